@@ -1,0 +1,10 @@
+package com.brivalio.v.show.plays.dialog
+
+/**
+ * Holds a title with its index and size.
+ */
+data class TitleData(
+    val index: Int,
+    val size: Int,
+    val title: String,
+)

@@ -1,0 +1,22 @@
+package com.brivalio.v.show.ui.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure. The state holds the fragment, the view and the join point, in that order.
+ */
+public class ExitAppClickClosure extends AroundClosure {
+    public ExitAppClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        ExitAppDialogFragment.handleClick((ExitAppDialogFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

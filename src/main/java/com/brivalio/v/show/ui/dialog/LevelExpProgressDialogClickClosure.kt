@@ -1,0 +1,14 @@
+package com.brivalio.v.show.ui.dialog
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class LevelExpProgressDialogClickClosure(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
+        // Index order is dialog, view, join point. A null view makes the cast to View throw.
+        LevelExpProgressDialog.handleButtonClick(state[0] as LevelExpProgressDialog, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivalio.v.show.ui.dialog
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Around-closure that forwards the intercepted click to the original method body.
+ */
+public class NewPeopleWelfareDialogClickClosure(state: Array<Any?>) : AroundClosure(state) {
+
+    override fun run(outerState: Array<Any?>): Any? {
+        val state = this.state
+        // The state array order is target, view, join point. Changing the packing order in the
+        // advice requires changing these indices.
+        NewPeopleWelfareDialog.handleClick(state[0] as NewPeopleWelfareDialog?, state[1] as View?, state[2] as JoinPoint?)
+        return null
+    }
+}

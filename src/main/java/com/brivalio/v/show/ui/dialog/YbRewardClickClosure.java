@@ -1,0 +1,22 @@
+package com.brivalio.v.show.ui.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure. The state holds the fragment, the view and the join point, in that order.
+ */
+public class YbRewardClickClosure extends AroundClosure {
+    public YbRewardClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        YbRewardDialogFragment.onClickHandler((YbRewardDialogFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

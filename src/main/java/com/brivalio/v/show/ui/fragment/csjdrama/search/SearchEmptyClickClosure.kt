@@ -1,0 +1,18 @@
+package com.brivalio.v.show.ui.fragment.csjdrama.search
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Around-advice closure that forwards a view click to
+ * CsjDramaSearchEmptyFragment$1$1.handleViewClick.
+ */
+class SearchEmptyClickClosure(os: Array<Any>) : AroundClosure(os) {
+    override fun run(args: Array<Any>): Any? {
+        // state holds the target object, then the View, then the JoinPoint.
+        val thisObj = state[0].let { it }
+        `CsjDramaSearchEmptyFragment$1$1`.handleViewClick(thisObj as `CsjDramaSearchEmptyFragment$1$1`, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+}

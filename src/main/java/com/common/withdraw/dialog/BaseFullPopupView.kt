@@ -1,0 +1,25 @@
+package com.common.withdraw.dialog
+
+import android.content.Context
+import com.garrilix.common.app.AppConfig
+import com.lxj.xpopup.impl.FullScreenPopupView
+
+open class BaseFullPopupView(context: Context) : FullScreenPopupView(context) {
+
+    /**
+     * Clears the shared popup-visible flag before the base dismissal runs.
+     */
+    override fun λ() {
+        AppConfig.setPopupVisible(false)
+        super.λ()
+    }
+
+    /**
+     * Sets the shared popup-visible flag only after the base call completes, the reverse order of
+     * the method above.
+     */
+    override fun ҡ() {
+        super.ҡ()
+        AppConfig.setPopupVisible(true)
+    }
+}

@@ -1,0 +1,82 @@
+package com.garrilix.splash.activity
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.material.navigation.NavigationBarView
+import com.garrilix.common.bean.TabData
+import com.garrilix.mvvm.base.BaseDbActivity
+import com.garrilix.mvvm.ext.bindTabIds
+import com.garrilix.splash.databinding.ActivityToolMainBinding
+import com.garrilix.splash.ext.bindPagerFragments
+import com.garrilix.splash.viewmodel.MainViewModel
+import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
+import unnamed.AppConfigHolder
+import unnamed.ImmersiveHelper
+import unnamed.TabFactory
+
+@Route(path = "/library_mvvm/ToolMainActivity")
+class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(), NavigationBarView.OnItemSelectedListener {
+
+    private var selectedPosition = 0
+    private var tabList: List<TabData> = emptyList()
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.setViewModel(mViewModel)
+        ImmersiveHelper.applyImmersive(this)
+        mDatabind.bottomNav.itemIconTintList = null
+
+        // Tabs come from remote config; a null list is treated as empty, which leaves the pager
+        // unbound and the bottom bar with no items.
+        tabList = TabFactory.createTabs(AppConfigHolder.config.tab_list ?: emptyList())
+        if (tabList.isNotEmpty()) {
+            // Only tabs with non-null content get a page, so page indices line up with menu order
+            // only while every tab has content.
+            mDatabind.viewPager.bindPagerFragments(
+                this,
+                tabList.mapNotNull { it.content },
+            )
+            val nav = mDatabind.bottomNav
+            nav.itemIconTintList = null
+            tabList.forEachIndexed { index, item ->
+                val menuItem = nav.menu.add(Menu.NONE, item.id, index, item.title)
+                // An icon of -1 means the tab shows only its title.
+                if (item.icon != -1) {
+                    menuItem.icon = nav.context.getDrawable(item.icon)
+                }
+            }
+            nav.setOnItemSelectedListener(this)
+            nav.bindTabIds(tabList.map { it.id })
+        }
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        // Back is taken on key up, so the press never reaches the default handler and the activity
+        // closes only after the dialog confirms.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+            ExitToRetainDialog(this@ToolMainActivity, "确定退出当前APP吗？") {
+                finish()
+            }.show()
+            return true
+        }
+        return super.onKeyUp(keyCode, event)
+    }
+
+    @SuppressLint("ResourceAsColor")
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+
+        selectedPosition = item.order
+        val pagerCount = mDatabind.viewPager.adapter?.itemCount ?: 0
+        // An order beyond the pager's page count (tabs without content, or no adapter) returns
+        // false so the selection is not applied.
+        if (selectedPosition in 0 until pagerCount) {
+            // Switches pages without a smooth scroll.
+            mDatabind.viewPager.setCurrentItem(selectedPosition, false)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,10 @@
+package com.garrilix.splash.viewmodel
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+/**
+ * Holds no state of its own; everything comes from BaseViewModel.
+ */
+class HomeSplashViewModel : BaseViewModel() {
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Single no-argument callback.
+ */
+interface Callback2 {
+    fun call()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 回调标记
+ */
+interface CallbackMarker : BaseCallback

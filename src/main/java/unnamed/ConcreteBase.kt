@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Open subclass of DefaultComparator that adds no members.
+ */
+open class ConcreteBase :DefaultComparator(){
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Enabled by default.
+ */
+abstract class EnabledFlagBase : TreeNode() {
+    var isEnabled: Boolean = true
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 继承 AdCallback 的接口
+ */
+interface EventCallback : AdCallback

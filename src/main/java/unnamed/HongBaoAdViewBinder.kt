@@ -1,0 +1,64 @@
+package unnamed
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.common.bean.redenvelope.HongBaoMessageADBean
+import com.brivalio.v.show.R
+import com.brivalio.v.show.databinding.ChatLeftAdViewBinding
+import com.brivalio.v.show.plays.view.base.BaseBindingViewHolder
+import me.drakeet.multitype.ItemViewBinder
+
+class HongBaoAdViewBinder : ItemViewBinder<HongBaoMessageADBean, BaseBindingViewHolder<ChatLeftAdViewBinding>>() {
+    override fun onBindViewHolder(
+        holder: BaseBindingViewHolder<ChatLeftAdViewBinding>,
+        item: HongBaoMessageADBean
+    ) {
+        val binding = holder.binding1 ?: return
+        binding.setItem(item)
+
+        //同一条只能请求一次
+        if (item.loadedAD == false) {
+            item.loadedAD = true
+            AdDisplayManager.showFeedNativeAd(
+                holder.itemView.context as Activity,
+                holder.binding1?.adContainer,
+                NativeFeedBean(
+                    source = "聊天群消息"
+                ),
+                object : AdStateListener {
+                    // Whatever the result, the ad row is removed from the list; the position check
+                    // skips holders already detached.
+                    override fun onAdResult(success: Boolean) {
+                        if (holder.layoutPosition != RecyclerView.NO_POSITION) {
+                            adapter.items.remove(item)
+                            adapter.notifyItemRemoved(holder.layoutPosition)
+                            // Rebinds every row after the removed one so positions stay in step.
+                            adapter.notifyItemRangeChanged(
+                                holder.layoutPosition,
+                                adapter.itemCount - holder.layoutPosition
+                            )
+                        }
+                    }
+                })
+
+        }
+
+        binding.executePendingBindings()
+    }
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): BaseBindingViewHolder<ChatLeftAdViewBinding> {
+        val binding = DataBindingUtil.inflate<ChatLeftAdViewBinding>(
+            inflater,
+            R.layout.chat_left_ad_view,
+            parent,
+            false
+        )
+        return BaseBindingViewHolder(binding)
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import kotlin.jvm.JvmStatic
+
+object NetworkStatus {
+
+    private var cachedConnected: Boolean = false
+    private var lastCheckTime: Long = 0L
+
+    private fun updateCache(isConnected: Boolean) {
+        lastCheckTime = System.currentTimeMillis()
+        cachedConnected = isConnected
+    }
+
+    @JvmStatic
+    fun isOnline(context: Context): Boolean {
+        // Result is reused for up to 300000 ms (5 minutes) after the last check; before the first
+        // check lastCheckTime is 0, so the first call always queries.
+        if (System.currentTimeMillis() - lastCheckTime <= 300_000L) { // 缓存5分钟
+            return cachedConnected
+        }
+        val activeTransport = hasActiveTransport(context)
+        updateCache(activeTransport)
+        return activeTransport
+    }
+
+    /**
+     * True when any known network reports the VPN transport; other transports alone give false.
+     */
+    fun hasActiveTransport(context: Context) = run {
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networks = connectivityManager.allNetworks
+        networks.any { network ->
+            connectivityManager.getNetworkCapabilities(network)?.hasTransport(
+                NetworkCapabilities.TRANSPORT_VPN
+            ) == true
+        }
+    }
+}

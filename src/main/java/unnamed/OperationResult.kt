@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Carries only success or failure.
+ */
+class OperationResult(val isSuccess: Boolean)
