@@ -1,7 +1,7 @@
 package com.garrilix.common.model.videoshow
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * Gson response for the clock-in screen. Every field has a default, so a missing key keeps its
