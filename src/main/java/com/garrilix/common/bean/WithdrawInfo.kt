@@ -22,5 +22,9 @@ data class WithdrawInfo(
     @SerializedName("is_verify_phone")
     var isVerifyPhone: Boolean = false,
     @SerializedName("is_verify_captcha")
-    var isVerifyCaptcha: Boolean = false
+    var isVerifyCaptcha: Boolean = false,
+    @SerializedName("captcha_id")
+    var captchaId: String? = null,
+    @SerializedName("verify_mode")
+    var verifyMode: String? = null
 )

@@ -14,5 +14,5 @@ open class HongBaoBean(
     var msg: String? = null,
     var name: String? = null,
     var touxiang: String? = null,
-    var showFinger: Boolean = false
+    var isShowFinger: Boolean = false
 )

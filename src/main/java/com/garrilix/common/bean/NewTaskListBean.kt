@@ -1,0 +1,7 @@
+package com.garrilix.common.bean
+
+import androidx.annotation.Keep
+
+/** The daily task list (DshipingTask/newTaskList); nothing in the code reads a field of it yet. */
+@Keep
+class NewTaskListBean

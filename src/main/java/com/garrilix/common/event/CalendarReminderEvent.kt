@@ -1,0 +1,6 @@
+package com.garrilix.common.event
+
+/** Posted by CalendarReminderHelper after adding the reminders. */
+data class CalendarReminderEvent(
+    val isSuccess: Boolean
+)

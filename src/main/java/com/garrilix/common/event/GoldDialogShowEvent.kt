@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** The gold dialog is showing. */
+class GoldDialogShowEvent

@@ -1,0 +1,6 @@
+package com.garrilix.common.event
+
+/** The user's member status changed. */
+data class MemberStatusEvent(
+    val status: Int
+)
