@@ -118,7 +118,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
     private fun releaseAndNotify() {
         // Order: callback, then EventBus event carrying tag and result, then visibility cleared.
         // Listeners still see isDialogVisible as true.
-        callback?.invoke()
+        callback?.call()
         EventBus.getDefault().post(DataWrapper(tag, result))
         isDialogVisible = false
     }

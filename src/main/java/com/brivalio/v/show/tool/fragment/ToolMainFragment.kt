@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.bindViewPager2
-import com.garrilix.mvvm.ext.init
+import com.garrilix.mvvm.ext.initFragmentAdapter
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.FragmentToolMainBinding
 import com.brivalio.v.show.tool.viewmodel.ToolMainViewModel
@@ -46,7 +46,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
 
         // The pager is bound to the same list instance, so later additions show after
         // notifyDataSetChanged.
-        mDatabind.vpNews.init(mActivity, fragments)
+        mDatabind.vpNews.initFragmentAdapter(mActivity, fragments)
 
         mDatabind.magicIndicator.bindViewPager2(mDatabind.vpNews, titles, false, 2)
     }

@@ -27,7 +27,7 @@ import com.garrilix.common.model.videoshow.RedPaperModel
 import com.garrilix.common.model.videoshow.YiDunAuthModel
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.initRecyclerView
+import com.garrilix.mvvm.ext.setupRecyclerView
 import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -326,7 +326,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     @SuppressLint("NotifyDataSetChanged")
     private fun initRedPaperList() {
          mDatabind.rvRedPaper.run {
-            initRecyclerView(GridLayoutManager(this@RedPaperDialogFragment.context, 3), redPaperAdapter, false)
+            setupRecyclerView(GridLayoutManager(this@RedPaperDialogFragment.context, 3), redPaperAdapter, false)
             redPaperAdapter.run {
                 setOnItemClickListener { _, _, position ->
                     val list = data
@@ -364,7 +364,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     @SuppressLint("NotifyDataSetChanged")
     private fun initGoldCoinList() {
         mDatabind.rvRedPaper.run {
-            initRecyclerView(GridLayoutManager(this@RedPaperDialogFragment.context, 3), goldCoinAdapter, false)
+            setupRecyclerView(GridLayoutManager(this@RedPaperDialogFragment.context, 3), goldCoinAdapter, false)
             goldCoinAdapter.run {
                 setOnItemClickListener { _, _, position ->
                     val list = data

@@ -19,7 +19,7 @@ import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.MoneyBean
 import com.garrilix.common.decoration.GridSpacingItemNewDecoration
 import com.garrilix.common.dialog.ADTransitionDialog
-import com.garrilix.mvvm.ext.initRecycler
+import com.garrilix.mvvm.ext.setupRecyclerView
 import com.lxj.xpopup.XPopup
 import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.WithdrawItemAdapter
@@ -195,7 +195,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
     private fun setupRecycler() {
         val gridLayoutManager = GridLayoutManager(context, 2)
         mDatabind.recycler.run {
-            initRecycler(gridLayoutManager, withdrawAdapter, false)
+            setupRecyclerView(gridLayoutManager, withdrawAdapter, false)
             addItemDecoration(GridSpacingItemNewDecoration(2,
                 ScreenUtils.dp2px(activity, 8f), ScreenUtils.dp2px(activity, 10f), false))
         }

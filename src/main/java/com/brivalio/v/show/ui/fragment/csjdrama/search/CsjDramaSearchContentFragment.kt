@@ -95,7 +95,7 @@ class CsjDramaSearchContentFragment : BaseDbFragment<BaseViewModel, FragmentDram
         super.onDestroyView()
     }
     private fun openDetail(bean: DJXDrama) {
-        BaseReplaceFragmentActivity.startFragment(CsjDramaDetailFragment(),mActivity,
+        BaseReplaceFragmentActivity.start(CsjDramaDetailFragment(),mActivity,
             bundleOf(Pair("key_drama",JsonUtil.toJson(bean))))
     }
 }
