@@ -25,7 +25,9 @@ import org.w3c.dom.*;
  *  5. writes ${TEST_CLASSES_DIR}/com/android/tools/test_config.properties for Robolectric
  *  6. [PROJECT_PACKAGES=a.b,c.d] writes an R class in each of these packages with the app's own symbols
  *  7. [SRC_IN, SRC_OUT, SRC_EXCLUDES] copies the sources of SRC_IN to SRC_OUT, less the files that match a
- *     glob line of SRC_EXCLUDES (relative to SRC_IN; '#' starts a comment; a '!' line takes a file back in)
+ *     glob line of SRC_EXCLUDES (relative to SRC_IN; '#' starts a comment; a '!' line takes a file back in);
+ *     in the copy of a data-binding mapper, a module mapper that is not in the build yet (neither in
+ *     SRC_OUT nor in STUBS_DIR) is left out of collectDependencies()
  *
  * Environment: APP_PACKAGE APP_RES APP_MANIFEST FRAMEWORK_RES BUILD_DIR CLASSES_DIR TEST_CLASSES_DIR
  *              [AAPT=aapt] [FRAMEWORK_API=29]
@@ -303,7 +305,23 @@ public class AndroidPrepare {
         copied++;
       }
     }
-    System.out.println("android-prepare: " + copied + " source files in the build, " + left + " left out (" + ex.getFileName() + ")");
+    Pattern dep = Pattern.compile("\\s*result\\.add\\(new ([\\w.]+)\\.DataBinderMapperImpl\\(\\)\\);\\s*");
+    Path stubs = Paths.get(envOr("STUBS_DIR", "-"));
+    int dropped = 0;
+    try (Stream<Path> s = Files.walk(dst)) {
+      for (Path f : s.filter(p -> p.getFileName().toString().equals("DataBinderMapperImpl.java")).collect(Collectors.toList())) {
+        List<String> out = new ArrayList<>();
+        for (String line : Files.readAllLines(f, StandardCharsets.UTF_8)) {
+          Matcher m = dep.matcher(line);
+          String rel = m.matches() ? m.group(1).replace('.', '/') + "/DataBinderMapperImpl.java" : null;
+          if (rel != null && !Files.exists(dst.resolve(rel)) && !Files.exists(stubs.resolve(rel))) { dropped++; continue; }
+          out.add(line);
+        }
+        Files.write(f, out, StandardCharsets.UTF_8);
+      }
+    }
+    System.out.println("android-prepare: " + copied + " source files in the build, " + left + " left out (" + ex.getFileName() + ")"
+        + (dropped > 0 ? ", " + dropped + " mapper dependencies not in the build yet" : ""));
   }
 
   static void fail(String msg) {
