@@ -15,22 +15,22 @@ object PopupHelper {
     @JvmStatic
     fun showMessage(context: Context, msg: String) {
         // An earlier loading popup is closed first, so only one stays on screen.
-        if (currentPopup?.ᔥ() == true) {
-            currentPopup?.ಆ()
+        if (currentPopup?.isShow() == true) {
+            currentPopup?.dismiss()
         }
         XPopup.Builder(context).run {
-            this.ᓍ(
+            this.moveUpToKeyboard(
                 false
             )
-            this.ᡉ(false)
-            this.ᑀ(true)
-            this.ᒒ(false)
-            this.ಆ(false)
-            this.ğ(false)
+            this.dismissOnBackPressed(false)
+            this.isLightStatusBar(true)
+            this.hasStatusBarShadow(false)
+            this.enableDrag(false)
+            this.hasShadowBg(false)
             // Touching outside does not close it; it stays until dismiss is called.
             this.dismissOnTouchOutside(false)
             asLoading(msg).also {
-                it.ሄ()
+                it.show()
                 currentPopup = it
             }
         }
@@ -38,7 +38,7 @@ object PopupHelper {
 
     @JvmStatic
     fun dismiss() {
-        currentPopup?.ಆ()
+        currentPopup?.dismiss()
     }
 
     @JvmStatic
@@ -50,14 +50,14 @@ object PopupHelper {
         builder
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             .also {
-                it.ᓍ(
+                it.moveUpToKeyboard(
                     false
                 )
-                it.ᡉ(false)
-                it.ᑀ(true)
-                it.ᒒ(false)
-                it.ಆ(false)
-                it.ኼ(Color.parseColor("#dd000000"))
+                it.dismissOnBackPressed(false)
+                it.isLightStatusBar(true)
+                it.hasStatusBarShadow(false)
+                it.enableDrag(false)
+                it.shadowBgColor(Color.parseColor("#dd000000"))
                 it.dismissOnTouchOutside(false)
             }
         return builder

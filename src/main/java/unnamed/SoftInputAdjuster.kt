@@ -6,7 +6,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.garrilix.common.app.AppConfig
-import com.lxj.xpopup.util.u1579
+import com.lxj.xpopup.util.KeyboardUtils
 import kotlin.jvm.JvmStatic
 
 /**
@@ -66,7 +66,7 @@ object SoftInputAdjuster {
                 contentViewChild.paddingLeft,
                 contentViewChild.paddingTop,
                 contentViewChild.paddingRight,
-                paddingBottom + u1579.ඩ(window)
+                paddingBottom + KeyboardUtils.getDecorViewInvisibleHeight(window)
             )
             contentViewInvisibleHeightPre5497[0] = usableHeightNow
         }

@@ -7,19 +7,19 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 open class BaseFullPopupView(context: Context) : FullScreenPopupView(context) {
 
     /**
-     * Clears the shared popup-visible flag before the base dismissal runs.
+     * Clears the shared popup-visible flag before the base onCreate runs.
      */
-    override fun λ() {
+    override fun onCreate() {
         AppConfig.setPopupVisible(false)
-        super.λ()
+        super.onCreate()
     }
 
     /**
      * Sets the shared popup-visible flag only after the base call completes, the reverse order of
      * the method above.
      */
-    override fun ҡ() {
-        super.ҡ()
+    override fun onDismiss() {
+        super.onDismiss()
         AppConfig.setPopupVisible(true)
     }
 }

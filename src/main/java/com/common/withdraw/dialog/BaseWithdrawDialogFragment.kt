@@ -334,7 +334,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val payType = infoBean.payType
         XPopup.Builder(activity).apply {
             // #cc000000 is black at alpha 0xcc (204 of 255), about 80% opacity.
-            ኼ(Color.parseColor("#cc000000"))
+            shadowBgColor(Color.parseColor("#cc000000"))
             asCustom(
                 MakePaymentDialog(
                     requireContext(),

@@ -37,7 +37,7 @@ class PayBindDialog(
         super.onCreate()
         // Binds the already inflated popup content view. When the bind returns null, no text or
         // listeners are set.
-        val binding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(ᔥ)
+        val binding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)
         binding?.run {
             // Only payType 2 means Alipay. Every other value is treated as WeChat here and in the
             // texts below.

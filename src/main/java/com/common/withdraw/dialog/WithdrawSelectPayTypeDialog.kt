@@ -22,7 +22,7 @@ class WithdrawSelectPayTypeDialog(
     CenterPopupView(activity) {
 
     /**
-     * Starts at 2, matching the initial selection drawn in λ, so confirming without a tap reports
+     * Starts at 2, matching the initial selection drawn in onCreate, so confirming without a tap reports
      * 2.
      */
     var payType = 2
@@ -32,12 +32,12 @@ class WithdrawSelectPayTypeDialog(
     // Intentionally does nothing.
     fun setChecked(checked: Boolean) {}
 
-    override fun λ() {
-        super.λ()
-        val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeCommonBinding>(ᔥ)
+    override fun onCreate() {
+        super.onCreate()
+        val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeCommonBinding>(contentView)
         if (binding != null) {
             binding.closeButton.setOnClickListener {
-                ಆ()
+                dismiss()
                 // 0 means the popup was closed without choosing.
                 callback.invoke(0)
             }
@@ -69,18 +69,18 @@ class WithdrawSelectPayTypeDialog(
 
                 // Any value other than 2 is reported as 1.
                 if (payType == 2) {
-                    ಆ()
+                    dismiss()
                     callback.invoke(2)
                 } else {
-                    ಆ()
+                    dismiss()
                     callback.invoke(1)
                 }
             }
         }
     }
 
-    override fun ҡ() {
-        super.ҡ()
+    override fun onDismiss() {
+        super.onDismiss()
         Log.e("chenyu", "onDismiss---")
     }
 

@@ -32,17 +32,17 @@ class WithdrawSuccessNewDialog protected constructor() :
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.context)
 
     @SuppressLint("SetTextI18n")
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
         // Dims the window behind the popup to 70%; the attributes must be reassigned for the dim
         // amount to apply.
-        if (ȑ != null) {
-            val lp = ȑ?.window!!.attributes
+        if (dialog != null) {
+            val lp = dialog?.window!!.attributes
             lp.dimAmount = 0.7f
-            ȑ?.window?.attributes = lp
-            ȑ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = lp
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ᔥ)
+        val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)
         if (binding != null) {
             Log.e("chenyu", "moneyTv:${binding.amountView}")
             // Shows amount with a leading plus, e.g. 5.0 becomes "+5.0".
@@ -55,18 +55,18 @@ class WithdrawSuccessNewDialog protected constructor() :
             binding.taskHintView.text = Html.fromHtml("收到一个新的提现任务<br>$taskHint")
             binding.primaryButtonText.text = buttonText
             binding.primaryButton.setOnClickListener {
-                ಆ()
+                dismiss()
                 callback.invoke(0)
             }
             binding.secondaryButton.setOnClickListener {
-                ಆ()
+                dismiss()
                 callback.invoke(1)
             }
         }
     }
 
-    override fun ᛘ() {
-        super.ᛘ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Content height is set 100 px past the screen height, e.g. 2400 becomes 2500.
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.context) + 100

@@ -27,34 +27,34 @@ class WithdrawTipDialog(
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.context)
 
     @SuppressLint("SetTextI18n")
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
         // Dims the window behind to 70%; the attributes are reassigned so the change takes effect.
-        if (ȑ != null) {
-            val lp = ȑ?.window!!.attributes
+        if (dialog != null) {
+            val lp = dialog?.window!!.attributes
             lp.dimAmount = 0.7f
-            ȑ?.window?.attributes = lp
-            ȑ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = lp
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogWithdrawTipBinding>(ᔥ)
+        val binding = DataBindingUtil.bind<DialogWithdrawTipBinding>(contentView)
         if (binding != null) {
             binding.titleText.text = if (type == 0) "账户红包余额不足" else "可提现次数不足"
             binding.messageText.text =
                 if (type == 0) "赚更多红包再来提现吧~" else "今日“极速提现”提现次数已\n用完，明日再来提现吧~"
             // Both buttons dismiss and report 0, so the caller cannot tell them apart.
             binding.buttonOne.setOnClickListener {
-                ಆ()
+                dismiss()
                 callback.invoke(0)
             }
             binding.buttonTwo.setOnClickListener {
-                ಆ()
+                dismiss()
                 callback.invoke(0)
             }
         }
     }
 
-    override fun ᛘ() {
-        super.ᛘ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Content height is the screen height plus 100 px.
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.context) + 100

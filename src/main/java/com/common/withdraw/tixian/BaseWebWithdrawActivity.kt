@@ -178,8 +178,8 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
         // verifyFlag -1.
         val flag = infoBean.isIs_big == true
         com.lxj.xpopup.XPopup.Builder(this)
-            .ኼ(android.graphics.Color.parseColor("#cc000000"))
-            .Ř(
+            .shadowBgColor(android.graphics.Color.parseColor("#cc000000"))
+            .asCustom(
                 com.common.withdraw.dialog.MakePaymentDialog(
                     this,
                     infoBean.money.toString(),
@@ -193,7 +193,7 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
                         android.util.Log.e("withdraw-debug", "点击了继续提现---")
                     }
                 }
-            ).ሄ();
+            ).show();
     }
 
     open fun showVerifyDialog(verifyContent: String) {
@@ -244,7 +244,7 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
     // 显示提现方式选择弹窗
     private fun showSelectPayTypeDialog() {
         com.lxj.xpopup.XPopup.Builder(this)
-            .Ř(
+            .asCustom(
         com.common.withdraw.dialog.WithdrawSelectPayTypeDialog(this,
             onMakePaymentListener = { payType ->
                 mViewModel.setPayTypeDialogEnabled(false)
@@ -255,21 +255,21 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
                 }
             },
         )
-            ).ሄ()
+            ).show()
     }
 
     private fun showPayBindDialog(bindCount: Int) {
 
         com.lxj.xpopup.XPopup.Builder(this)
 
-            .Ř(com.common.withdraw.dialog.PayBindDialog(this, bindCount, onMakePaymentListener = { payType ->
+            .asCustom(com.common.withdraw.dialog.PayBindDialog(this, bindCount, onMakePaymentListener = { payType ->
                 if (payType == 2) { // 选择了支付宝
                     mViewModel.startAlipayAuth()
                 } else {
                     mViewModel.startWechatAuth()
                 }
             }) )
-            .ሄ()
+            .show()
     }
 
     fun showAd(activity: android.app.Activity, code: Int) {

@@ -228,7 +228,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         // Large withdrawals pass -1 as the module type, all others pass 1.
         val moduleType: Int = if(infoBean.isIs_big) -1 else  1
         val payTipPopup = XPopup.Builder(activity).apply {
-            ኼ(Color.parseColor("#cc000000"))
+            shadowBgColor(Color.parseColor("#cc000000"))
         }.asCustom(
             MakePaymentDialog(
                 requireActivity(),
@@ -313,8 +313,8 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     fun showWithdrawTipDialog(type: Int) {
         activity?.also { act ->
             val dialog = XPopup.Builder(act).apply {
-                ᡉ(false)
-                ᙛ(false)
+                dismissOnBackPressed(false)
+                dismissOnTouchOutside(false)
             }.asCustom(WithdrawTipDialog(act, type) {
 
             })

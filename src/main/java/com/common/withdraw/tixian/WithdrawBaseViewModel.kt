@@ -430,7 +430,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
                     }
                 })
             XPopup.Builder(it).asCustom(dialog)
-            dialog.ሄ()
+            dialog.show()
         }
     }
 

@@ -17,10 +17,10 @@ class LogOutSuccessDialog(
      * Back press and outside touch cannot dismiss this dialog, so the confirm path always runs the
      * logout steps.
      */
-    override fun ሄ(): BasePopupView {
+    override fun show(): BasePopupView {
         return XPopup.Builder(context)
-            .ᡉ(false)
-            .ᙛ(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asConfirm(
                 "注销成功",
                 "",
@@ -30,13 +30,13 @@ class LogOutSuccessDialog(
                 null,
                 true,
                 R.layout.dialog_log_out_success
-            ).ሄ()
+            ).show()
     }
 
     private fun dismissAndConfirm() {
         // Dismiss before the callback, because the callback finishes all activities including this
         // one's host.
-        ಆ()
+        dismiss()
         confirmCallback.invoke()
     }
 }

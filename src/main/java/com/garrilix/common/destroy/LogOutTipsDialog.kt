@@ -16,7 +16,7 @@ class LogOutTipsDialog(
     /**
      * Dismissable by default; dismissing without confirming sends no request.
      */
-    override fun ሄ(): BasePopupView {
+    override fun show(): BasePopupView {
         return XPopup.Builder(context)
             .asConfirm(
                 "注销账号",
@@ -27,12 +27,12 @@ class LogOutTipsDialog(
                 null,
                 false,
                 R.layout.dialog_log_out_tips
-            ).ሄ()
+            ).show()
     }
 
     private fun dismissAndConfirm() {
         // Dismiss first so the request starts with the dialog already gone.
-        ಆ()
+        dismiss()
         confirmCallback.invoke()
     }
 }

@@ -37,15 +37,15 @@ class NewUserRedPacketDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_new_user_red_packet
 
-    override fun ȑ() {
-        super.ȑ()
+    override fun beforeShow() {
+        super.beforeShow()
         // State 2 is set as soon as the popup is created, before any claim or close.
         appData().redPacketState.value = 2
         StatisticsManager.getInstance().trackView(null, "NUpopup_view")
     }
 
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind<DialogNewUserRedPacketBinding>(popupImplView)
 
         binding?.apply {
@@ -58,20 +58,20 @@ class NewUserRedPacketDialog(
         // With no money text there is nothing to show, so the dialog is dismissed without binding
         // content or starting timers.
         if (userData.money_text.isEmpty()) {
-            ಆ()
+            dismiss()
             return
         }
         bindContent()
     }
 
-    override fun ҡ() {
-        super.ҡ()
+    override fun onDismiss() {
+        super.onDismiss()
         StatisticsManager.getInstance().trackViewEnd(null, "NUpopup_view")
         clearTimer()
     }
 
-    override fun ٵ() {
-        super.ٵ()
+    override fun onShow() {
+        super.onShow()
         // Both countdowns start only once the popup is shown; the auto-take timer is cancelled
         // again on dismiss.
         startAutoTakeCountDown()
@@ -153,7 +153,7 @@ class NewUserRedPacketDialog(
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
                 // Ticks and finish are ignored once the popup has been dismissed.
-                if (ਅ()) return
+                if (isDismiss()) return
                 // After the close button sets claimed, the next tick ends the countdown early
                 // without overwriting state 3.
                 if (claimed) {
@@ -164,13 +164,13 @@ class NewUserRedPacketDialog(
             }
 
             override fun onFinish() {
-                if (ਅ()) return
+                if (isDismiss()) return
                 binding?.autoTakeTv?.gone()
                 clearTimer()
                 // Finishing, on timeout or on a tap, claims with state 0 when ad mode is on,
                 // otherwise 1, unless state 3 was already set by closing.
                 if (!claimed) appData().redPacketState.value = if (userData.isNuser_ad_switch) 0 else 1
-                ಆ()
+                dismiss()
             }
         }.also { it.start() }
     }
@@ -185,7 +185,7 @@ class NewUserRedPacketDialog(
             if (closeTimer == null) {
                 // 无倒计时，直接领取
                 appData().redPacketState.value = if (userData.isNuser_ad_switch) 0 else 1
-                ಆ()
+                dismiss()
             } else {
                 // 有倒计时，视为手动领取（触发倒计时结束）
                 closeTimer?.onFinish()
@@ -196,7 +196,7 @@ class NewUserRedPacketDialog(
         fun onClaim() {
             claimed = true
             appData().redPacketState.value = 3
-            ಆ()
+            dismiss()
         }
     }
 }

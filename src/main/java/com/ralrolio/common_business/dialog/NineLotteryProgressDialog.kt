@@ -14,8 +14,8 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.AdDisplayManager
 import unnamed.BannerFeedBean
-import unnamed.PopupAnimator
-import unnamed.ScaleAlphaAnimator
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import unnamed.SoundEffect
 
 @SuppressLint("ViewConstructor")
@@ -67,7 +67,7 @@ class NineLotteryProgressDialog(
         }
         // If binding returns null, nothing is set up, including the click listeners.
         DataBindingUtil.bind<DialogNineLotteryProgressBinding>(
-            ᛘ
+            contentView
         )?.let {
             showAd(it.adContainer)
             val tempTitle =

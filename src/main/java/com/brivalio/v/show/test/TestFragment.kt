@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zzxy.httplibrary.FormatUtil
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.AppConfigHolder
-import unnamed.PopupListenerAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupListenerAdapter
 import unnamed.ToastUtil
 
 class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.OnClickListener {
@@ -107,13 +107,13 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
         fun showAdConfigDialog() {
             val config = AppConfigHolder.appConfigBean.ad_ctrl_config
             XPopup.Builder(context)
-                .ჾ(object : PopupListenerAdapter() {
+                .setPopupCallback(object : PopupListenerAdapter() {
                     override fun onCreated(view: BasePopupView?) {
                         super.onCreated(view)
                         // Reflection reaches a private TextView of ConfirmPopupView by its
                         // declared field name. If the library renames that field, getDeclaredField
                         // throws NoSuchFieldException inside onCreated.
-                        val field = ConfirmPopupView::class.java.getDeclaredField("\u0675")
+                        val field = ConfirmPopupView::class.java.getDeclaredField("tv_content")
                         field.isAccessible = true
                         // The cast is nullable, so a null field value skips the restyling below
                         // instead of throwing. The 10sp size with left gravity keeps long
@@ -177,12 +177,12 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
         fun showShortPlayConfigDialog() {
             val config = AppConfigHolder.appConfigBean.short_play_config
             XPopup.Builder(context)
-                .ჾ(object : PopupListenerAdapter() {
+                .setPopupCallback(object : PopupListenerAdapter() {
                     override fun onCreated(view: BasePopupView?) {
                         super.onCreated(view)
                         // Same reflective lookup as the ad config dialog, so both break together
                         // if the field name changes.
-                        val field = ConfirmPopupView::class.java.getDeclaredField("\u0675")
+                        val field = ConfirmPopupView::class.java.getDeclaredField("tv_content")
                         field.isAccessible = true
                         val textView = field[view] as TextView?
                         textView?.textSize = 10f

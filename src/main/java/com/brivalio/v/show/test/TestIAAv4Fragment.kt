@@ -12,7 +12,7 @@ import com.brivalio.v.show.ui.fragment.WithdrawFragment
 import com.brivalio.ad.utils.AdNewHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.AppConfigGate
-import unnamed.PopupListenerAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupListenerAdapter
 import unnamed.ScreenUtils
 import unnamed.ToastUtil
 
@@ -85,15 +85,15 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
             )
             // Any unlock dialog still showing is dismissed before a new one is built, so at most
             // one is tracked in popupView at a time.
-            if (popupView != null && popupView!!.ᔥ()) {
-                popupView?.ಆ()
+            if (popupView != null && popupView!!.isShow()) {
+                popupView?.dismiss()
             }
             val mContext = mActivity
             // The popup width is 90% of the screen width, truncated toward zero; a 1080 px screen
             // gives 972 px.
             val mDialog = XPopup.Builder(
                 mContext
-            ).ඩ(
+            ).maxWidth(
                 (ScreenUtils.getScreenWidth(
                     mContext
                 ) * 0.90f).toInt()
@@ -104,7 +104,7 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
                 requireActivity(),
                 params,
             ) { tag ->
-                ಆ()
+                dismiss()
                 when (tag) {
                     0 -> {
                         if (AppConfigGate.isShowKpWhenUnlockDialogClose2()) {
@@ -131,7 +131,7 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
                 }
             }
             mDialog.asCustom(dialog)
-            dialog.ሄ()
+            dialog.show()
             // The reference is kept only so the next call can dismiss this dialog.
             popupView = dialog
         }
@@ -156,13 +156,13 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
                 }
             }.let {
                 XPopup.Builder(mActivity)
-                    .ᙛ(false).ᡉ(false)
-                    .ኼ(Color.parseColor("#CC000000")).ჾ(object : PopupListenerAdapter() {
-                        override fun onPopupEvent(view: BasePopupView?) {
-                            super.onPopupEvent(view)
+                    .dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                    .shadowBgColor(Color.parseColor("#CC000000")).setPopupCallback(object : PopupListenerAdapter() {
+                        override fun onCreated(view: BasePopupView?) {
+                            super.onCreated(view)
                         }
                     })
-                    .asCustom(it).ሄ()
+                    .asCustom(it).show()
             }
         }
     }

@@ -27,8 +27,8 @@ class EnvelopeRewardResultDialog private constructor(
     override fun getImplLayoutId(): Int = R.layout.dialog_envelope_reward_result
 
     @SuppressLint("SetTextI18n")
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             handler = ContinueHandler()
@@ -50,7 +50,7 @@ class EnvelopeRewardResultDialog private constructor(
         fun onContinue() {
             // The listener runs before the popup is closed, so it still sees the dialog as open.
             continueListener?.invoke()
-            ಆ()
+            dismiss()
         }
     }
 
@@ -70,19 +70,19 @@ class EnvelopeRewardResultDialog private constructor(
         ) {
             if (activity == null || activity.isDestroyed) return
             // Only one result dialog is kept at a time: a previous popup that still reports true
-            // from ᔥ() is closed before the new one is built.
-            currentPopup?.takeIf { it.ᔥ() }?.ಆ()
+            // from isShow() is closed before the new one is built.
+            currentPopup?.takeIf { it.isShow() }?.dismiss()
 
             val builder = PopupHelper.createBuilder(activity).apply {
-                ඩ(ScreenUtils.getScreenWidth(activity))
-                ᇿ(ScreenUtils.getScreenHeight(activity))
+                maxWidth(ScreenUtils.getScreenWidth(activity))
+                maxHeight(ScreenUtils.getScreenHeight(activity))
             }
 
             // The wrapper lambda means continueListener is never null inside the dialog, even when
             // the caller passes null.
             val dialog = EnvelopeRewardResultDialog(activity, red, exp) { continueListener?.invoke() }
-            builder.Ř(dialog)
-            dialog.ሄ()
+            builder.asCustom(dialog)
+            dialog.show()
             currentPopup = dialog
         }
 

@@ -40,8 +40,8 @@ class EnvelopeWithdrawFailDialog private constructor(
 
     override fun getPopupHeight(): Int = ScreenUtils.getScreenHeight(activity)
 
-    override fun ȑ() {
-        super.ȑ()
+    override fun beforeShow() {
+        super.beforeShow()
         StatisticsManager.getInstance().trackEvent(
             AppConfig.app,
             when (withdrawWay) {
@@ -52,8 +52,8 @@ class EnvelopeWithdrawFailDialog private constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             handler = ActionHandler()
@@ -140,7 +140,7 @@ class EnvelopeWithdrawFailDialog private constructor(
                     else -> "alipayfail_popup_close"
                 }
             )
-            ಆ()
+            dismiss()
         }
 
         fun onConfirm() {
@@ -158,7 +158,7 @@ class EnvelopeWithdrawFailDialog private constructor(
                 return
             }
             loginListener.invoke()
-            ಆ()
+            dismiss()
         }
     }
 
@@ -174,18 +174,18 @@ class EnvelopeWithdrawFailDialog private constructor(
             if (activity == null || activity.isDestroyed) return
             // Any still-open withdraw-fail popup is dismissed first, so repeated calls never stack
             // dialogs.
-            currentPopup?.takeIf { it.ᔥ() }?.ಆ()
+            currentPopup?.takeIf { it.isShow() }?.dismiss()
 
             val builder = PopupHelper.createBuilder(activity).apply {
                 // The popup is 68dp narrower than the screen, leaving a 34dp margin on each side,
                 // and getPopupHeight returns the full screen height.
-                ඩ(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 68f))
-                ᇿ(ScreenUtils.getScreenHeight(activity))
+                maxWidth(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 68f))
+                maxHeight(ScreenUtils.getScreenHeight(activity))
             }
 
             val dialog = EnvelopeWithdrawFailDialog(activity, withdrawWay) { loginListener.invoke() }
-            builder.Ř(dialog)
-            dialog.ሄ()
+            builder.asCustom(dialog)
+            dialog.show()
             currentPopup = dialog
         }
     }

@@ -21,8 +21,8 @@ class GetRedPaperResultDialog(
         return R.layout.dialog_get_red_paper_result
     }
 
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
 
         this.findViewById<AppCompatImageView>(R.id.ivConfirm)
             .setOnClickListener(this::onConfirmClick)
@@ -63,13 +63,13 @@ class GetRedPaperResultDialog(
     }
 
     private fun onCloseClick(view: View) {
-        ಆ()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View) {
         // The callback runs before dismissal, while the popup is still open; closing with the
         // other button skips the callback.
         confirmCallback.invoke()
-        ಆ()
+        dismiss()
     }
 }

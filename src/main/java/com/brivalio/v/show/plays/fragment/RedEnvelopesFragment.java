@@ -632,9 +632,9 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
             amount = "0.00";
         }
         XPopup.Builder payDialogBuilder = PopupHelper.createBuilder(activity);
-        payDialogBuilder.ඩ(ScreenUtils.getScreenWidth(activity));
-        payDialogBuilder.ᇿ(ScreenUtils.getScreenHeight(activity));
-        payDialogBuilder.ኼ(Color.parseColor("#cc000000"));
+        payDialogBuilder.maxWidth(ScreenUtils.getScreenWidth(activity));
+        payDialogBuilder.maxHeight(ScreenUtils.getScreenHeight(activity));
+        payDialogBuilder.shadowBgColor(Color.parseColor("#cc000000"));
         BasePopupView bpv =
                 new MakePaymentDialog(
                         activity,

@@ -301,9 +301,9 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
     public void showCancelPayDialog() {
         XPopup.Builder builder1 = new XPopup.Builder(activityContext);
 
-        builder1.ᙛ(true);
+        builder1.dismissOnTouchOutside(true);
 
-        builder1.ᡉ(true);
+        builder1.dismissOnBackPressed(true);
 
         BasePopupView payCancelDialog = null;
         payCancelDialog = new VipPayCancelDialog(activityContext, vipFlag, TextUtils.isEmpty(dramaName) ? "" : dramaName,
@@ -325,7 +325,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                     }
                 });
         builder1.asCustom(payCancelDialog);
-        payCancelDialog.ሄ();
+        payCancelDialog.show();
     }
 
 

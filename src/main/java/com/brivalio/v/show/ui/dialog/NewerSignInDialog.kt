@@ -59,7 +59,7 @@ class NewerSignInDialog(
             }
             val builder = PopupHelper.createBuilder(activity).apply {
                 // 按屏幕宽度设置弹窗尺寸
-                ඩ(ScreenUtils.getScreenWidth(activity))
+                maxWidth(ScreenUtils.getScreenWidth(activity))
             }
             // The callback reads currentGold when it is invoked, not when show is called, so it
             // sees the value set later in onCreate.
@@ -84,8 +84,8 @@ class NewerSignInDialog(
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
-    override fun ȑ() {
-        super.ȑ()
+    override fun beforeShow() {
+        super.beforeShow()
         StatisticsManager.getInstance().onEvent(null, "signpopup_view")
         StatisticsManager.getInstance().onEventWithId(AppConfig.appContext, "daliysign_show")
     }
@@ -140,8 +140,8 @@ class NewerSignInDialog(
         }
     }
 
-    override fun ҡ() {
-        super.ҡ()
+    override fun onDismiss() {
+        super.onDismiss()
         StatisticsManager.getInstance().onEventEnd(null, "signpopup_view")
     }
 

@@ -3,8 +3,8 @@ package com.brivalio.v.show.ui.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.WindowManager
-import unnamed.ScaleAlphaAnimator
-import unnamed.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
+import com.lxj.xpopup.animator.PopupAnimator
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.brivalio.v.show.R
@@ -35,7 +35,7 @@ class NineLotteryExpDialog(
     override fun onCreate() {
         super.onCreate()
 
-        ȑ?.apply {
+        dialog?.apply {
             // Dims the window behind the popup to 80%. Setting the attributes again makes the
             // changed dimAmount take effect.
             window?.attributes!!.dimAmount = 0.8f
@@ -43,7 +43,7 @@ class NineLotteryExpDialog(
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        DataBindingUtil.bind<DialogNineLotteryExpBinding>(ᛘ)?.apply {
+        DataBindingUtil.bind<DialogNineLotteryExpBinding>(contentView)?.apply {
             expText.text = exp
             confirmButton.setOnClickListener {
                 // Dismisses first, so the callback always runs after the popup has started

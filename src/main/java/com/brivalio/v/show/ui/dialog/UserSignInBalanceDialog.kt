@@ -102,11 +102,11 @@ class UserSignInBalanceDialog(
         cancelCountDown()
         countDownTimer = object : CountDownTimer(totalMillis, 1000L) {
             override fun onFinish() {
-                // ਅ() is checked before touching views or listeners, so a late tick or finish
+                // isDismiss() is checked before touching views or listeners, so a late tick or finish
                 // after the popup state changed does nothing.
-                if (ਅ()) return
+                if (isDismiss()) return
                 binding?.tvCountDownNum?.gone()
-                ಆ()
+                dismiss()
                 cancelCountDown()
                 // Clearing remainingMillis stops onCloseWebPageEvent from restarting a countdown
                 // that has already run out.
@@ -120,7 +120,7 @@ class UserSignInBalanceDialog(
 
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
-                if (ਅ()) return
+                if (isDismiss()) return
                 if (skipAutoJump) {
                     // A skip request seen on a tick ends the countdown at once through onFinish,
                     // which cancels the timer.
@@ -136,8 +136,8 @@ class UserSignInBalanceDialog(
         countDownTimer?.start()
     }
 
-    override fun λ() {
-        super.λ()
+    override fun onCreate() {
+        super.onCreate()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -202,11 +202,11 @@ class UserSignInBalanceDialog(
         ToastHelper.showToast(toastMsg)
         // Close type 2 is reported whether adding to the calendar succeeded or failed.
         closeListener.invoke(2)
-        ಆ()
+        dismiss()
     }
 
-    override fun ٵ() {
-        super.ٵ()
+    override fun onShow() {
+        super.onShow()
         // 自动跳转时间
         if (btnType == 1) {
             // The config value is in seconds; for example 5 becomes 5000 ms. A missing config
@@ -263,7 +263,7 @@ class UserSignInBalanceDialog(
                     39321, mActivity, mFragment, true
                 )
             } else if (btnType == 3) {
-                ಆ()
+                dismiss()
                 clickBtnListener.invoke(btnType!!)
             } else {
                 StatisticsManager.getInstance().onEvent(AppConfig.appContext, "continue_click")
@@ -288,7 +288,7 @@ class UserSignInBalanceDialog(
                 cancelCountDown()
             }
             closeListener.invoke(btnType!!)
-            ಆ()
+            dismiss()
         }
     }
 
@@ -310,13 +310,13 @@ class UserSignInBalanceDialog(
                 return null
             }
             // 如果当前页面已存在 PopView，则先移除
-            if (currentPopup != null && currentPopup!!.ᔥ()) {
-                currentPopup?.ಆ()
+            if (currentPopup != null && currentPopup!!.isShow()) {
+                currentPopup?.dismiss()
             }
             val builder = PopupHelper.createBuilder(activity)
             // The width is the screen width less 50dp, and the height is the full screen height.
-            builder.ඩ(ScreenUtils.getScreenWidth(activity) - DensityUtils2.dp2px(50))
-            builder.ᇿ(ScreenUtils.getScreenHeight(activity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils2.dp2px(50))
+            builder.maxHeight(ScreenUtils.getScreenHeight(activity))
             val popupView = UserSignInBalanceDialog(
                 activity,
                 fragment,
@@ -328,8 +328,8 @@ class UserSignInBalanceDialog(
                 { type -> clickBtnListener.invoke(type) },
                 { type -> closeListener.invoke(type) }
             )
-            builder.Ř(popupView)
-            popupView.ሄ()
+            builder.asCustom(popupView)
+            popupView.show()
             currentPopup = popupView
             return currentPopup
         }

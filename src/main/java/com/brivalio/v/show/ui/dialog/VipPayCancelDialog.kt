@@ -38,9 +38,9 @@ class VipPayCancelDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun λ() {
-        super.λ()
-        DataBindingUtil.bind<DialogVipPayCancelBinding>(this.ᔥ)?.apply {
+    override fun onCreate() {
+        super.onCreate()
+        DataBindingUtil.bind<DialogVipPayCancelBinding>(this.contentView)?.apply {
             // Type 0 is the site-wide offer; any other type names the current video instead.
             val titleText = if (type == 0) "全站剧集任意看" else videoName
             val contentText = if (type == 0) "支付后，全站追剧无广告，一口气看到爽" else "后续剧集更精彩，支付后免看广告直接追剧"
@@ -65,7 +65,7 @@ class VipPayCancelDialog(
         // not wait for the callback to finish.
         callback.invoke(type)
         // 关闭弹框
-        ಆ()
+        dismiss()
     }
 
     /**
@@ -73,6 +73,6 @@ class VipPayCancelDialog(
      */
     private fun onDismissClick(view: View) {
         // 关闭弹框
-        ಆ()
+        dismiss()
     }
 }

@@ -589,8 +589,8 @@ class VipRechargeDialog2(
             { startPayment() }
         )
         XPopup.Builder(context)
-            .ᙛ(true)
-            .ᡉ(true)
+            .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
             .asCustom(vipPayCancelDialog)
             .show()
     }

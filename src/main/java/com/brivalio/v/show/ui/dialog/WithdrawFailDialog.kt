@@ -10,8 +10,8 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.DialogWithdrawFailBinding
 import unnamed.AppConfigHolder
-import unnamed.PopupAnimator
-import unnamed.ScaleAlphaAnimator
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import unnamed.StatisticsManager
 
 /**

@@ -27,8 +27,8 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.AdDisplayManager
 import unnamed.AppConfigHolder
 import unnamed.BannerFeedBean
-import unnamed.PopupAnimator
-import unnamed.ScaleAlphaAnimator
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import unnamed.ScreenUtils
 import unnamed.SoundEffect
 import unnamed.StatisticsManager

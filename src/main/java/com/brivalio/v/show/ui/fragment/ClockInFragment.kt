@@ -116,10 +116,10 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             mViewModel.requestVideoClockInList()
             activity?.let { activity ->
                 XPopup.Builder(activity)
-                    .ᡉ(false)
-                    .ᙛ(false)
-                    .ኼ(Color.parseColor("#dd000000"))
-                    .ۄ(true)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .shadowBgColor(Color.parseColor("#dd000000"))
+                    .isDestroyOnDismiss(true)
                     .asCustom(ClockInRewardDialog(activity, it.gold.toString()))
                     .show()
             }
@@ -359,9 +359,9 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             activity?.let { activity ->
                 if (!isFragmentDestroy() && !TextUtils.isEmpty(ruleUrl)) {
                     XPopup.Builder(activity)
-                        .ᡉ(false)
-                        .ᙛ(false)
-                        .ۄ(true)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .isDestroyOnDismiss(true)
                         .asCustom(ClockInTipsDialog(activity, ruleUrl))
                         .show()
                 }

@@ -258,9 +258,9 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                         val dialog = AddWithDrawNumDialog(it, dayVideo, needVideo)
                         withDrawDialog = dialog
                         val builder = XPopup.Builder(it)
-                        builder.ۄ(true)
+                        builder.isDestroyOnDismiss(true)
                         builder.asCustom(dialog)
-                        dialog.ሄ()
+                        dialog.show()
                     }
                     return
                 }

@@ -272,9 +272,9 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             activity?.let {
                 withDrawNumDialog = AddWithDrawNumDialog(it, dayVideo, needVideo)
                 XPopup.Builder(it).run {
-                    ۄ(true)
+                    isDestroyOnDismiss(true)
                     asCustom(withDrawNumDialog)
-                }.ሄ()
+                }.show()
             }
             return
         }

@@ -101,7 +101,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
             showGetRedPaperDialog(it)
         }
         appViewModel().dismissWithdrawDialogEvent().observeInFragment(this) {
-            popupView?.ಆ()
+            popupView?.dismiss()
         }
 
         mViewModel.loginState.observe(viewLifecycleOwner) {
@@ -282,7 +282,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         fun showVipDialog() {
             XPopup.Builder(requireContext())
                 .asCustom(VipRechargeDialog2(requireContext()))
-                .ሄ()
+                .show()
         }
 
         fun openUserSettings() {
@@ -311,9 +311,9 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
             }
 
             val dialog = XPopup.Builder(mActivity)
-                .ۄ(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(WithDrawDialog(mActivity, cashType) {})
-            dialog.ሄ()
+            dialog.show()
             // The popup is kept so dismissWithdrawDialogEvent can close it later. Each tap
             // replaces the reference with the newest dialog.
             popupView = dialog
@@ -342,13 +342,13 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
 
     private fun showGetRedPaperDialog(result: NewGetRedPaperModel.Result) {
         val dialog = XPopup.Builder(mActivity)
-            .ኼ(Color.parseColor("#CC000000"))
+            .shadowBgColor(Color.parseColor("#CC000000"))
             .asCustom(
                 GetRedPaperResultDialog(mActivity, result) {
                     showRewardAd(EventPosition.REWARD_DOUBLE)
                 }
             )
-        dialog.ሄ()
+        dialog.show()
     }
 
 

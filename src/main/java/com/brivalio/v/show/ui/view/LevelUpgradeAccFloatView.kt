@@ -24,7 +24,7 @@ import com.brivalio.v.show.ui.dialog.LevelExpProgressDialog
 import com.brivalio.v.show.ui.dialog.LevelUpDialog
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.PopupListenerAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupListenerAdapter
 import unnamed.StatisticsManager
 import unnamed.ToastUtil
 import unnamed.setOnSingleClick

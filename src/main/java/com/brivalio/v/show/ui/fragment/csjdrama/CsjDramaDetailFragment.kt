@@ -94,7 +94,7 @@ class CsjDramaDetailFragment :
             }
         }
         val builder = XPopup.Builder(mActivity)
-        builder.ඩ((ScreenUtils.getScreenWidth(mActivity) * 0.9f).toInt())
+        builder.maxWidth((ScreenUtils.getScreenWidth(mActivity) * 0.9f).toInt())
         unlockPopup = DramaIaaUnlockDialog(
             this@CsjDramaDetailFragment.requireActivity(),
             dialogParams

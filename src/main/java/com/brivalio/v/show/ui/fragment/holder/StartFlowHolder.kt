@@ -17,7 +17,7 @@ import com.brivalio.v.show.ui.fragment.csjdrama.CsjDramaDetailFragment
 import com.brivalio.view.show.ui.util.TriggerQueueManager
 import unnamed.AdDisplayManager
 import unnamed.JsonUtil
-import unnamed.PopupListenerAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupListenerAdapter
 
 /**
  * Queues the start-up popups: a login dialog, then an interstitial ad, then a drama jump. Each
@@ -49,9 +49,9 @@ internal class StartFlowHolder(fragment: Fragment) {
             val redPacketTrigger = flowManager.createTrigger(object : TriggerQueueManager.TriggerCallback {
                 override fun onTrigger(trigger: TriggerQueueManager.DialogTrigger) {
                     val builder = XPopup.Builder(activity)
-                    builder.ᙛ(false)
-                    builder.ᡉ(false)
-                    builder.ኼ(
+                    builder.dismissOnTouchOutside(false)
+                    builder.dismissOnBackPressed(false)
+                    builder.shadowBgColor(
                         Color.parseColor("#CC000000")
                     )
                     builder.setPopupCallback(object : PopupListenerAdapter() {
@@ -85,7 +85,7 @@ internal class StartFlowHolder(fragment: Fragment) {
                     builder.asCustom(loginDialog)
                     // The dialog is shown only after the builder is bound to it, so the builder
                     // settings and the popup callback apply.
-                    loginDialog.ሄ()
+                    loginDialog.show()
                 }
             }, "新人红包")
             flowManager.offerTrigger2(redPacketTrigger)
