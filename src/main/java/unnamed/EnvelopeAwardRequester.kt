@@ -25,7 +25,7 @@ class EnvelopeAwardRequester(private var listener: EnvelopeAwardListener) :
     /**
      * The listener receives only the message; the server flag and code are only logged.
      */
-    override fun onError(isServerError: Boolean, errCode: Int, errMsg: String) {
+    override fun onFail(isServerError: Boolean, errCode: Int, errMsg: String) {
         listener.onAwardError(errMsg)
         LogUtil.d(TAG, "serverError = $isServerError errCode = $errCode errMsg = $errMsg")
     }

@@ -14,13 +14,13 @@ class EnvelopeWithdrawInfoPresenter constructor(listener:EnvelopeWithdrawListene
     private var callback: EnvelopeWithdrawListener =listener
 
 
-    override fun onResult(bean: EnvelopeWithdrawInfoBean?, status: Int, msg: String?) {
+    override fun onSuccess(bean: EnvelopeWithdrawInfoBean?, status: Int, msg: String?) {
         LogUtil.d(TAG, "status = $status msg = $msg")
         // The bean may be null; it is passed on as is, whatever the status.
         callback.onWithdrawInfo(bean)
     }
 
-    override fun onServerError(serverError: Boolean, errCode: Int, errMsg: String) {
+    override fun onFail(serverError: Boolean, errCode: Int, errMsg: String) {
         callback.onError(errMsg)
         LogUtil.d(TAG, "serverError = $serverError errCode = $errCode errMsg = $errMsg")
     }

@@ -18,7 +18,7 @@ class EnvelopeWithdrawPresenter(listener: EnvelopeWithdrawCallback) :
         callback.onWithdrawResult(true, mode)
     }
 
-    override fun onFailure(serverError: Boolean, errCode: Int, errMsg: String) {
+    override fun onFail(serverError: Boolean, errCode: Int, errMsg: String) {
         // Only errMsg reaches the callback; serverError and errCode are logged.
         callback.onWithdrawError(errMsg)
         LogUtil.i(tag, "serverError = $serverError errCode = $errCode errMsg = $errMsg")
@@ -32,8 +32,8 @@ class EnvelopeWithdrawPresenter(listener: EnvelopeWithdrawCallback) :
         pay_type: String
     ) {
         // Passes this object as the result callback, so replies arrive through onSuccess or
-        // onFailure.
-        requestClient.withdraw(money, type, withdraw_id, prepay, pay_type, this)
+        // onFail.
+        requestClient.withdrawEnvelope(money, type, withdraw_id, prepay, pay_type, this)
     }
 
 }

@@ -37,7 +37,7 @@ object EventTracker {
                 override fun onSuccess(data: BaseRequestModel?, status: Int, msg: String?) {
                 }
 
-                override fun onFailure(serverError: Boolean, errCode: Int, errMsg: String?) {
+                override fun onFail(serverError: Boolean, errCode: Int, errMsg: String?) {
                 }
             })
     }

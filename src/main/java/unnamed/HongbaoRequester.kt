@@ -38,7 +38,7 @@ class HongbaoRequester(private var listener: ResultCallback) : AdReportApi.Reque
 
     }
 
-    override fun onError(serverError: Boolean, errCode: Int, errMsg: String) {
+    override fun onFail(serverError: Boolean, errCode: Int, errMsg: String) {
         listener.onError(errMsg)
 
         LogUtils.d(

@@ -15,7 +15,7 @@ class RtaTargetChecker(
     private val TAG = RtaTargetChecker::class.java.simpleName
     private val repository = ApiTask()
 
-    override fun onRtaSuccess(bean: RtaIsTargetBean?, status: Int, msg: String?) {
+    override fun onSuccess(bean: RtaIsTargetBean?, status: Int, msg: String?) {
         LogUtil.d(TAG, "status = $status msg = $msg")
         // bean 或其字段为空时按 false 处理
         val appConfig: AppConfigBean = AppConfigHolder.appConfig
@@ -23,7 +23,7 @@ class RtaTargetChecker(
         listener.onResult(bean)
     }
 
-    override fun onRtaError(
+    override fun onFail(
         serverError: Boolean,
         errCode: Int,
         errMsg: String
@@ -34,6 +34,6 @@ class RtaTargetChecker(
     }
 
     fun checkRta() {
-        repository.request(this)
+        repository.requestRtaIsTarget(this)
     }
 }

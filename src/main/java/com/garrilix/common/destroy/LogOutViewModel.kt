@@ -14,7 +14,7 @@ class LogOutViewModel : BaseViewModel() {
      * Only a success result is posted; failures show a toast and leave clearUserResult unchanged.
      */
     fun requestClearUser() {
-        ApiTask().request(ToastOnFailObserver { data ->
+        ApiTask().clearUser(ToastOnFailObserver { data ->
             clearUserResult.value = data
         })
     }

@@ -12,7 +12,7 @@ class MainViewModel : BaseViewModel() {
 
     fun requestNewVersion(version: String) {
          // A null result leaves updateInfo unchanged. Assigning value requires the main thread.
-         createRepository().request(version, "", ToastOnFailObserver {
+         createRepository().checkVersion(version, "", ToastOnFailObserver {
                 it?.let { updateInfo.value = it }
             })
     }

@@ -81,7 +81,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     }
 
     private fun requestAdNumRecord() {
-        NetworkRequests.get(this).observe(ToastOnFailObserver {
+        NetworkRequests.adApi(this).recordAdNum(ToastOnFailObserver {
 
         })
     }
@@ -172,7 +172,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
         ecpm: String = "0",
         task_id: String = "",
     ) {
-        NetworkRequests.post(this).nineLottery(is_cg, type, num, ecpm, task_id,
+        NetworkRequests.getAdReportApi(this).nineLottery(is_cg, type, num, ecpm, task_id,
             CallbackObserver({
                 it?.go_type = type
 

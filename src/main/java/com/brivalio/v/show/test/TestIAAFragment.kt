@@ -268,7 +268,7 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
         chasing_drama: String,
         callback: RequestManagerFailKT<GetUserRewardExpAndMoneyBean>
     ) {
-        request.getWithdrawReward(ecpm, chasing_drama, callback)
+        request.requestChasingDramaReward(ecpm, chasing_drama, callback)
     }
     /**
      *  查询剧集的解锁数量

@@ -22,7 +22,7 @@ class ClockInViewModel : BaseViewModel(){
     fun requestGetVideoClockInList() {
         // A null result is ignored, so observers keep their previous values; failures go to
         // ToastOnFailObserver.
-        unnamed.createRepository(this).getVideoClockInList(ToastOnFailObserver { result: ClockInModel.Result? ->
+        unnamed.createRepository().getVideoClockInList(ToastOnFailObserver { result: ClockInModel.Result? ->
             result?.let {
                 clockInResult.value = it
                 // nowStatus is set from the same result right after clockInResult, so both stay in
@@ -32,7 +32,7 @@ class ClockInViewModel : BaseViewModel(){
         })
     }
     fun requestGetClockInRewardData(id: String) {
-        unnamed.createRepository(this).getClockInRewardData(id, ToastOnFailObserver { result: ClockInRewardModel.Result? ->
+        unnamed.createRepository().getClockInRewardData(id, ToastOnFailObserver { result: ClockInRewardModel.Result? ->
             result?.let {
                 clockInRewardResult.value = it
             }

@@ -58,7 +58,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadHomeCircleRed(fc: String, redId: String) {
-        createRepository(this)
+        createRepository()
             .requestHomeCircleRed(fc, redId, RequestManagerFailKT(
                 success = {
                     it?.let { reward ->
@@ -74,7 +74,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun takeCashRed(fc: String, redId: String, adEcpm: String) {
-        createRepository(this)
+        createRepository()
             .requestHomeTakeCashRed(fc, redId, RequestManagerFailKT(
                 success = {
                     it?.let { reward ->
@@ -92,7 +92,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadNewUserRedPacket() {
-        createRepository(this).requestNewUserRedPacket(RequestManagerFailKT(success = {
+        createRepository().requestNewUserRedPacket(RequestManagerFailKT(success = {
             it?.let { data ->
                 newUserRedPacketLiveData.value = data
             }
@@ -102,7 +102,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadPageData(type: String) {
-        createRepository(this).requestPageData(type, RequestManagerFailKT(success = {
+        createRepository().requestPageData(type, RequestManagerFailKT(success = {
             it?.let { data ->
                 homePageLiveData.value = data
             }
@@ -119,7 +119,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadRtaTarget() {
-        createRepository(this).requestRtaIsTarget(RequestManagerFailKT(
+        createRepository().requestRtaIsTarget(RequestManagerFailKT(
             success = {
                 AppConfigHolder.config.setIs_rta_target(it?.is_rta_target() ?: false)
                 rtaTargetLiveData.value = it
@@ -131,7 +131,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadXiaoERed(redId: String) {
-        createRepository(this).requestHomeXiaoERed(redId, RequestManagerFailKT(success = {
+        createRepository().requestHomeXiaoERed(redId, RequestManagerFailKT(success = {
             it?.let { data ->
                 xiaoERedLiveData.value = data
             }
@@ -159,7 +159,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
             delay(4000)
             signInLoading = false
         }
-        createRepository(this).requestSignInListData(RequestManagerFailKT(
+        createRepository().requestSignInListData(RequestManagerFailKT(
             success = {
                 signInLoading = false
                 signInDataLiveData.value = it?.sign_data
@@ -172,7 +172,7 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadCircleYuanBao(fc: String) {
-        createRepository(this)
+        createRepository()
             .requestCircleYuanBao(fc, RequestManagerFailKT(
                 success = {
                     it?.let { reward ->

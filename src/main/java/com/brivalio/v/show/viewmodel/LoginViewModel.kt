@@ -21,7 +21,7 @@ class LoginViewModel : BaseViewModel()  {
     val wechatBindResult = MutableLiveData<Boolean>()
     val aliBindResult = MutableLiveData<Boolean>()
     private fun getWechatUserInfo(access_token:String,openid:String){
-        requestNoCheck({apiService.getWechatUserInfo(access_token,openid)},
+        requestNoCheck({apiService.getUserInfo(access_token,openid)},
             {
                 appViewModel.userInfo.value = it
                 AppConfigHolder.config.userData.uname = it.nickname
@@ -59,7 +59,7 @@ class LoginViewModel : BaseViewModel()  {
 
 
     fun getWechatAccessToken(appid:String,secret:String,code:String,grant_type:String){
-        requestNoCheck({apiService.getWechatAccessToken(appid,secret,code,grant_type)},
+        requestNoCheck({apiService.getAccessToken(appid,secret,code,grant_type)},
             {
                 getWechatUserInfo(it.accessToken,it.openid)
             },

@@ -66,16 +66,16 @@ class MineViewModel : BaseViewModel() {
     fun requestMine() {
         // Loading is shown only on first load, so a refresh keeps the data already on screen.
         if (mineData.value?.data == null) {
-            mineData.value = ResultState.onLoading()
+            mineData.value = ResultState.loading(null)
         }
         ApiTask().requestMine(
             RequestManagerFailKT({ response ->
-                mineData.value = ResultState.onSuccess(response)
+                mineData.value = ResultState.success(response)
             }, {
                 // 只有在没有已加载数据时才显示错误
                 if (mineData.value?.data == null) {
                     // The data argument is always null here because of the check above.
-                    mineData.value = ResultState.onError(
+                    mineData.value = ResultState.error(
                         "网络连接失败",
                         mineData.value?.data,
                         "请检查你的网络"

@@ -31,7 +31,7 @@ class OneDayWorldViewModel : BaseViewModel() {
     }
 
     fun requestCircleYuanBao(fc: String) {
-        createRepository().circleYuanBao(fc,ToastOnFailObserver{
+        createRepository().requestCircleYuanBao(fc,ToastOnFailObserver{
             if (it!=null) {
                 circleYuanBao.value=it
             }

@@ -8,7 +8,7 @@ import com.garrilix.common.app.appState
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.garrilix.common.network.mvvm.ToastOnFailObserver
-import com.garrilix.mvvm.net.getApiService
+import com.garrilix.mvvm.net.apiService
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.requestNoCheck
@@ -55,7 +55,7 @@ class RedPaperViewModel :BaseViewModel(){
 
     private fun getWechatUserInfo(access_token: String, openid: String) {
         requestNoCheck(
-            { getApiService().getUserInfo(access_token, openid) },
+            { apiService.getUserInfo(access_token, openid) },
             {
                 appState().wechatUserInfo.value = it
                 bindWechatInfo(
@@ -80,7 +80,7 @@ class RedPaperViewModel :BaseViewModel(){
         province: String,
         unionid: String
     ) {
-        requestRepository.bindWechatInfo(
+        requestRepository.bindWechat(
             headimgurl,
             city,
             sex,
@@ -98,7 +98,7 @@ class RedPaperViewModel :BaseViewModel(){
      * 获取阿里授权码
      */
     fun requestGetALiPayAuth() {
-        requestRepository.requestGetALiPayAuth(ToastOnFailObserver( {
+        requestRepository.aliAuth(ToastOnFailObserver( {
             if (it != null) {
                 authCode.value = it.authStr
             }
@@ -123,14 +123,14 @@ class RedPaperViewModel :BaseViewModel(){
     }
 
     fun bindALiPayInfo(user_id: String, alipay_open_id: String, auth_code: String) {
-        requestRepository.bindALiPayInfo(user_id, alipay_open_id, auth_code, ToastOnFailObserver({
+        requestRepository.bindAliPay(user_id, alipay_open_id, auth_code, ToastOnFailObserver({
             KeyValueStore.putBool("IS_SUCCESS_ALIPAY", true)
             ToastUtil.showToast("绑定支付宝成功")
         }))
     }
 
     fun bindYDInfo(token: String, accessToken: String) {
-        requestRepository.bindYDInfo(
+        requestRepository.requestYiDunPhoneAuth(
             token,
             accessToken,
             RequestManagerFailKT({
@@ -145,9 +145,9 @@ class RedPaperViewModel :BaseViewModel(){
 
     fun getWechatAccessToken(appid: String, secret: String, code: String, grant_type: String) {
         requestNoCheck(
-            { getApiService().getAccessToken(appid, secret, code, grant_type) },
+            { apiService.getAccessToken(appid, secret, code, grant_type) },
             {
-                getWechatUserInfo(it.access_token, it.openid)
+                getWechatUserInfo(it.accessToken, it.openid)
             },
             {
                 ToastUtil.showToast("错误:" + it.errorMsg)

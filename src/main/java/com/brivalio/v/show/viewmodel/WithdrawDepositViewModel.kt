@@ -42,7 +42,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
     }
 
     fun requestCircleYuanBao(fc: String) {
-        createRepository().getCircleYuanBao(fc, ToastOnFailObserver<HomeCircleRedBean>({ result ->
+        createRepository().requestCircleYuanBao(fc, ToastOnFailObserver<HomeCircleRedBean>({ result ->
             if (result != null) {
                 circleRedBean.value = result
             }
@@ -91,7 +91,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
      * A null result is ignored, so userInfo keeps its last value.
      */
     fun requestUserPageData() {
-        createRepository().getUserPageData(ToastOnFailObserver<MeFragmentResult>({ result ->
+        createRepository().getUserMe(ToastOnFailObserver<MeFragmentResult>({ result ->
             if (result != null) {
                 userInfo.value = result
             }

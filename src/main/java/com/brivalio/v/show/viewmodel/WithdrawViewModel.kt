@@ -78,7 +78,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
     }
 
     fun requestUserInfo() {
-        NetworkRequests.api(this).requestWithdrawPage(LogErrorObserver<WithdrawPageBean>() {
+        NetworkRequests.getAdReportApi(this).requestWithdrawPage(LogErrorObserver<WithdrawPageBean>() {
             it?.let {
                 val moneyList = it.moneyList ?: arrayListOf()
                 val txAllMoney = it.txAllMoney
@@ -130,7 +130,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
     }
 
     fun requestRedAndExpData(ecpm: String) {
-        NetworkRequests.api(this).requestRedAndExp(ecpm, CallbackObserver<WithdrawRedAndExpBean>({
+        NetworkRequests.getAdReportApi(this).requestRedAndExp(ecpm, CallbackObserver<WithdrawRedAndExpBean>({
             it?.let {
                 redAndExpLiveData.setValue(it)
                 // The withdraw page is reloaded only after red/exp data arrives; a null result

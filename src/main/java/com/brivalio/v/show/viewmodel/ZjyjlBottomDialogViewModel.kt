@@ -15,7 +15,7 @@ class ZjyjlBottomDialogViewModel : BaseViewModel() {
     val errorLiveData = MutableLiveData<String>()
 
     fun requestPassRenWu() {
-        request.execute(RequestManagerFailKT<DramaPassRenWuBean>({
+        request.fetchPassTasks(RequestManagerFailKT<DramaPassRenWuBean>({
             // setValue must run on the main thread, so both callbacks are expected there.
             passRenWuLiveData.setValue(it)
         }, {

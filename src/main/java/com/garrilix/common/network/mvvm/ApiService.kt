@@ -9,6 +9,21 @@ import com.garrilix.common.bean.LingquSjjlBean
 import com.garrilix.common.bean.NewGetRedPaperModel
 import com.garrilix.common.bean.NewTaskListBean
 import com.garrilix.common.bean.NotifyIcon
+import com.garrilix.common.bean.MineBean
+import com.garrilix.common.bean.NewerSecondSignInWithdrawInfoBean
+import com.garrilix.common.bean.NewerSignInBean
+import com.garrilix.common.bean.NewerSignInWithdrawResultBean
+import com.garrilix.common.bean.NineLotteryBean
+import com.garrilix.common.bean.RtaIsTargetBean
+import com.garrilix.common.bean.TargetWithdrawResultBean
+import com.garrilix.common.bean.WithdrawPageBean
+import com.garrilix.common.bean.WithdrawRedAndExpBean
+import com.garrilix.common.bean.WithdrawResult
+import com.garrilix.common.bean.drama.DramaCircleRedBean
+import com.garrilix.common.bean.drama.DramaRedBean
+import com.garrilix.common.bean.redenvelope.EnvelopeAwardResultBean
+import com.garrilix.common.bean.redenvelope.EnvelopeWithdrawInfoBean
+import com.garrilix.common.bean.redenvelope.EnvelopeWithdrawResultBean
 import com.garrilix.common.bean.RedPacketBean
 import com.garrilix.common.bean.TaskProgressBean
 import com.garrilix.common.bean.UpdateInfoBean
@@ -506,4 +521,139 @@ interface ApiService {
         @FieldMap pays: Map<String, String>
     ): Call<QdResponse<TaskProgressBean>>
 
+    // Endpoints that ApiTask and AdReportApi callers need and this interface did not declare; the
+    // paths are the backend stand-in's (stubs/com/brivalio/backend).
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/mine")
+    fun fetchMine(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<MineBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/rtaIsTarget")
+    fun fetchRtaIsTarget(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<RtaIsTargetBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/addWithdrawNum")
+    fun addWithdrawNum(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<BaseRequestModel>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/targetWithdraw")
+    fun targetWithdraw(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<TargetWithdrawResultBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/withdraw")
+    fun withdraw(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<WithdrawResult>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/withdrawPage")
+    fun fetchWithdrawPage(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<WithdrawPageBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/redAndExp")
+    fun fetchRedAndExp(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<WithdrawRedAndExpBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/nineLottery")
+    fun nineLottery(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<NineLotteryBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/newerSignIn")
+    fun fetchNewerSignIn(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<NewerSignInBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/newerSignInDay")
+    fun fetchNewerSignInDay(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<NewerSecondSignInWithdrawInfoBean>>
+
+    @FormUrlEncoded
+    @POST("DshipingIndex/newerSignInWithdraw")
+    fun submitNewerSignInWithdraw(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<NewerSignInWithdrawResultBean>>
+
+    @FormUrlEncoded
+    @POST("CkkkDrama/circleRed")
+    fun fetchDramaCircleRed(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<DramaCircleRedBean>>
+
+    @FormUrlEncoded
+    @POST("CkkkDrama/dramaRed")
+    fun fetchDramaRed(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<DramaRedBean>>
+
+    @FormUrlEncoded
+    @POST("CkkkDrama/episodeReport")
+    fun reportDramaEpisode(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("Hongbao/list")
+    fun fetchHongbaoList(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("Hongbao/open")
+    fun openHongbao(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("Hongbao/award")
+    fun fetchEnvelopeAward(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<EnvelopeAwardResultBean>>
+
+    @FormUrlEncoded
+    @POST("Hongbao/withdrawInfo")
+    fun fetchEnvelopeWithdrawInfo(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<EnvelopeWithdrawInfoBean>>
+
+    @FormUrlEncoded
+    @POST("Hongbao/withdraw")
+    fun withdrawEnvelope(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<EnvelopeWithdrawResultBean>>
 }

@@ -1,7 +1,6 @@
 package com.garrilix.common.network.mvvm
 
 import com.garrilix.common.network.AdReportApi
-import unnamed.RequestFailModel
 import unnamed.ToastUtil
 
 /**

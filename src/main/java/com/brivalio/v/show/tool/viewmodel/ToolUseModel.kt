@@ -26,7 +26,7 @@ class ToolUseModel : BaseViewModel(){
     }
 
     fun requestNewVersion(version: String) {
-        createRepository().fetchNewVersion(version, "",ToastOnFailObserver {
+        createRepository().checkVersion(version, "",ToastOnFailObserver {
             // Unlike the config request, this posts the result even when null, so observers must
             // handle a null update.
             updateInfoLiveData.value = it

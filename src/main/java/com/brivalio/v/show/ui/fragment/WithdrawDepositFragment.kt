@@ -387,7 +387,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         adReportApi?.setCallback(object : AdReportApi.ResultCallback<Any> {
             override fun onSuccess(bean: Any?, errCode: Int, errMsg: String) {
             }
-            override fun onError(success: Boolean, errCode: Int, errMsg: String) {
+            override fun onFail(success: Boolean, errCode: Int, errMsg: String) {
             }
 
         })

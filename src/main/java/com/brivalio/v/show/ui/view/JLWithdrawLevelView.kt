@@ -232,7 +232,7 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun requestInfo() {
-        ApiTask().execute(
+        ApiTask().fetchUserInfo(
             RequestManagerFailKT<HeadUserInfoBean>(
                 {
                     if (context == null) {

@@ -99,7 +99,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
      * 获取任务进度
      * */
     private fun requestWxTaskProgress() {
-        ApiTask().execute(
+        ApiTask().fetchTaskDkProgress(
             RequestManagerFailKT<TaskProgressBean>(
                 result = {
                     dataInfo = it

@@ -404,7 +404,7 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
         onSuccessCallback: (ALiAuthModel.Result?) -> Unit,
         onFailedCallback: (RequestFailModel) -> Unit,
     ) {
-        requestManager.getAliPayAuth(RequestManagerFailKT(onSuccess = {
+        requestManager.aliAuth(RequestManagerFailKT(onSuccess = {
             onSuccessCallback.invoke(it)
         }, onFailure = {
             onFailedCallback.invoke(it)

@@ -39,7 +39,7 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
         chasing_drama: String,
         callback: RequestManagerFailKT<GetUserRewardExpAndMoneyBean>
     ) {
-        createRepository().fetchRewardForEcpm(ecpm, chasing_drama, callback)
+        createRepository().requestChasingDramaReward(ecpm, chasing_drama, callback)
     }
 
     /**
@@ -69,7 +69,7 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
      * Only success is reported: taskAdNum is set to true, and a failure leaves it unchanged.
      */
     fun requestUserTaskAdNum() {
-        ApiTask().execute(
+        ApiTask().getAdReward(
             RequestManagerFailKT<Any>(
                 onSuccess = { taskAdNum.value = true }) {
                 // failures are ignored

@@ -38,7 +38,7 @@ internal class StartFlowViewModel : BaseViewModel() {
     }
 
     private fun requestDramasInfo(id: String, success: (Any?) -> Unit, fail: () -> Unit) {
-        createRepository(this).requestDramaUserAction(id, "0", RequestManagerFailKT({ it: DramaUserActionBean? ->
+        createRepository().requestDramaUserAction(id, "0", RequestManagerFailKT({ it: DramaUserActionBean? ->
             success.invoke(it)
         }, {
             fail.invoke()

@@ -214,7 +214,7 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
     }
 
     fun requestSearchClassification() {
-        createRepository().requestClassification(RequestManagerFailKT<DramaFenleiBean>({ bean ->
+        createRepository().requestDramaFenlei(RequestManagerFailKT<DramaFenleiBean>({ bean ->
             classifyData.value = bean
         }))
     }
