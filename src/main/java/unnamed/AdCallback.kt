@@ -1,6 +1,12 @@
 package unnamed
 
 /**
- * Marker type with no members.
+ * What a splash ad reports to the screen that shows it.
  */
-interface AdCallback
+interface AdCallback {
+    fun onAdDismiss()
+
+    fun onAdShown()
+
+    fun onAdFailed(errMsg: String)
+}

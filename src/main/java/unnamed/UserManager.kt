@@ -9,6 +9,16 @@ class UserManager private constructor() {
 
     fun getToken(): String = KeyValueStore.getString(KEY_TOKEN)
 
+    fun save(userId: String, token: String) {
+        KeyValueStore.putString(KEY_USER_ID, userId)
+        KeyValueStore.putString(KEY_TOKEN, token)
+    }
+
+    fun clear() {
+        KeyValueStore.removeKey(KEY_USER_ID)
+        KeyValueStore.removeKey(KEY_TOKEN)
+    }
+
     companion object {
         private const val KEY_USER_ID = "KEY_USER_ID"
         private const val KEY_TOKEN = "KEY_USER_TOKEN"

@@ -1,5 +1,7 @@
 package com.garrilix.common.network.mvvm
 
+import com.garrilix.common.bean.AppConfigBean
+
 import com.garrilix.common.bean.ActiveReportingBean
 import com.garrilix.common.bean.GetUserRewardExpAndMoneyBean
 import com.garrilix.common.bean.HeadUserInfoBean
@@ -656,4 +658,12 @@ interface ApiService {
         @Header("HEADER") header: String,
         @FieldMap pays: Map<String, String>
     ): Call<QdResponse<EnvelopeWithdrawResultBean>>
+
+    /** The app config that AppConfigHolder serves (switches, tabs, the user's data). */
+    @FormUrlEncoded
+    @POST("Index/appConfig")
+    fun fetchAppConfig(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<AppConfigBean>>
 }

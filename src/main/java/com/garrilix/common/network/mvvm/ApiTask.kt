@@ -45,6 +45,7 @@ import com.garrilix.common.model.videoshow.RedPaperModel
 import com.garrilix.common.model.videoshow.TaskRedXiaoBean
 import com.garrilix.common.model.videoshow.VerificationCodeModel
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.AdReportApi
 import com.garrilix.common.network.RequestUtil
 import com.zzxy.httplibrary.HttpClient
@@ -112,6 +113,9 @@ open class ApiTask {
     }
 
     // user and config
+
+    fun fetchAppConfig(callback: ApiCallback<AppConfigBean>) =
+        execute(api.fetchAppConfig(header(), fields()), callback)
 
     fun fetchUserInfo(callback: ApiCallback<HeadUserInfoBean>) =
         execute(api.fetchUserInfo(header(), fields()), callback)

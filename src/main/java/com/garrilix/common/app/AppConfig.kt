@@ -1,0 +1,59 @@
+package com.garrilix.common.app
+
+import android.app.Application
+import android.os.Build
+import com.garrilix.statistics.Statistics
+import com.tencent.mmkv.MMKV
+import unnamed.KeyValueStore
+import unnamed.NetworkStatus
+
+/**
+ * The Application: opens the key-value store at start and starts usage statistics once the user has
+ * agreed to the terms; holds the app-wide switches the start screens read.
+ */
+class AppConfig : Application() {
+
+    private var splashLoading = false
+    private var statisticsStarted = false
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MMKV.initialize(this)
+        if (isAgreed()) onAgreementAccepted()
+    }
+
+    /** KEY_SHOW_GUIDE stays true until the consent screen marks the terms agreed. */
+    fun isAgreed() = !KeyValueStore.getBool("KEY_SHOW_GUIDE", true)
+
+    fun onAgreementAccepted() {
+        if (statisticsStarted) return
+        statisticsStarted = true
+        Statistics.init(this)
+    }
+
+    /** No ad before the user has agreed to the terms. */
+    fun isAdDisabled() = !isAgreed()
+
+    fun isSplashAllowed() = isAgreed()
+
+    /** A splash ad already loading for another splash screen is not loaded twice. */
+    fun isSplashSkipped() = splashLoading
+
+    fun setSplashLoading(loading: Boolean) {
+        splashLoading = loading
+    }
+
+    /** A VPN in use blocks the feed mode (NetworkStatus.isOnline tells whether one is up). */
+    fun isAppBlocked() = NetworkStatus.isOnline(this)
+
+    /** From Android 10 the phone state and shared storage give the app nothing to ask for. */
+    fun isPermissionRequestSkipped() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    fun shouldShowProgress() = isAgreed()
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: AppConfig
+    }
+}

@@ -1,0 +1,120 @@
+package com.garrilix.common.bean;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+/**
+ * The app config the backend serves at start: the tabs, the splash and RTA switches, the report
+ * interval and the user's own data.
+ */
+@Keep
+public class AppConfigBean {
+
+    private List<TabBean> tab_list;
+    private int reporting_interval;
+    private String liuliang_group_key = "";
+    private String liuliang_group_value = "";
+    private Boolean is_today_need_splash = true;
+    private boolean storeKpSwitch;
+    private boolean xxlKpSwitch;
+    private boolean zfb_rta_switch;
+    private boolean rta_is_tx;
+    private boolean is_rta_target;
+    /** 1: the bundled tool page follows the splash, 0: the main screen (stored as KEY_TO_MAIN_ACTIVITY). */
+    private int tool_mode;
+    private boolean newConfig;
+    private UserDataBean userData;
+
+    public List<TabBean> getTab_list() {
+        return tab_list;
+    }
+
+    public int getReporting_interval() {
+        return reporting_interval;
+    }
+
+    public String getLiuliang_group_key() {
+        return liuliang_group_key;
+    }
+
+    public String getLiuliang_group_value() {
+        return liuliang_group_value;
+    }
+
+    public boolean getIs_today_need_splash() {
+        return is_today_need_splash == null || is_today_need_splash;
+    }
+
+    public boolean isStoreKpSwitch() {
+        return storeKpSwitch;
+    }
+
+    public boolean isXxlKpSwitch() {
+        return xxlKpSwitch;
+    }
+
+    public boolean isZfb_rta_switch() {
+        return zfb_rta_switch;
+    }
+
+    public boolean isRta_is_tx() {
+        return rta_is_tx;
+    }
+
+    public void setRta_is_tx(boolean rta_is_tx) {
+        this.rta_is_tx = rta_is_tx;
+    }
+
+    public boolean isIs_rta_target() {
+        return is_rta_target;
+    }
+
+    public void setIs_rta_target(boolean is_rta_target) {
+        this.is_rta_target = is_rta_target;
+    }
+
+    public int getTool_mode() {
+        return tool_mode;
+    }
+
+    public boolean isNewConfig() {
+        return newConfig;
+    }
+
+    public void setNewConfig(boolean newConfig) {
+        this.newConfig = newConfig;
+    }
+
+    public UserDataBean getUserData() {
+        return userData;
+    }
+
+    @Keep
+    public static class UserDataBean {
+        private String uid = "";
+        private String token = "";
+        private String uname = "";
+        private boolean bind_wx;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getUname() {
+            return uname;
+        }
+
+        public boolean getBind_wx() {
+            return bind_wx;
+        }
+
+        public void setBind_wx(boolean bind_wx) {
+            this.bind_wx = bind_wx;
+        }
+    }
+}
