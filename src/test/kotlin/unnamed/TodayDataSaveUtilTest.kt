@@ -1,20 +1,12 @@
 package unnamed
 
-import org.robolectric.RuntimeEnvironment
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TodayDataSaveUtilTest {
-
-    @Before
-    fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-    }
 
     @Test
     fun valueSavedTodayReadsBackAndAddsUp() {

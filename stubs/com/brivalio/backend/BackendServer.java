@@ -114,6 +114,7 @@ public final class BackendServer {
     private void defaultSettings() {
         config.put("tab_list", List.of(tab(38, "剧场"), tab(27, "打卡"), tab(35, "红包群"), tab(7, "赚钱")));
         config.put("reporting_interval", 60);
+        config.put("tool_mode", 0);
         config.put("liuliang_group_key", "");
         config.put("liuliang_group_value", "");
         config.put("is_today_need_splash", true);
