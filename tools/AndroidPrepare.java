@@ -27,7 +27,8 @@ import org.w3c.dom.*;
  *  7. [SRC_IN, SRC_OUT, SRC_EXCLUDES] copies the sources of SRC_IN to SRC_OUT, less the files that match a
  *     glob line of SRC_EXCLUDES (relative to SRC_IN; '#' starts a comment; a '!' line takes a file back in);
  *     in the copy of a data-binding mapper, a module mapper that is not in the build yet (neither in
- *     SRC_OUT nor in STUBS_DIR) is left out of collectDependencies()
+ *     SRC_OUT nor in STUBS_DIR) is left out of collectDependencies(), and so is a layout whose binding
+ *     class is not in the build yet (its case and its lookups)
  *
  * Environment: APP_PACKAGE APP_RES APP_MANIFEST FRAMEWORK_RES BUILD_DIR CLASSES_DIR TEST_CLASSES_DIR
  *              [AAPT=aapt] [FRAMEWORK_API=29]
@@ -306,22 +307,69 @@ public class AndroidPrepare {
       }
     }
     Pattern dep = Pattern.compile("\\s*result\\.add\\(new ([\\w.]+)\\.DataBinderMapperImpl\\(\\)\\);\\s*");
+    Pattern impl = Pattern.compile("import ([\\w.]+)\\.(\\w+BindingImpl);");
+    Pattern caseStart = Pattern.compile("\\s*case\\s+(LAYOUT_\\w+):\\s*\\{\\s*");
     Path stubs = Paths.get(envOr("STUBS_DIR", "-"));
-    int dropped = 0;
+    int dropped = 0, droppedLayouts = 0;
     try (Stream<Path> s = Files.walk(dst)) {
       for (Path f : s.filter(p -> p.getFileName().toString().equals("DataBinderMapperImpl.java")).collect(Collectors.toList())) {
-        List<String> out = new ArrayList<>();
-        for (String line : Files.readAllLines(f, StandardCharsets.UTF_8)) {
+        List<String> lines = Files.readAllLines(f, StandardCharsets.UTF_8);
+        Set<String> missing = new HashSet<>();
+        for (String line : lines) {
+          Matcher m = impl.matcher(line.trim());
+          if (m.matches() && !inBuild(dst, stubs, m.group(1) + "." + m.group(2))) missing.add(m.group(2));
+        }
+        // the case of a layout whose binding class is not in the build, and the lookups naming it
+        List<String> kept = new ArrayList<>();
+        Set<String> goneKeys = new HashSet<>();
+        for (int i = 0; i < lines.size(); i++) {
+          String line = lines.get(i);
+          Matcher c = caseStart.matcher(line);
+          if (c.matches()) {
+            int depth = 0, j = i;
+            StringBuilder block = new StringBuilder();
+            do {
+              String b = lines.get(j++);
+              block.append(b).append('\n');
+              depth += b.chars().filter(ch -> ch == '{').count() - b.chars().filter(ch -> ch == '}').count();
+            } while (depth > 0 && j < lines.size());
+            boolean gone = false;
+            for (String cls : missing) if (block.indexOf("new " + cls + "(") >= 0) gone = true;
+            if (gone) {
+              goneKeys.add(c.group(1) + ")");
+              Matcher t = Pattern.compile("\"(layout/\\w+_0)\"").matcher(block);
+              while (t.find()) goneKeys.add("\"" + t.group(1) + "\"");
+              i = j - 1;
+              droppedLayouts++;
+              continue;
+            }
+          }
           Matcher m = dep.matcher(line);
           String rel = m.matches() ? m.group(1).replace('.', '/') + "/DataBinderMapperImpl.java" : null;
           if (rel != null && !Files.exists(dst.resolve(rel)) && !Files.exists(stubs.resolve(rel))) { dropped++; continue; }
-          out.add(line);
+          Matcher im = impl.matcher(line.trim());
+          if (im.matches() && missing.contains(im.group(2))) continue;
+          kept.add(line);
+        }
+        List<String> out = new ArrayList<>();
+        for (String line : kept) {
+          boolean gone = false;
+          if (line.contains(".put(")) for (String k : goneKeys) if (line.contains(k)) gone = true;
+          if (!gone) out.add(line);
         }
         Files.write(f, out, StandardCharsets.UTF_8);
       }
     }
     System.out.println("android-prepare: " + copied + " source files in the build, " + left + " left out (" + ex.getFileName() + ")"
-        + (dropped > 0 ? ", " + dropped + " mapper dependencies not in the build yet" : ""));
+        + (dropped + droppedLayouts > 0 ? ", mapper copies leave out " + dropped + " module mappers and "
+            + droppedLayouts + " layouts not in the build yet" : ""));
+  }
+
+  static boolean inBuild(Path dst, Path stubs, String className) {
+    String rel = className.replace('.', '/');
+    for (String ext : new String[] {".java", ".kt"})
+      if (Files.exists(dst.resolve(rel + ext)) || Files.exists(stubs.resolve(rel + ext))) return true;
+    return false;
   }
 
   static void fail(String msg) {
