@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.BindingAdapter
-import com.gyf.immersionbar.u165b
+import com.gyf.immersionbar.ImmersionBar
 import com.garrilix.common.app.AppConfig
 import java.util.Locale
 
@@ -82,7 +82,7 @@ object ViewLayoutBindings {
     @JvmStatic
     fun getHeightScale(): Float {
         val statusBarHeight: Int =
-            u165b.ჾ(ActivityStack.getInstance().topActivity)
+            ImmersionBar.getStatusBarHeight(ActivityStack.getInstance().topActivity)
         // Example: 1600 px tall with 80 px subtracted gives (1600-80)/800 = 1.90. Locale.US keeps
         // a dot separator so toFloat can parse the two-decimal text.
         val screenHeight: Float = (ScreenUtils.getScreenHeight(AppConfig.context) - statusBarHeight) * 1.0f / 800

@@ -78,8 +78,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
 
         // This registers only once, so calling attach again does not subscribe a second time to
         // the same events.
-        if (!EventBus.Ř().ᒒ(this)) {
-            EventBus.Ř().ඩ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // The helpers are rebuilt on each attach, so they always hold the latest activity.
         activityRef?.get()?.let {
@@ -488,7 +488,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
         Log.e("ralrolio", "eventbus-unregister:" + this::class.java.simpleName)
         // This unregisters from the bus and drops the strong activity reference; activityRef is
         // weak and is left as is.
-        EventBus.Ř().ᛴ(this)
+        EventBus.getDefault().unregister(this)
         activity = null
     }
 

@@ -236,11 +236,11 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
     protected void initImmersionBar() {
         //设置共同沉浸式样式
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ਭ();
-        mImmersionBar.င(true);
-        mImmersionBar.ၡ("#ffffff");
-        mImmersionBar.љ("#ffffff");
-        mImmersionBar.λ();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.navigationBarDarkIcon(true);
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.navigationBarColorTransform("#ffffff");
+        mImmersionBar.init();
     }
 
     @Override

@@ -365,11 +365,11 @@ public class HomeSplashActivity extends BaseNoDbActivity<HomeSplashViewModel> im
 
     protected void initImmersionBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ਭ();
-        mImmersionBar.င(true);
-        mImmersionBar.ၡ("#ffffff");
-        mImmersionBar.љ("#ffffff");
-        mImmersionBar.λ();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.navigationBarDarkIcon(true);
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.navigationBarColorTransform("#ffffff");
+        mImmersionBar.init();
     }
 
     @Override

@@ -116,9 +116,9 @@ class NewUserRedPacketDialog(
         // Each tick updates views on another dispatcher, then waits one second. With duration 3 it
         // shows 3, 2, 1, 0, reveals the close button at 0, and stops when the count drops below
         // zero. A negative duration still shows its value once and never reveals the button here.
-        lifecycleScope.launch(Dispatchers.ʄ()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             while (true) {
-                withContext(Dispatchers.Ř()) {
+                withContext(Dispatchers.Main) {
                     binding?.downTimeTv?.text = delayDuration.toString()
                     if (delayDuration == 0) {
                         binding?.closeIv?.visible()

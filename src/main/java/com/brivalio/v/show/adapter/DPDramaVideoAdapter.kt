@@ -14,7 +14,7 @@ import com.brivalio.v.show.R
 import unnamed.AppConfigHolder
 import unnamed.DPDramaModel
 import unnamed.GlideImageLoader
-import unnamed.MultiItemProvider
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
 /**
  * desc  追剧（播放短剧列表）
@@ -53,7 +53,7 @@ class DPDramaVideoAdapter(
         }
         // The reward label is hidden when the configured text is empty.
         showGold = goldText.isNotEmpty() && goldText.length>0
-        setMultiTypeDelegate(object : MultiItemProvider<DPDramaModel>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<DPDramaModel>() {
             override fun getItemType(data: List<DPDramaModel>, position: Int): Int {
                 // Every item type other than 12 is shown as the ad row.
                 return if (data.get(position).itemType != 12)
@@ -105,10 +105,10 @@ class DPDramaVideoAdapter(
                         // Reward = episode count × gold per drama, e.g. 80 × 1.5 gives "120.0".
                         // goldFormat must contain one %s, or String.format throws.
                         val goldStr = String.format(goldFormat, (total * goldPerDrama).toString())
-                        spanUtils.ʄ(Html.fromHtml(goldStr))
-                        spanUtils.ʄ(goldSuffix)
-                        spanUtils.ᓍ(10, true)
-                        holder.setText(R.id.tv_gold, spanUtils.ݶ())
+                        spanUtils.append(Html.fromHtml(goldStr))
+                        spanUtils.append(goldSuffix)
+                        spanUtils.setFontSize(10, true)
+                        holder.setText(R.id.tv_gold, spanUtils.create())
                     } else {
                         //没有文案不显示奖励
                         holder.setVisible(R.id.shape_shadaw, false)

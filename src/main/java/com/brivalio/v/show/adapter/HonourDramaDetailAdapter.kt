@@ -16,7 +16,7 @@ class HonourDramaDetailAdapter :
 
     init {
         // Registers tvBrief by id on the adapter.
-        Ř(R.id.tvBrief)
+        addChildClickViewIds(R.id.tvBrief)
     }
 
     override fun convert(

@@ -44,12 +44,12 @@ class WithdrawItemAdapter : BaseQuickAdapter<MoneyBean, BaseViewHolder>(R.layout
         }
         val moneyId = R.id.item_money_tv
         val moneySpan = SpanUtils()
-        moneySpan.ʄ(item.money.toString())
-        moneySpan.ʄ("元")
+        moneySpan.append(item.money.toString())
+        moneySpan.append("元")
         // Font size 16 is given in dp because the second argument is true.
         moneySpan.setFontSize(16, true)
         holder.setText(R.id.item_level_tv, item.title)
-            .setText(moneyId, moneySpan.ݶ())
+            .setText(moneyId, moneySpan.create())
             .setTextColor(
                 moneyId,
                 Color.parseColor(

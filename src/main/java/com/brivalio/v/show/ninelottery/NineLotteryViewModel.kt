@@ -177,7 +177,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
                 it?.go_type = type
 
                 viewModelScope.launch {
-                    withContext(Dispatchers.ྈ()) {
+                    withContext(Dispatchers.Default) {
                         val dataList = arrayListOf<LotteryData>()
                         val cjData = it?.cjData
                         if (!cjData.isNullOrEmpty()) {

@@ -67,14 +67,14 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
         super.onCleared()
         // Unregisters from EventBus here, because initPresenters registers this view model and it
         // would otherwise stay referenced after clearing.
-        EventBus.getDefault().ᛴ(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initPresenters(activity: Activity) {
         // The check lets initPresenters run more than once without registering twice, which
         // EventBus rejects.
-        if (!EventBus.getDefault().ᒒ(this)) {
-            EventBus.getDefault().ඩ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         smsPresenter = WxBindPresenter(activity, this)
         retryPresenter = AlipayAuthHelper(activity, this)

@@ -1,7 +1,7 @@
 package com.brivalio.v.show.report
 
 import android.util.Log
-import com.blankj.utilcode.util.u14cd
+import com.blankj.utilcode.util.GsonUtils
 import com.garrilix.common.network.mvvm.ApiTask
 import com.garrilix.common.network.mvvm.RequestFailModel
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
@@ -20,7 +20,7 @@ class UsageDurationViewModel : BaseViewModel() {
             durationSeconds = durationMillis / 1000,
             RequestManagerFailKT<Any?>(
                 { obj: Any? ->
-                    Log.w(TAG, "响应：" + u14cd.ᙛ(obj))
+                    Log.w(TAG, "响应：" + GsonUtils.toJson(obj))
                     // The callback gets 1 on any successful response and 0 on failure, whatever
                     // the response body holds.
                     callback(1)

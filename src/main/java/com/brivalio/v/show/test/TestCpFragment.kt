@@ -39,41 +39,41 @@ class TestCpFragment : BaseDbFragment<BaseViewModel, FragmentTestCpBinding>(), V
 
         val ad_ctrl_config = AppConfigHolder.appConfig.ad_ctrl_config
 
-        sp.ʄ("配置：")
-        sp.ᕹ().ʄ("\n")
+        sp.append("配置：")
+        sp.setBold().append("\n")
             //非付费用户，每观看X次广告出1次插屏（0为不出）
-            sp.ʄ("非付费用户，每观看X次广告出1次插屏（0为不出）：${ad_ctrl_config.ad_count_cp}")
+            sp.append("非付费用户，每观看X次广告出1次插屏（0为不出）：${ad_ctrl_config.ad_count_cp}")
             // Zero is red because, per the label, 0 disables the interstitial.
-            sp.ğ(if (ad_ctrl_config.ad_count_cp == 0) Color.parseColor("#ff0000") else Color.parseColor("#000000"))
-        sp.ʄ("\n")
+            sp.setForegroundColor(if (ad_ctrl_config.ad_count_cp == 0) Color.parseColor("#ff0000") else Color.parseColor("#000000"))
+        sp.append("\n")
             //付费用户，每观看X集出1次插屏（0为不出）
-            sp.ʄ("付费用户每观看X集出1次插屏（0为不出）：${ad_ctrl_config?.fufei_ad_count_cp}")
+            sp.append("付费用户每观看X集出1次插屏（0为不出）：${ad_ctrl_config?.fufei_ad_count_cp}")
             // Same rule as above: a zero value is highlighted red.
-            sp.ğ(if (ad_ctrl_config.fufei_ad_count_cp == 0) Color.parseColor("#ff0000") else Color.parseColor("#000000"))
-        sp.ʄ("\n")
+            sp.setForegroundColor(if (ad_ctrl_config.fufei_ad_count_cp == 0) Color.parseColor("#ff0000") else Color.parseColor("#000000"))
+        sp.append("\n")
             //限时广告特权期间，每观看x集出1次插屏
-            sp.ʄ("限时广告特权期间每观看x集出1次插屏：${ad_ctrl_config?.xsgg_is_show_interstitial}")
+            sp.append("限时广告特权期间每观看x集出1次插屏：${ad_ctrl_config?.xsgg_is_show_interstitial}")
             // Zero is highlighted red like the other interstitial counters.
-            sp.ğ(if (ad_ctrl_config.xsgg_is_show_interstitial == 0) Color.parseColor("#ff0000") else Color.parseColor("#000000"))
-        sp.ʄ("\n")
+            sp.setForegroundColor(if (ad_ctrl_config.xsgg_is_show_interstitial == 0) Color.parseColor("#ff0000") else Color.parseColor("#000000"))
+        sp.append("\n")
             //用户观看x集剧集后，弹窗底部出信息流广告（0为正常出）
-            sp.ʄ("用户观看x集剧集后，弹窗底部出信息流广告（0为正常出）：${ad_ctrl_config?.is_show_native_ad}")
-        sp.ʄ("\n")
+            sp.append("用户观看x集剧集后，弹窗底部出信息流广告（0为正常出）：${ad_ctrl_config?.is_show_native_ad}")
+        sp.append("\n")
             //1日后，用户每日首次进入应用出1次插屏（1开0关）
-            sp.ʄ("1日后，用户每日首次进入应用出1次插屏（1开0关）：${ad_ctrl_config?.is_first_logintoday_cp}")
-        sp.ʄ("\n")
+            sp.append("1日后，用户每日首次进入应用出1次插屏（1开0关）：${ad_ctrl_config?.is_first_logintoday_cp}")
+        sp.append("\n")
 
-        sp.ʄ("动态数据：")
-            sp.ᕹ()
-            sp.ʄ("\n")
+        sp.append("动态数据：")
+            sp.setBold()
+            sp.append("\n")
         // Both counters come from local records, so they can differ from server-side figures.
-        sp.ʄ("观看广告次数(本地记录)：" + VideoShowUtil.getLookAdNum()) //总的视频广告观看次数
-        sp.ʄ("\n")
-        sp.ʄ("观看剧集次数(本地记录)：" + VideoShowUtil.getLookDramaNum()) //剧集观看次数
-        sp.ʄ("\n")
+        sp.append("观看广告次数(本地记录)：" + VideoShowUtil.getLookAdNum()) //总的视频广告观看次数
+        sp.append("\n")
+        sp.append("观看剧集次数(本地记录)：" + VideoShowUtil.getLookDramaNum()) //剧集观看次数
+        sp.append("\n")
 
         // The text is only rebuilt in initView and onReward, so other config changes show up only
         // after one of those runs.
-        mDatabind.tvStats.text = sp.ݶ()
+        mDatabind.tvStats.text = sp.create()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.u14cd
+import com.blankj.utilcode.util.GsonUtils
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.XPopup
@@ -123,7 +123,7 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
                         textView?.gravity = Gravity.LEFT
                     }
                 })
-                .asConfirm("广告相关配置", FormatUtil.format(u14cd.ᙛ(config))) { }
+                .asConfirm("广告相关配置", FormatUtil.format(GsonUtils.toJson(config))) { }
                 .show()
         }
 
@@ -189,7 +189,7 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
                         textView?.gravity = Gravity.LEFT
                     }
                 })
-                .asConfirm("短剧相关配置", FormatUtil.format(u14cd.ᙛ(config))) { }
+                .asConfirm("短剧相关配置", FormatUtil.format(GsonUtils.toJson(config))) { }
                 .show()
         }
     }

@@ -44,16 +44,16 @@ class VipRechargeIndulgenceViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
         // Currency sign and amount in 32sp, unit in 12sp
         val priceBuilder = SpanUtils().apply {
-            ʄ("\u00A5")
+            append("\u00A5")
             // The 32sp size applies to the currency sign and price together, since setFontSize
             // styles the span that ends at the next append.
-            ʄ(price!!)
+            append(price!!)
             setFontSize(32, true)
-            ᕹ()
-            ʄ(unit!!)
+            setBold()
+            append(unit!!)
             setFontSize(12, true)
         }
-        tvVipPrice.text = priceBuilder.ݶ()
+        tvVipPrice.text = priceBuilder.create()
 
         if (desc.isNullOrEmpty().not()) {
             // This replaces all paint flags, so the strike-through stays set after the view is

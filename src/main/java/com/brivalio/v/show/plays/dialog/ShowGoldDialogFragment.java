@@ -70,9 +70,9 @@ public class ShowGoldDialogFragment extends BaseDialogFragment implements View.O
             // Dismisses before the events. EventIdCloseEvent is built only for a non-empty
             // eventId, and GoldDialogCloseEvent with rewardType is built on every close.
             if (!TextUtils.isEmpty(fragment.eventId)) {
-                EventBus.getDefault().ᑀ(new EventIdCloseEvent(fragment.eventId, true));
+                EventBus.getDefault().post(new EventIdCloseEvent(fragment.eventId, true));
             }
-            EventBus.getDefault().ᑀ(new GoldDialogCloseEvent(true, fragment.rewardType));
+            EventBus.getDefault().post(new GoldDialogCloseEvent(true, fragment.rewardType));
         }
     }
 
@@ -139,7 +139,7 @@ public class ShowGoldDialogFragment extends BaseDialogFragment implements View.O
         ThreadUtils.postDelayed(new UiTask() {
             @Override
             public void run() {
-                EventBus.getDefault().ᑀ(new GoldDialogShowEvent());
+                EventBus.getDefault().post(new GoldDialogShowEvent());
             }
         }, 300L);
     }

@@ -278,12 +278,12 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
     @Override
     public void initStatusBar() {
         ImmersionBar.with(this)
-                .ӗ(false)
-                .Ǵ(true)
-                .င(true)
-                .ၡ("#ffffff")
-                .љ("#ffffff")
-                .ᘼ(true, 0.2f)
+                .fullScreen(false)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor("#ffffff")
+                .navigationBarColorTransform("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
                 .init();
     }
 

@@ -58,7 +58,7 @@ class PermissionSettingFragment : BaseDbFragment<PermissionSettingViewModel, Fra
                 activity?.finish()
             }
         })
-        permissionSettingAdapter.ᢜ(this::onItemClick)
+        permissionSettingAdapter.setOnItemClickListener(this::onItemClick)
     }
 
     override fun onResume() {
@@ -88,7 +88,7 @@ class PermissionSettingFragment : BaseDbFragment<PermissionSettingViewModel, Fra
     }
 
     private fun onSettingChanged(bean: PermissionSettingBean?) {
-        permissionSettingAdapter.Ȟ(bean?.rs_text)
+        permissionSettingAdapter.setList(bean?.rs_text)
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {

@@ -94,24 +94,24 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
 
     public void initImmersionBarTransform() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ğ(false);
-        immersionBar.ਭ();
-        immersionBar.င(true);
-        immersionBar.ၡ("#ffffff");
-        immersionBar.љ("#ffffff");
-        immersionBar.ᘼ(statusDark, 0.2f);
-        immersionBar.λ();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarColorTransform("#ffffff");
+        immersionBar.statusBarDarkFont(statusDark, 0.2f);
+        immersionBar.init();
     }
 
     private void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᇰ(R.color.mainColor);
-        immersionBar.ğ(true);
-        immersionBar.င(true);
-        immersionBar.ၡ("#ffffff");
-        immersionBar.љ("#ffffff");
-        immersionBar.ᘼ(false, 0.2F);
-        immersionBar.λ();
+        immersionBar.statusBarColor(R.color.mainColor);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarColorTransform("#ffffff");
+        immersionBar.statusBarDarkFont(false, 0.2F);
+        immersionBar.init();
 
     }
 
@@ -236,7 +236,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                 int memberType = vipTypeValue;
                 AppConfigHolder.config.getShort_play_config().setIs_member(memberType);
 
-                EventBus.getDefault().ᑀ(new MemberChangeEvent(memberType, productId));
+                EventBus.getDefault().post(new MemberChangeEvent(memberType, productId));
                 ToastHelper.show("会员已开通");
                 finish();
             }
@@ -331,7 +331,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
 
     @Override
     public void finish() {
-        EventBus.getDefault().ᑀ(new WebViewExitEvent("DT-WebViewActivity"));
+        EventBus.getDefault().post(new WebViewExitEvent("DT-WebViewActivity"));
 
         if (payPresenter != null) {
             payPresenter.release();

@@ -136,7 +136,7 @@ class NewerSignInDialog(
             }
 
             // 加载列表
-            itemAdapter.Ȟ(dailyGold ?: emptyList())
+            itemAdapter.setList(dailyGold ?: emptyList())
         }
     }
 

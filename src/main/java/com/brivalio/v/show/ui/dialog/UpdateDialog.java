@@ -143,7 +143,7 @@ public class UpdateDialog extends CommonDialog implements MessageCallbackHolder.
             // The animation is stopped and released before dismiss, and a failed dismiss is
             // swallowed.
             if (animationView != null) {
-                animationView.ᙛ();
+                animationView.cancelAnimation();
                 animationView = null;
             }
             dismiss();

@@ -112,7 +112,7 @@ class VipRechargeDialog2(
 
     override fun onCreate() {
         super.onCreate()
-        EventBus.getDefault().ඩ(this)
+        EventBus.getDefault().register(this)
         viewModel = VipRechargeViewModel()
         layoutWxpay.setOnClickListener(this)
         layoutAlipay.setOnClickListener(this)
@@ -125,7 +125,7 @@ class VipRechargeDialog2(
         privacyChecked = true
         ivCheckboxPrivary.isSelected = true
         ivCheckboxAlipay.isSelected = true
-        tvLookDetail.text = SpanUtils().append("查看更多详情").ۄ().ݶ()
+        tvLookDetail.text = SpanUtils().append("查看更多详情").setUnderline().create()
         tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
 
         tvPrivacy.setHintTextColor(Color.parseColor("#282829"))
@@ -133,7 +133,7 @@ class VipRechargeDialog2(
             .append("我已阅读并同意")
             .append("《会员服务协议》")
             .setClickSpan(Color.parseColor("#282829"), true) { openMembershipProtocol() }
-            .ݶ()
+            .create()
         tvPrivacy.text = spanUtils
 
         setupVipRechargeView()
@@ -251,16 +251,16 @@ class VipRechargeDialog2(
             }
             R.id.btn_recharge -> {
                 if (!privacyChecked) {
-                    ToastUtils.ᛴ("请先同意服务协议");
+                    ToastUtils.showShort("请先同意服务协议");
                     return
                 }
                 // Payment goes ahead only with the agreement accepted and a plan selected.
                 if (rechargeAdapter.selectedItem == null) {
-                    ToastUtils.ᛴ("请选择要充值的服务");
+                    ToastUtils.showShort("请选择要充值的服务");
                     return
                 }
                 if (payType < 0) {
-                    ToastUtils.ᛴ("请选择支付方式");
+                    ToastUtils.showShort("请选择支付方式");
                     return
                 }
                 startPayment()
@@ -270,7 +270,7 @@ class VipRechargeDialog2(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().ඩ(this)
+        EventBus.getDefault().unregister(this)
         // Cancelling timers here stops countdown ticks from touching views after destroy.
         cancelTimers()
     }

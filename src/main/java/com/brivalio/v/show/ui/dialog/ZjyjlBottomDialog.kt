@@ -82,7 +82,7 @@ class ZjyjlBottomDialog(
 
         // Errors are only shown as a toast. The views keep their last values.
         viewModel.errorLiveData.observe(this) { error ->
-            ToastUtils.ᛴ(error)
+            ToastUtils.showShort(error)
         }
     }
 

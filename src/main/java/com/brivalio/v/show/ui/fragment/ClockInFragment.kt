@@ -42,7 +42,7 @@ import unnamed.KeyValueStore
 import unnamed.MemberHelper
 import unnamed.PermissionRequester
 import unnamed.PermissionSettings
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RewardVideoManager
 import unnamed.ThreadUtils
 import unnamed.ToastUtil
@@ -84,7 +84,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             // below never runs on an empty or single-entry list.
             if (it.dakaList.size >= 2) {
                 clockInAdapter.apply {
-                    Ȟ(it.dakaList)
+                    setList(it.dakaList)
                     //最后一个占两列
                     (data[data.size - 1] as ClockInModel.Result.Daka).itemType = 1
                     (data[data.size - 1] as ClockInModel.Result.Daka).spanSize = 2

@@ -37,7 +37,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.DensityUtil
 import unnamed.LogUtil
 import unnamed.PrefsHelper
-import unnamed.RefreshableLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StatusBarHelper
 import unnamed.UserHelper
 import unnamed.ViewHelper
@@ -58,7 +58,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
             mineAdapter.notifyItemChanged(index)
         }
     }
-    private fun onRefresh(refreshLayout: RefreshableLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         if (isFragmentDestroy()) return
         loadMineData()
         // Stops the spinner after 4 s even if no response arrives; onDataLoaded normally stops it

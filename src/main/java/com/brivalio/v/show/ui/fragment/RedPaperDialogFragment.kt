@@ -505,7 +505,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             }
 
             redPaperAdapter.run {
-                Ȟ(result.lList.userGoldList)
+                setList(result.lList.userGoldList)
                 // The first item is preselected, and every field a click would set is copied from
                 // it. This way the withdraw button works without a click.
                 data[0].setSelect(true)
@@ -537,7 +537,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 payNum = result.payNum2
             }
             goldCoinAdapter.run {
-                Ȟ(result.lList.userYbList)
+                setList(result.lList.userYbList)
                 data[0].setSelect(true)
                 notifyDataSetChanged()
             }

@@ -33,7 +33,7 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.AppConfigGate
 import unnamed.JsonUtil
-import unnamed.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import unnamed.ScreenUtils
 import unnamed.SingleClick
 import unnamed.StatisticsManager
@@ -208,7 +208,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
         }
 
         withdrawAdapter.run {
-            setOnItemClickListener(object : ItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 @SingleClick
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,

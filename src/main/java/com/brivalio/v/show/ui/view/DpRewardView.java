@@ -144,9 +144,9 @@ public class DpRewardView implements View.OnClickListener {
 
         // Stops a running animation before the drawable is reused for the next composition.
         if (rewardAnimation.isAnimating()) {
-            rewardAnimation.ğ();
+            rewardAnimation.cancelAnimation();
         }
-        rewardAnimation.ᒒ();
+        rewardAnimation.clearComposition();
 
         if (type == REWARD_GOLD) {
             // Compositions load asynchronously, so the drawable is set on the view below before
@@ -253,7 +253,7 @@ public class DpRewardView implements View.OnClickListener {
                 if (rewardType == REWARD_GOLD) {
 
                     if (animationView != null && rewardAnimation != null) {
-                        rewardAnimation.ȸ();
+                        rewardAnimation.cancelAnimation();
                         animationView.setVisibility(View.GONE);
                     }
 
@@ -354,7 +354,7 @@ public class DpRewardView implements View.OnClickListener {
             redPacketImage.setVisibility(View.VISIBLE);
         }
         if (rewardAnimation != null) {
-            rewardAnimation.ȸ();
+            rewardAnimation.cancelAnimation();
         }
         if (animationView != null) {
             animationView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garrilix.common.widget.RoundedImageView
 import me.hgj.jetpackmvvm.ext.util.dp2px
 import unnamed.GlideImageLoader
-import unnamed.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Horizontal strip of recently watched dramas; taps on an item are forwarded to
@@ -22,7 +22,7 @@ import unnamed.ItemClickListener
 class DramaHistoryRecycerView(
     context: Context,
     attrs: AttributeSet?
-) : RecyclerView(context, attrs), ItemClickListener {
+) : RecyclerView(context, attrs), OnItemClickListener {
 
     interface OnDramaItemPlayListener {
         fun onDramaItemPlay(drama: DJXDrama, position: Int)
@@ -84,7 +84,7 @@ class DramaHistoryRecycerView(
         }
 
         // Registers this view as the adapter's item-click listener, so taps reach onItemClick.
-        historyAdapter.ᢜ(this)
+        historyAdapter.setOnItemClickListener(this)
         adapter = historyAdapter
         isNestedScrollingEnabled =
             false
@@ -96,7 +96,7 @@ class DramaHistoryRecycerView(
     fun setList(dataList: List<DJXDrama>){
         dramaList.clear()
         dramaList.addAll(dataList)
-        historyAdapter.Ȟ(dramaList);
+        historyAdapter.setList(dramaList);
     }
 
     @AutoNoClick

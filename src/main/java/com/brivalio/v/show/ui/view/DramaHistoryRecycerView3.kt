@@ -13,7 +13,7 @@ import com.garrilix.common.bean.drama.DramaBean
 import com.garrilix.common.widget.RoundedImageView
 import me.hgj.jetpackmvvm.ext.util.dp2px
 import unnamed.GlideImageLoader
-import unnamed.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Same horizontal history strip as DramaHistoryRecycerView, but it binds DramaBean items instead
@@ -22,7 +22,7 @@ import unnamed.ItemClickListener
 class DramaHistoryRecycerView3(
     context: Context,
     attrs: AttributeSet?
-) : RecyclerView(context, attrs), ItemClickListener {
+) : RecyclerView(context, attrs), OnItemClickListener {
 
     interface OnDramaItemPlayListener {
         fun onDramaItemPlay(bean: DramaBean, position: Int)
@@ -80,7 +80,7 @@ class DramaHistoryRecycerView3(
 
         // Registers this view as the adapter's click listener; without it, onItemClick never
         // fires.
-        historyAdapter.ᢜ(this)
+        historyAdapter.setOnItemClickListener(this)
         adapter = historyAdapter
         isNestedScrollingEnabled =
             false
@@ -91,7 +91,7 @@ class DramaHistoryRecycerView3(
     fun setList(dataList: MutableList<DramaBean>){
         dramaList.clear()
         dramaList.addAll(dataList)
-        historyAdapter.Ȟ(dramaList);
+        historyAdapter.setList(dramaList);
     }
 
     @AutoNoClick

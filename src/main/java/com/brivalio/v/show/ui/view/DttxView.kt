@@ -58,9 +58,9 @@ class DttxView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             // Remaining count is maxProgress - progress, e.g. 20 - 5 shows 15, and it goes
             // negative if progress is above max.
             val span = SpanUtils()
-                .ʄ("再答").ʄ((maxProgress - progress).toString())
-                .ğ(Color.parseColor("#EE2F2F"))
-                .ʄ("题立即提现").ݶ()
+                .append("再答").append((maxProgress - progress).toString())
+                .setForegroundColor(Color.parseColor("#EE2F2F"))
+                .append("题立即提现").create()
             tvTixian.text = span
         }
     }

@@ -250,7 +250,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
             // and after the start call.
             repeatCount = 1
             progress = 0F
-            ᙛ()
+            playAnimation()
             progress = 0F
         }
     }
@@ -258,7 +258,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
     fun playAccAnimationLoop(){
         // A repeatCount of -1 repeats indefinitely while the reward can be claimed.
         dataBinding.ivAcc.repeatCount = -1
-        dataBinding.ivAcc.ȑ()
+        dataBinding.ivAcc.resumeAnimation()
     }
 
     /**

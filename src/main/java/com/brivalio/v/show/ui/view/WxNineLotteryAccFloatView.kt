@@ -215,7 +215,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
         dataBinding.ivAcc2.let { view ->
             view.repeatCount = 1
             view.progress = 0f
-            view.ᙛ()
+            view.playAnimation()
             view.progress = 0f
         }
     }
@@ -223,7 +223,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
     fun playAccAnimationLoop() {
         dataBinding.ivAcc2.let { view ->
             view.repeatCount = -1
-            view.ȑ()
+            view.resumeAnimation()
         }
     }
 

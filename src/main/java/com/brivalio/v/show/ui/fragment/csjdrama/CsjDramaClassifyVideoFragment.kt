@@ -24,12 +24,12 @@ import unnamed.DPDramaModel
 import unnamed.JsonUtil
 import unnamed.OperationResult
 import unnamed.StatisticsManager
-import unnamed.u10fa
-import unnamed.u121e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class CsjDramaClassifyVideoFragment :
     BaseDbFragment<CsjDramaClassifyViewModel, FragmentDpdramaVideo2Binding>(),
-    u121e {
+    OnRefreshLoadMoreListener {
 
     private lateinit var gridLayoutManager: GridLayoutManager
 
@@ -51,13 +51,13 @@ class CsjDramaClassifyVideoFragment :
                     if (state.isRefresh) {
                         adapter.setList(state.listData)
                         // 刷新成功后重置加载状态
-                        mDatabind.refreshLayout.ٵ(true)
-                        mDatabind.refreshLayout.ሃ()
+                        mDatabind.refreshLayout.setEnableLoadMore(true)
+                        mDatabind.refreshLayout.resetNoMoreData()
                     } else {
                         // 加载更多完成但没有更多数据了
                         if (!state.hasMore) {
-                            mDatabind.refreshLayout.ٵ(true)
-                            mDatabind.refreshLayout.ಋ(true)
+                            mDatabind.refreshLayout.setEnableLoadMore(true)
+                            mDatabind.refreshLayout.setNoMoreData(true)
                         }
                         // 加载更多完成，追加数据
                         adapter.addData(state.listData)
@@ -67,7 +67,7 @@ class CsjDramaClassifyVideoFragment :
             // Runs on every emission, failures included, so the empty view and the end of the
             // refresh spinner never depend on success.
             updateStateLayout()
-            mDatabind.refreshLayout.ಆ()
+            mDatabind.refreshLayout.finishRefresh()
         }
 
         mViewModel.flagState.observe(viewLifecycleOwner) {
@@ -116,7 +116,7 @@ class CsjDramaClassifyVideoFragment :
         mDatabind.setPresenter(this)
 
         // This fragment serves as the refresh and load-more listener for the refresh layout.
-        mDatabind.refreshLayout.የ(this)
+        mDatabind.refreshLayout.setOnRefreshLoadMoreListener(this)
         mDatabind.recyclerView.layoutManager = gridLayoutManager
         mDatabind.recyclerView.adapter = adapter
 
@@ -144,7 +144,7 @@ class CsjDramaClassifyVideoFragment :
     override fun initData() {
         super.initData()
         // Starts the refresh animation with a delay of 1300.
-        mDatabind.refreshLayout.ᑀ(1300)
+        mDatabind.refreshLayout.autoRefresh(1300)
     }
 
     override fun lazyLoadData() {
@@ -172,7 +172,7 @@ class CsjDramaClassifyVideoFragment :
             mDatabind.stateLayout.showContent()
         } else {
             // An empty list also disables load-more, so paging cannot start from an empty state.
-            mDatabind.refreshLayout.ٵ(false);
+            mDatabind.refreshLayout.setEnableLoadMore(false);
             mDatabind.stateLayout.showEmpty()
         }
     }
@@ -183,7 +183,7 @@ class CsjDramaClassifyVideoFragment :
     /**
      * A pull-to-refresh passes the current page from the view model, not a reset page.
      */
-    override fun ඩ(refreshLayout: u10fa) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         mViewModel.fetchList(
             true,
             mViewModel.currentPage,
@@ -193,7 +193,7 @@ class CsjDramaClassifyVideoFragment :
 
     }
 
-    override fun ჾ(refreshLayout: u10fa) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         mViewModel.fetchList(
             false,
             mViewModel.currentPage,

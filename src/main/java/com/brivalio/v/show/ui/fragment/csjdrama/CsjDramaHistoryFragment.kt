@@ -21,11 +21,11 @@ import me.hgj.jetpackmvvm.ext.util.dp2px
 import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.ImmersiveHelper
 import unnamed.JsonUtil
-import unnamed.RefreshLoadMoreListener
-import unnamed.RefreshableLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class CsjDramaHistoryFragment : BaseDbFragment<CsjDramaHistoryViewModel, FragmentDpdramaHistoryBinding>(),
-    RefreshLoadMoreListener {
+    OnRefreshLoadMoreListener {
 
     lateinit var adapter: CsjDramaHistoryAdapter
     private lateinit var activitylaucher: ActivityResultLauncher<Intent>
@@ -78,14 +78,14 @@ class CsjDramaHistoryFragment : BaseDbFragment<CsjDramaHistoryViewModel, Fragmen
         // stays visible until loadHistory publishes a list.
         mDatabind.refreshLayout.finishRefresh()
 
-        adapter.Ȟ(list)
+        adapter.setList(list)
 
     }
 
     private fun initRecyclerView() {
         adapter = CsjDramaHistoryAdapter()
 
-        adapter.ಗ { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
         val rv = mDatabind.recyclerView
@@ -120,11 +120,11 @@ class CsjDramaHistoryFragment : BaseDbFragment<CsjDramaHistoryViewModel, Fragmen
 
     }
 
-    override fun onRefresh(refreshLayout: RefreshableLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         mViewModel.loadHistory()
     }
 
-    override fun onLoadMore(refreshLayout: RefreshableLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
     }
 
     override fun onDestroyView() {

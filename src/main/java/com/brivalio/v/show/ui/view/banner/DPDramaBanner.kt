@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.u12bc
+import com.blankj.utilcode.util.ScreenUtils
 import com.garrilix.common.bean.drama.DramaGoodRecommandBean
 import com.brivalio.v.show.R
 
@@ -23,8 +23,8 @@ class DPDramaBanner(context: Context, attrs: AttributeSet?)
         viewpager = contentView.findViewById<ViewPager2>(R.id.viewPager)
         // ViewPager2 holds its pages in an internal RecyclerView at child 0.
         var recyclerView = viewpager.getChildAt(0) as RecyclerView
-        val juleMarginLr = (u12bc.ʄ() * 0.3f).toInt()
-        // Thirty percent of the value from u12bc.ʄ() as side padding, with clipToPadding off, lets
+        val juleMarginLr = (ScreenUtils.getScreenWidth() * 0.3f).toInt()
+        // Thirty percent of the value from ScreenUtils.getScreenWidth() as side padding, with clipToPadding off, lets
         // neighbouring pages peek in at the edges.
         recyclerView.setPadding(juleMarginLr,0,juleMarginLr,0)
         recyclerView.clipToPadding = false

@@ -14,11 +14,11 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.brivalio.v.show.databinding.FragmentDpClassifyDramaListBinding
 import com.brivalio.v.show.ui.fragment.csjdrama.CsjDramaDetailFragment
 
-import unnamed.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import unnamed.JsonUtil
 import unnamed.ListDataUiState
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.SoundEffect
 
@@ -79,7 +79,7 @@ class CsjClassifyDramaListFragment :
             )
         )
 
-        adapter.setOnItemClickListener(object : ItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             @SoundEffect
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = adapter.getItem(position) as DJXDrama

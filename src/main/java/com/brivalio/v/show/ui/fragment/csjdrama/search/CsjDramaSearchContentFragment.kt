@@ -13,7 +13,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.brivalio.v.show.databinding.FragmentDramaSearchContentBinding
 import com.brivalio.v.show.ui.fragment.csjdrama.CsjDramaDetailFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import unnamed.JsonUtil
 import unnamed.ScreenUtils
 import unnamed.SoundEffect
@@ -41,7 +41,7 @@ class CsjDramaSearchContentFragment : BaseDbFragment<BaseViewModel, FragmentDram
                 true
             )
         )
-        adapter.setOnItemClickListener(object : ItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             @SoundEffect
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val data = adapter.getItem(position) as DJXDrama
