@@ -9,11 +9,10 @@ object AppConfigGate {
     /**
      * 首页是否展示等级，服务端开关 0关1开
      */
-    val isShowLevelOnHome: Boolean
-        get() {
+    fun isShowLevelOnHome(): Boolean {
             // A missing short play config counts as off; only the value 1 turns the switch on.
             val appConfigBean: AppConfigBean.ShortPlayConfig? =
-                AppConfigHolder.appConfig.getShort_play_config()
+                AppConfigHolder.config.getShort_play_config()
             return if (appConfigBean != null && appConfigBean.getIs_show_Level_on_home() == 1) {
                 true
             } else false
@@ -26,8 +25,8 @@ object AppConfigGate {
     val isShowKpWhenUnlockDialog: Boolean
         get() {
             val times: Int =
-                AppConfigHolder.appConfig.getEveryday_first_x_times_unlock_show_kp()
-            val value2: Int = TodayDataSaveUtil.getTodayValue("KEY_UNLOCK_NUM")
+                AppConfigHolder.config.getEveryday_first_x_times_unlock_show_kp()
+            val value2: Int = TodayDataSaveUtil.getTodayValue2("KEY_UNLOCK_NUM")
             Log.d(
                 TAG,
                 "isShowKpWhenUnlockDialog() 前${times}次解锁展示开屏，当前解锁次数:$value2"
@@ -58,7 +57,7 @@ object AppConfigGate {
     val isShowKpWhenUnlockDialogClose: Boolean
         get() {
             val serviceOpen =
-                AppConfigHolder.appConfig.getEveryday_first_close_unlock_show_kp() == 1
+                AppConfigHolder.config.getEveryday_first_close_unlock_show_kp() == 1
             val todayHasShowKp: Boolean =
                 TodayDataSaveUtil.isToday("KEY_TODAY_CLOSE_UNLOCKDIALOG_HAS_SHOWKP")
             Log.d(

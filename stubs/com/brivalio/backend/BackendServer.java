@@ -35,6 +35,7 @@ public final class BackendServer {
     public static final int NOT_SERVED = 501;
     public static final int NO_USER = 401;
     public static final int USER_GONE = 11006;
+    public static final int REFUSED = 400;
 
     /** Every path of ApiService.kt and GoldenEggApi.kt; those without a handler below answer NOT_SERVED. */
     static final List<String> API_PATHS = Arrays.asList(
@@ -98,6 +99,12 @@ public final class BackendServer {
         handlers.put("/Hlkk/adNumRecord", c -> record(c.user().adReports, c));
         handlers.put("/DshipingIndex/userTaskAdNum", c -> record(c.user().taskAds, c));
         handlers.put("/DshipingIndex/ckkkActiveReporting", this::reportActive);
+        handlers.put("/DshipingIndex/ckkkZjReward", this::zjReward);
+        handlers.put("/CkkkDrama/getUserRewardExpAndMoney", this::adReward);
+        handlers.put("/DshipingIndex/ckkkTaskSjProgress", this::upgradeTaskProgress);
+        handlers.put("/DshipingIndex/ckkkLingquSjjl", this::claimUpgradeTask);
+        handlers.put("/wzdj/goldenEggShow", this::goldenEggShow);
+        handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -169,6 +176,16 @@ public final class BackendServer {
         rules.put("level_exp", List.of(0, 50, 150, 300, 500, 800, 1200, 1800, 2600, 3600));
         rules.put("level_tx", List.of("", "0.3", "", "0.5", "", "1", "", "2", "", "5"));
         rules.put("active_exp_per_minute", 2);
+        rules.put("first_start_exp", 20);
+        rules.put("restart_exp", 10);
+        rules.put("ad_exp", 10);
+        rules.put("ad_money_per_ecpm", "0.0001");
+        rules.put("upgrade_task_ads", 3);
+        rules.put("upgrade_task_exp", 30);
+        rules.put("golden_egg_daily", 5);
+        rules.put("golden_egg_interval_seconds", 300);
+        rules.put("golden_egg_money", "0.05");
+        rules.put("golden_egg_exp", 20);
         rules.put("latest_version", "1.0.0");
         rules.put("latest_version_message", "");
         rules.put("latest_version_link", "");
@@ -243,7 +260,95 @@ public final class BackendServer {
         User u = c.user();
         long runtime = Long.parseLong(c.field("runtime").isEmpty() ? "0" : c.field("runtime"));
         record(u.activeReports, c);
-        int gained = (int) (runtime * (Integer) rules.get("active_exp_per_minute") / 60);
+        return addExp(u, (int) (runtime * (Integer) rules.get("active_exp_per_minute") / 60));
+    }
+
+    /** The reward points while watching: the first start ever (is_first 1) or a return after a long stay away. */
+    private Object zjReward(Request c) throws ApiError {
+        User u = c.user();
+        return addExp(u, (Integer) rules.get("1".equals(c.field("is_first")) ? "first_start_exp" : "restart_exp"));
+    }
+
+    /** A watched reward ad of ecpm earns money by its ecpm and a fixed exp. */
+    private Object adReward(Request c) throws ApiError {
+        User u = c.user();
+        record(u.rewardAds, c);
+        BigDecimal ecpm = new BigDecimal(c.field("ecpm").isEmpty() ? "0" : c.field("ecpm"));
+        return addMoneyAndExp(u, ecpm.multiply(new BigDecimal((String) rules.get("ad_money_per_ecpm"))),
+                (Integer) rules.get("ad_exp"));
+    }
+
+    /** The level-up task: upgrade_task_ads task ads since the last claim earn upgrade_task_exp; none at the top level. */
+    private Map<String, Object> upgradeTask(User u) {
+        int needed = (Integer) rules.get("upgrade_task_ads");
+        int watched = Math.min(u.taskAds.size() - u.upgradeAdsClaimed, needed);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("exp", rules.get("upgrade_task_exp"));
+        task.put("look_ad_num", needed);
+        task.put("user_ad_num", watched);
+        task.put("status", watched >= needed ? 1 : 0);
+        task.put("task_status", levelOf(u.exp) < levelExp().size() ? 1 : 0);
+        return task;
+    }
+
+    private Object upgradeTaskProgress(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("upgrade_task", upgradeTask(u));
+        out.put("user_money", u.money.toPlainString());
+        return out;
+    }
+
+    private Object claimUpgradeTask(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> task = upgradeTask(u);
+        if ((Integer) task.get("task_status") == 0) throw new ApiError(REFUSED, "已是最高等级");
+        int left = (Integer) task.get("look_ad_num") - (Integer) task.get("user_ad_num");
+        if (left > 0) throw new ApiError(REFUSED, "再看" + left + "个广告可领取");
+        u.upgradeAdsClaimed += (Integer) task.get("look_ad_num");
+        Map<String, Object> gained = addExp(u, (Integer) task.get("exp"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("exp", gained.get("exp"));
+        out.put("level_upgrade", gained.get("level_upgrade"));
+        out.put("new_level", gained.get("level"));
+        out.put("next_level", gained.get("next_level"));
+        out.put("next_level_tx", gained.get("next_level_tx"));
+        out.put("upgrade_task", upgradeTask(u));
+        return out;
+    }
+
+    /** An egg shows at most golden_egg_daily times a day, golden_egg_interval_seconds after the last one taken. */
+    private Object goldenEggShow(Request c) throws ApiError {
+        User u = c.user();
+        if (!LocalDate.now().equals(u.eggDay)) {
+            u.eggDay = LocalDate.now();
+            u.eggsToday = 0;
+        }
+        long interval = (Integer) rules.get("golden_egg_interval_seconds") * 1000L;
+        boolean show = u.eggsToday < (Integer) rules.get("golden_egg_daily")
+                && System.currentTimeMillis() - u.lastEggAt >= interval;
+        u.eggOpen = show;
+        return new LinkedHashMap<>(Map.of("is_show", show ? 1 : 0));
+    }
+
+    /** The egg shown last is broken once: its money and exp go to the user (status 1), else status 0. */
+    private Object goldenEggReward(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (!u.eggOpen) {
+            out.put("status", 0);
+            return out;
+        }
+        u.eggOpen = false;
+        u.eggsToday++;
+        u.lastEggAt = System.currentTimeMillis();
+        out.putAll(addMoneyAndExp(u, new BigDecimal((String) rules.get("golden_egg_money")), (Integer) rules.get("golden_egg_exp")));
+        out.put("status", 1);
+        return out;
+    }
+
+    /** Adds exp: what it earned, the level reached, whether that is a new level, and the next level with its withdraw amount. */
+    private Map<String, Object> addExp(User u, int gained) {
         int before = levelOf(u.exp);
         u.exp += gained;
         int level = levelOf(u.exp);
@@ -254,6 +359,15 @@ public final class BackendServer {
         out.put("level_upgrade", level > before ? 1 : 0);
         out.put("next_level", level < max ? String.valueOf(level + 1) : null);
         out.put("next_level_tx", level < max ? levelTx().get(level) : null);
+        return out;
+    }
+
+    private Map<String, Object> addMoneyAndExp(User u, BigDecimal money, int exp) {
+        BigDecimal gained = money.setScale(2, java.math.RoundingMode.DOWN);
+        u.money = u.money.add(gained);
+        Map<String, Object> out = addExp(u, exp);
+        out.put("exp", String.valueOf(exp));
+        out.put("money", gained.toPlainString());
         return out;
     }
 
@@ -306,7 +420,11 @@ public final class BackendServer {
         int exp;
         BigDecimal money = new BigDecimal("0.00");
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
-                taskAds = new ArrayList<>(), activeReports = new ArrayList<>();
+                taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>();
+        int upgradeAdsClaimed, eggsToday;
+        LocalDate eggDay;
+        long lastEggAt;
+        boolean eggOpen;
 
         User(String uid, String deviceId) {
             this.uid = uid;

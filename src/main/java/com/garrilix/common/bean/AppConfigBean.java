@@ -90,6 +90,37 @@ public class AppConfigBean {
         return userData;
     }
 
+    private int everyday_first_x_times_unlock_show_kp;
+    private int everyday_first_close_unlock_show_kp;
+    private ShortPlayConfig short_play_config;
+
+    public int getEveryday_first_x_times_unlock_show_kp() {
+        return everyday_first_x_times_unlock_show_kp;
+    }
+
+    public int getEveryday_first_close_unlock_show_kp() {
+        return everyday_first_close_unlock_show_kp;
+    }
+
+    public ShortPlayConfig getShort_play_config() {
+        return short_play_config;
+    }
+
+    @Keep
+    public static class ShortPlayConfig {
+        /** 1: the home pages show the user's level and exp. */
+        private int is_show_Level_on_home;
+        private String personal_center_url = "";
+
+        public int getIs_show_Level_on_home() {
+            return is_show_Level_on_home;
+        }
+
+        public String getPersonal_center_url() {
+            return personal_center_url;
+        }
+    }
+
     @Keep
     public static class UserDataBean {
         private String uid = "";

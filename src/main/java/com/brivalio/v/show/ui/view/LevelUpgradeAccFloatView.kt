@@ -56,7 +56,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
                 showProgressDialog()
             }else{
                 ApiTask().requestLingquSjjl(RequestManagerFailKT(
-                    success = {
+                    onSuccessCallback = {
                         val upgradeTask = it?.upgrade_task
                         val levelUpgrade = it?.level_upgrade
                         val newLevel = it?.new_level
@@ -69,8 +69,8 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
                         showCompleteDialog(exp.toString(),(lookAdNum-userAdNum).toString(),upgradeExp.toString(),upgradeTask?.status ?: 0,upgradeTask?.task_status ?: 0,it)
                         reloadTaskProgress()
                     },
-                    fail = {
-                        ToastUtil.show(it.errMsg)
+                    onFailedCallback = {
+                        ToastUtil.showToast(it.errMsg)
                         reloadTaskProgress()
                     }
                 ))
@@ -84,11 +84,11 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
 
     private fun requestTaskProgress(){
         ApiTask().requestTaskProgress(RequestManagerFailKT(
-            success = {
+            onSuccessCallback = {
             dataInfo = it
             refreshTaskView()
             },
-            fail = {
+            onFailedCallback = {
                 // failures are ignored here
             }
         ))

@@ -12,7 +12,7 @@ object ToastCustomViewHelper {
      * Inflated once on first use and reused by every toast; stays null if the app has no layout
      * inflater, and then the toast is shown with no view.
      */
-    private val viewBinding by lazy { AppConfig.app.layoutInflater?.let { ToastExpRewardBinding.inflate(it) } }
+    private val viewBinding by lazy { AppConfig.instance.layoutInflater?.let { ToastExpRewardBinding.inflate(it) } }
     private val binding get() = viewBinding
 
     /**
@@ -33,7 +33,7 @@ object ToastCustomViewHelper {
         // up.
         toast?.cancel()
         toast = null
-        if (toast == null) toast = Toast(AppConfig.app)
+        if (toast == null) toast = Toast(AppConfig.instance)
 
         binding?.let {
             it.titleText.text = title

@@ -54,12 +54,12 @@ class ExpTipHolder(val fragment: Fragment) {
                 // 1000 ms is dropped because it would round to 0.
                 fun reportRuntime(emitter: ObservableEmitter<Any>) {
                     viewModel.requestForegroundReport(runtime / 1000, RequestManagerFailKT(
-                        onSuccess = { value ->
+                        onSuccessCallback = { value ->
                             statistics.onReportSuccess()
                             Log.w(tag, "活跃时长上报：时长：${runtime / 1000}: called ${GsonUtils.toJson(value)}")
                             handleActiveReport(value, "使用时长奖励")
                         },
-                        onFail = {}
+                        onFailedCallback = {}
                     ))
                 }
                 // Only the latest request is kept; a second report while paused replaces the
@@ -105,11 +105,11 @@ class ExpTipHolder(val fragment: Fragment) {
     // 请求奖励
     private fun requestRewardFor(type: Int, next: () -> Unit) {
         viewModel.requestActiveReport(type, RequestManagerFailKT(
-            onSuccess = { value ->
+            onSuccessCallback = { value ->
                 handleActiveReport(value, "追剧奖励")
                 next()
             },
-            onFail = { next() }
+            onFailedCallback = { next() }
         ))
     }
 

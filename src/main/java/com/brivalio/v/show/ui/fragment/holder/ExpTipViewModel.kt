@@ -20,8 +20,8 @@ class ExpTipViewModel : BaseViewModel() {
     fun requestActiveReport(type: Int, callback: ApiTask.ApiCallback<ActiveReportingBean>) {
         // The first call ever sends 1, every later call sends 0, since the flag is cleared right
         // after the request is started, whatever its result.
-        createRepository().requestActiveReward(type, if (KeyValueStore.getBoolean("KEY_IS_FIRST_START_APP", true)) 1 else 0, callback)
-        KeyValueStore.putBoolean("KEY_IS_FIRST_START_APP", false)
+        createRepository().requestActiveReward(type, if (KeyValueStore.getBool("KEY_IS_FIRST_START_APP", true)) 1 else 0, callback)
+        KeyValueStore.putBool("KEY_IS_FIRST_START_APP", false)
     }
 
     // 上报活跃时长
