@@ -60,6 +60,11 @@ final class StandInAd implements MediationBaseManager {
     }
 
     View view(Context context, String control, Events events) {
+        return view(context, control, events, true);
+    }
+
+    /** A feed ad (closesByTime false) stays on screen until its control is used. */
+    View view(Context context, String control, Events events, boolean closesByTime) {
         if (view != null) {
             return view;
         }
@@ -85,7 +90,7 @@ final class StandInAd implements MediationBaseManager {
                     shown = true;
                     events.onShow();
                 }
-                MAIN.postDelayed(timeUp, CLOSE_AFTER_MS);
+                if (closesByTime) MAIN.postDelayed(timeUp, CLOSE_AFTER_MS);
             }
 
             @Override

@@ -57,6 +57,22 @@ public class TTAdNative {
         });
     }
 
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        StandInAd.MAIN.post(() -> {
+            if (noCodeId(adSlot)) {
+                listener.onError(ERROR_CODE_ID, ERROR_CODE_ID_MSG);
+                return;
+            }
+            listener.onNativeExpressAdLoad(java.util.Collections.singletonList(new TTNativeExpressAd(context, adSlot)));
+        });
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(java.util.List<TTNativeExpressAd> ads);
+    }
+
     public interface RewardVideoAdListener {
         void onError(int code, String message);
 

@@ -1,6 +1,7 @@
 package com.garrilix.adnew.report
 
 import android.util.Log
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.adnew.ad.constans.AdType
 import com.garrilix.common.network.AdReportApi
 import com.garrilix.common.network.mvvm.LogErrorObserver
@@ -90,13 +91,18 @@ object AdCallbackReport {
     }
 
     fun reportAdData(ad: BaseAdWrapper, adType: AdType,adEvent: AdEvent, sceneStr: String) {
+        reportAdData(ad.mediationInfo, adType, adEvent, sceneStr)
+    }
+
+    /** The same report from an ad's price info, for the presenters that show SDK ads directly. */
+    fun reportAdData(info: MediationAdEcpmInfo?, adType: AdType, adEvent: AdEvent, sceneStr: String) {
         // Missing slot and request ids become empty strings so the report still goes out.
-        val slotId = ad.getSlotId() ?: ""
-        val requestId = ad.getRequestId2() ?: ""
-        val sdkName = ad.getSdkName2()
-        val customSdkName = ad.getCustomSdkName()
+        val slotId = info?.slotId ?: ""
+        val requestId = info?.requestId ?: ""
+        val sdkName = info?.sdkName
+        val customSdkName = info?.customSdkName
         // A missing eCPM is reported as "0" rather than an empty string.
-        val ecpm = ad.getMediationEcpm() ?: "0"
+        val ecpm = info?.ecpm ?: "0"
         AdCallbackReport.adReport(
             slotId,
             AdCallbackReport.mapAdnName(sdkName, customSdkName),

@@ -12,4 +12,6 @@ enum class AdType(
     SPLASH("开屏"),
 
     INTERFULL("插全屏广告"),
+
+    FEED("信息流"),
 }
