@@ -190,7 +190,7 @@ public class AndroidPrepare {
     }
     packages.clear();
     packages.addAll(done);
-    writeProjectR(rDir, outDir, aarDir, aars);
+    writeProjectR(rDir, outDir, aarDir, aars, appRes);
 
     Files.copy(appManifest, outDir.resolve("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING);
     Path tc = testClassesDir.resolve("com/android/tools/test_config.properties");
@@ -242,9 +242,18 @@ public class AndroidPrepare {
   }
 
   /** R classes of the project's other packages: the app's own symbols (not those of an AAR), final values */
-  static void writeProjectR(Path rDir, Path outDir, Path aarDir, List<Path> aars) throws IOException {
+  static void writeProjectR(Path rDir, Path outDir, Path aarDir, List<Path> aars, Path appRes) throws IOException {
     String pkgs = envOr("PROJECT_PACKAGES", "");
     if (pkgs.isEmpty()) return;
+    // an id the app's own layouts declare stays in, also when an AAR declares it too (R.id.title)
+    Set<String> ownIds = new HashSet<>();
+    if (Files.isDirectory(appRes))
+      try (Stream<Path> s = Files.walk(appRes)) {
+        for (Path f : s.filter(x -> x.toString().endsWith(".xml")).collect(Collectors.toList())) {
+          Matcher m = Pattern.compile("@\\+id/(\\w+)").matcher(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+          while (m.find()) ownIds.add("id " + m.group(1));
+        }
+      }
     Set<String> fromAars = new HashSet<>();
     for (Path aar : aars) {
       Path rtxt = aarDir.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")).resolve("R.txt");
@@ -257,7 +266,7 @@ public class AndroidPrepare {
     Map<String, TreeMap<String, String>> byType = new TreeMap<>();
     for (String line : Files.readAllLines(outDir.resolve("R.txt"), StandardCharsets.UTF_8)) {
       String[] f = line.split(" ", 4);
-      if (f.length < 4 || fromAars.contains(f[1] + " " + f[2])) continue;
+      if (f.length < 4 || fromAars.contains(f[1] + " " + f[2]) && !ownIds.contains(f[1] + " " + f[2])) continue;
       byType.computeIfAbsent(f[1], k -> new TreeMap<>()).put(f[2], f[0] + " " + f[3]);
     }
     for (String pkg : pkgs.split(",")) {
