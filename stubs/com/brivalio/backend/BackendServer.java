@@ -105,6 +105,8 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/ckkkLingquSjjl", this::claimUpgradeTask);
         handlers.put("/wzdj/goldenEggShow", this::goldenEggShow);
         handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
+        handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
+        handlers.put("/Hlkk/passRenWu", this::passTasks);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -186,6 +188,8 @@ public final class BackendServer {
         rules.put("golden_egg_interval_seconds", 300);
         rules.put("golden_egg_money", "0.05");
         rules.put("golden_egg_exp", 20);
+        // pass-card tasks: {episodes watched today, cards won}
+        rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
         rules.put("latest_version", "1.0.0");
         rules.put("latest_version_message", "");
         rules.put("latest_version_link", "");
@@ -347,6 +351,39 @@ public final class BackendServer {
         return out;
     }
 
+    /** Each task is won by the episodes watched today (distinct drama and index); the cards won add up, less those used. */
+    @SuppressWarnings("unchecked")
+    private Object passTasks(Request c) throws ApiError {
+        User u = c.user();
+        String today = LocalDate.now().toString();
+        long watched = u.episodes.stream()
+                .filter(e -> java.time.Instant.ofEpochMilli(Long.parseLong(e.get("time")))
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString().equals(today))
+                .map(e -> e.get("drama_id") + "/" + e.get("index")).distinct().count();
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        int won = 0;
+        for (List<Integer> t : (List<List<Integer>>) rules.get("pass_tasks")) {
+            int episodes = t.get(0), cards = t.get(1);
+            boolean done = watched >= episodes;
+            if (done) won += cards;
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("pass_nums", cards);
+            task.put("text_name", "今日追剧<font color='#FF5934'>" + episodes + "</font>集");
+            task.put("start", (int) Math.min(watched, episodes));
+            task.put("number_of_followup_episodes", String.valueOf(episodes));
+            task.put("status_name", done ? "已完成" : watched > 0 ? "待完成" : "未开始");
+            tasks.add(task);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("task_list", tasks);
+        out.put("explain_text", "追剧满集数得通关卡，通关卡可免广告解锁剧集");
+        out.put("explain_text_two", "任务每日0点重置");
+        out.put("win_pass_num", won);
+        out.put("use_pass_num", u.passCardsUsed);
+        out.put("residue_pass_num", won - u.passCardsUsed);
+        return out;
+    }
+
     /** Adds exp: what it earned, the level reached, whether that is a new level, and the next level with its withdraw amount. */
     private Map<String, Object> addExp(User u, int gained) {
         int before = levelOf(u.exp);
@@ -420,8 +457,9 @@ public final class BackendServer {
         int exp;
         BigDecimal money = new BigDecimal("0.00");
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
-                taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>();
-        int upgradeAdsClaimed, eggsToday;
+                taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>(),
+                episodes = new ArrayList<>();
+        int upgradeAdsClaimed, eggsToday, passCardsUsed;
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

@@ -27,13 +27,13 @@ object SoundEffectManager {
             if (type == resultWinType || type == resultWithdrawType) {
                 //金币、提现结果
                 resultPlayer = MediaPlayer.create(
-                    AppConfig.context,
+                    AppConfig.instance,
                     R.raw.coin_or_withdraw_result_autio
                 )
             } else if (type == lotteryRunningType) {
                 //九宫格抽奖循环音效
                 resultPlayer =
-                    MediaPlayer.create(AppConfig.context, R.raw.nine_lottery_running_audio)
+                    MediaPlayer.create(AppConfig.instance, R.raw.nine_lottery_running_audio)
             }
 
             // 设置播放器参数
@@ -66,7 +66,7 @@ object SoundEffectManager {
         try {
             if (voiceClickPlayer == null) {
                 voiceClickPlayer =
-                    MediaPlayer.create(AppConfig.context, R.raw.answer_btn_click)
+                    MediaPlayer.create(AppConfig.instance, R.raw.answer_btn_click)
             }
             voiceClickPlayer?.setVolume(0.3f, 0.3f)
             // Unlike playButtonClick, this starts without checking isPlaying.
@@ -84,7 +84,7 @@ object SoundEffectManager {
         try {
             if (buttonClickPlayer == null) {
                 buttonClickPlayer =
-                    MediaPlayer.create(AppConfig.context, R.raw.answer_btn_click)
+                    MediaPlayer.create(AppConfig.instance, R.raw.answer_btn_click)
             }
             buttonClickPlayer?.setVolume(0.3f, 0.3f)
             if (buttonClickPlayer != null && !buttonClickPlayer!!.isPlaying) {

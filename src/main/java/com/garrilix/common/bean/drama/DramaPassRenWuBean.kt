@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 data class DramaPassRenWuBean(
     var task_list: List<Task>? = null,
     var explain_text: String? = null,
+    var explain_text_two: String? = null,
     var win_pass_num: Int = 0,
     var use_pass_num: Int = 0,
     var residue_pass_num: Int = 0

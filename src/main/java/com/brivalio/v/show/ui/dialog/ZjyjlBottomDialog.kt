@@ -52,10 +52,9 @@ class ZjyjlBottomDialog(
         observeViewModel()
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
-        // Requests the pass data when the popup closes, so the LiveData holds fresh values for any
-        // later observer.
+    override fun onShow() {
+        super.onShow()
+        // Requests the pass data when the popup shows; the observers set in onCreate fill the views.
         viewModel.requestPassRenWu()
     }
 
@@ -91,7 +90,7 @@ class ZjyjlBottomDialog(
         // The join point carries this dialog, the clicked view and the static signature for the
         // aspect.
         val point = Factory.makeJP(onClickStaticPart, this, this, v)
-        VoiceAspect2.aspectOf().aroundClick(
+        VoiceAspect2.aspectOf().aroundVoiceAction(
             ZjyjlBottomDialogClickClosure(arrayOf<Any?>(this, v, point)).linkClosureAndJoinPoint(69648)
         )
     }

@@ -46,7 +46,7 @@ class ZjyjlGetPassCardDialog(
         // The join point packs this dialog, the view and the shared static part for the aspect's
         // around advice.
         val point = Factory.makeJP(onClickStaticPart, this, this, v)
-        VoiceAspect2.aspectOf().aroundClick(
+        VoiceAspect2.aspectOf().aroundVoiceAction(
             ZjyjlGetPassCardDialogClickClosure(arrayOf<Any?>(this, v, point)).linkClosureAndJoinPoint(69648)
         )
     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.binioter.guideview.u284
+import com.binioter.guideview.DimenUtil
 import com.garrilix.common.app.AppKT
 import com.garrilix.common.bean.HeadUserInfoBean
 import com.garrilix.common.network.mvvm.ApiTask
@@ -71,7 +71,7 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
         databinding.clickHandler = ClickHandler()
         addView(databinding.root)
         // 预加载音效
-        SoudPoolUtil.getInstanceLazy().loadSounds(context.applicationContext)
+        SoudPoolUtil.instance.loadSounds(context.applicationContext)
 
         finger = FingerTipView(
             context,
@@ -205,8 +205,8 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
         fun onPersonalCenterClick() {
             // Users without a wechat binding are sent to the login dialog instead of the personal
             // center page.
-            if (AppConfigHolder.userInfoManager.userData.isBind_wx) {
-                val personal_center_url = AppConfigHolder.userInfoManager.short_play_config.personal_center_url
+            if (AppConfigHolder.config.userData.bind_wx) {
+                val personal_center_url = AppConfigHolder.config.short_play_config.personal_center_url
                 WebViewWithdrawActivity.start(context, personal_center_url, "个人中心", false)
 
             } else {
@@ -253,7 +253,7 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
                     // A missing money value shows as 0元; a missing level shows the text null.
                     databinding.tvMoney.text = "${it?.user_money ?: "0"}元"
                     databinding.tvLevel.text = "${it?.user_level}"
-                    if (AppConfigHolder.userInfoManager.userData.isBind_wx) {
+                    if (AppConfigHolder.config.userData.bind_wx) {
                         databinding.rivAvatar.visibility = View.VISIBLE
                         databinding.ivDefaultAvatar.visibility = View.GONE
 
@@ -340,8 +340,8 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
         // 设置动画容器的布局参数
         val params = animView.layoutParams as? FrameLayout.LayoutParams
             ?: FrameLayout.LayoutParams(
-                u284.ʄ(context, 277f),
-                u284.ʄ(context, 218f)
+                DimenUtil.dp2px(context, 277f),
+                DimenUtil.dp2px(context, 218f)
             )
         // Layout params read from the inflated view are null because inflate was called with
         // attachToRoot false, so the fallback size is normally used.
@@ -387,7 +387,7 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
                             }, 200)
 
                             // 播放音效
-                            SoudPoolUtil.getInstanceLazy().playSound()
+                            SoudPoolUtil.instance.playSound()
                             // Reloads the header so money and level reflect the reward while the
                             // last flight is still in the air.
                             requestInfo()

@@ -130,7 +130,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
         startFlowHolder?.callback = {
             showNewUserRedMoney()
         }
-        GoldenEggView.showRewardAd()
+        GoldenEggView.startGoldEggTimer()
         // Ad preloading waits 2000 ms after view setup. If the fragment is detached before the
         // delay ends, requireContext throws.
         handler.postDelayed({ initAdsDelayed() }, 2000)
