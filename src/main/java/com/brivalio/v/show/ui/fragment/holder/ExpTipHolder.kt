@@ -43,19 +43,19 @@ class ExpTipHolder(val fragment: Fragment) {
 
     private val statisticsListener = object : EmptyStatisticsListener() {
 
-        override fun reportOnForeground(
+        override fun onRewardTick(
             runtime: Long,
             statistics: Statistics
         ) {
             if (isUnavailable()) return
-            Log.d(tag, "reportOnForeground() called with: runtime = $runtime, statistics = $statistics")
+            Log.d(tag, "onRewardTick() called with: runtime = $runtime, statistics = $statistics")
             if (runtime >= 1000) {
                 // The server takes whole seconds; runtime 2500 ms reports 2, and anything under
                 // 1000 ms is dropped because it would round to 0.
                 fun reportRuntime(emitter: ObservableEmitter<Any>) {
                     viewModel.requestForegroundReport(runtime / 1000, RequestManagerFailKT(
                         onSuccessCallback = { value ->
-                            statistics.onReportSuccess()
+                            statistics.resetRuntime()
                             Log.w(tag, "活跃时长上报：时长：${runtime / 1000}: called ${GsonUtils.toJson(value)}")
                             handleActiveReport(value, "使用时长奖励")
                         },
@@ -79,9 +79,9 @@ class ExpTipHolder(val fragment: Fragment) {
          * app状态监听
          * @param inBackgroundStayTime Long
          */
-        override fun appInForeground(inBackgroundStayTime: Long) {
-            Log.d(tag, "appInForeground() called with: inBackgroundStayTime = $inBackgroundStayTime")
-            super.appInForeground(inBackgroundStayTime)
+        override fun onForegroundResumed(inBackgroundStayTime: Long) {
+            Log.d(tag, "onForegroundResumed() called with: inBackgroundStayTime = $inBackgroundStayTime")
+            super.onForegroundResumed(inBackgroundStayTime)
             //后台状态停留大于5分钟，上报重启
             if (inBackgroundStayTime > 5 * 60 * 1000) {
                 fun reportAppRestart(emitter: ObservableEmitter<Any>) {
@@ -140,7 +140,7 @@ class ExpTipHolder(val fragment: Fragment) {
         }
     }
 
-    private fun showLevelUpDialog(level: String?, nextLevel: String?, nextLevelPrice: String?) {
+    private fun showLevelUpDialog(level: String, nextLevel: String?, nextLevelPrice: String?) {
         // Only one level-up dialog is kept; an open one is closed before the new one replaces it.
         if (popupView?.isShow() == true) popupView?.dismiss()
         EventBus.getDefault().post(LevelUpEvent())
