@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.garrilix.common.app.AppConfig;
-import com.garrilix.common.app.AppKT;
+import com.garrilix.common.app.AppKTKt;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,7 +58,7 @@ public class WxBindPresenter {
                         if (callback != null) {
                             callback.onError("获取微信用户信息失败！");
                         }
-                        ToastUtil.show("网络连接失败，请重试...");
+                        ToastUtil.showToast("网络连接失败，请重试...");
                     }
                 });
             }
@@ -73,8 +73,8 @@ public class WxBindPresenter {
                         WechatBean bean = new Gson().fromJson(responseStr, WechatBean.class);
                         if (bean == null) return;
                         bean.setGet_nuser_red(nuserRed);
-                        AppConfigHolder.INSTANCE.getUserData().setBind_wx(true);
-                        AppKT.appViewModel.getWechatData().setValue(bean);
+                        AppConfigHolder.config.getUserData().setBind_wx(true);
+                        AppKTKt.getAppViewModel().getWechatData().setValue(bean);
                         bindWxAccount(bean);
 
                     }
@@ -113,7 +113,7 @@ public class WxBindPresenter {
     //    绑定现有账号：
     private void bindWxAccount(final WechatBean bean) {
 
-        new HttpRequest(new HttpCallback() {
+        new HttpRequest(new HttpRequest.Callback() {
             @Override
             public void onFailure(String errorMsg) {
                 if (callback != null) callback.onError("绑定失败，请稍后再试！");
@@ -123,7 +123,7 @@ public class WxBindPresenter {
             public void onResponse(int code, String response) {
                 if (code == 200) {
                     if (isActivityDestroyed()) return;
-                    ToastUtil.showSuccess(loginMode == 1 ? "登录成功！" : "绑定成功!");
+                    ToastUtil.showToast(loginMode == 1 ? "登录成功！" : "绑定成功!");
                     if (callback != null) callback.onSuccess(bean);
                     if (bean != null) {
                         TextUtils.isEmpty(bean.getHeadimgurl());
@@ -162,7 +162,7 @@ public class WxBindPresenter {
             initWxApi();
         }
         wxApi.sendReq(req);
-        AppConfig.INSTANCE.setWxAuthStarted(true);
+        AppConfig.getInstance().setWxAuthStarted(true);
 
     }
 
@@ -185,7 +185,7 @@ public class WxBindPresenter {
             initWxApi();
         }
         wxApi.sendReq(req);
-        AppConfig.INSTANCE.setWxAuthStarted(true);
+        AppConfig.getInstance().setWxAuthStarted(true);
 
     }
 }

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +36,8 @@ public final class BackendServer {
     public static final int NOT_SERVED = 501;
     public static final int NO_USER = 401;
     public static final int USER_GONE = 11006;
+    public static final int WITHDRAW_REFUSED = 11010;
+    public static final int VERIFY_FAILED = 11011;
 
     /** Every path of ApiService.kt and GoldenEggApi.kt; those without a handler below answer NOT_SERVED. */
     static final List<String> API_PATHS = Arrays.asList(
@@ -70,6 +73,11 @@ public final class BackendServer {
     private final Map<String, User> usersByUid = new LinkedHashMap<>();
     private final Map<String, User> usersByDevice = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
+    /** The SMS gateway's outbox: the last code sent to each number. */
+    public final Map<String, String> smsSent = new HashMap<>();
+    private final Map<String, String> wechatAccounts = new HashMap<>(), wechatTokens = new HashMap<>();
+    private final java.util.Set<String> usedGrants = new java.util.HashSet<>(), usedValidates = new java.util.HashSet<>();
+    private final java.util.Random random = new java.util.Random();
     private long lastUid = 100000;
     private final HttpServer http;
 
@@ -98,8 +106,20 @@ public final class BackendServer {
         handlers.put("/Hlkk/adNumRecord", c -> record(c.user().adReports, c));
         handlers.put("/DshipingIndex/userTaskAdNum", c -> record(c.user().taskAds, c));
         handlers.put("/DshipingIndex/ckkkActiveReporting", this::reportActive);
+        handlers.put("/DshipingIndex/withdraw", this::withdraw);
+        handlers.put("/DshipingIndex/txinfo3", this::withdrawOptions);
+        handlers.put("/DshipingIndex/dspWithdraw3", this::withdrawOption);
+        handlers.put("/Yidun/verify", this::verifyCaptcha);
+        handlers.put("/Yidun/errRecord", this::captchaError);
+        handlers.put("/Yidun/oneclick", this::verifyPhoneByToken);
+        handlers.put("/Yidun/sendCode", this::sendSmsCode);
+        handlers.put("/Users/bindPhone", this::bindPhone);
+        handlers.put("/Users/bindwx", this::bindWechat);
+        handlers.put("/AliPay/authStr", this::alipayAuthString);
+        handlers.put("/AliPay/userAuth", this::bindAlipay);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/sns/", this::serveWechatOAuth);
         http.start();
     }
 
@@ -174,6 +194,20 @@ public final class BackendServer {
         rules.put("latest_version_link", "");
         rules.put("latest_version_md5", "");
         rules.put("latest_version_force", 0);
+
+        // withdrawals: the amounts offered (withdraw_id -> yuan), the least amount, the amount from which
+        // a withdrawal is big (captcha and phone check first, paid after review), withdrawals a day, wrong
+        // captcha answers a day before the captcha is closed for the day
+        rules.put("withdraw_options", new LinkedHashMap<>(Map.of("tx_1", "0.3", "tx_2", "1", "tx_3", "5", "tx_4", "20")));
+        rules.put("withdraw_min", "0.3");
+        rules.put("withdraw_big", "10");
+        rules.put("withdraw_daily_count", 3);
+        rules.put("captcha_error_limit", 3);
+        rules.put("captcha_id", "yidun-captcha-withdraw");
+        rules.put("wx_app_id", "YOUR_WX_APP_ID");
+        rules.put("wx_app_secret", "YOUR_WX_APP_SECRET");
+        rules.put("alipay_app_id", "2021000000000000");
+        rules.put("waiter_url", "");
     }
 
     private static Map<String, Object> tab(int id, String name) {
@@ -257,6 +291,287 @@ public final class BackendServer {
         return out;
     }
 
+    // withdrawals
+
+    /**
+     * DshipingIndex/withdraw: prepay 1 checks the withdrawal (bound account of pay_type 1 WeChat /
+     * 2 Alipay, least amount, balance, withdrawals left today); prepay 2 pays it: a big amount needs the
+     * captcha passed and the phone verified since the last big withdrawal, and is paid after review.
+     */
+    private Object withdraw(Request c) throws ApiError {
+        User u = c.user();
+        BigDecimal money = amount(c.field("money"));
+        String payType = c.field("pay_type");
+        checkWithdraw(u, money, payType);
+        if (!"2".equals(c.field("prepay"))) return null;
+        return payOut(u, money, payType, c.field("withdraw_id"), c.field("type"));
+    }
+
+    private void checkWithdraw(User u, BigDecimal money, String payType) throws ApiError {
+        if ("1".equals(payType) && !u.bindWx) throw new ApiError(WITHDRAW_REFUSED, "请先绑定微信");
+        if ("2".equals(payType) && u.alipayUserId == null) throw new ApiError(WITHDRAW_REFUSED, "请先绑定支付宝");
+        if (!"1".equals(payType) && !"2".equals(payType)) throw new ApiError(WITHDRAW_REFUSED, "提现方式错误");
+        if (money.compareTo(amount((String) rules.get("withdraw_min"))) < 0)
+            throw new ApiError(WITHDRAW_REFUSED, "提现金额不能低于" + rules.get("withdraw_min") + "元");
+        if (money.compareTo(u.money) > 0) throw new ApiError(WITHDRAW_REFUSED, "账户红包余额不足");
+        if (withdrawalsToday(u) >= (Integer) rules.get("withdraw_daily_count"))
+            throw new ApiError(WITHDRAW_REFUSED, "今日提现次数已用完，明日再来提现吧");
+    }
+
+    private Map<String, Object> payOut(User u, BigDecimal money, String payType, String withdrawId, String type)
+            throws ApiError {
+        boolean big = money.compareTo(amount((String) rules.get("withdraw_big"))) >= 0;
+        if (big && !u.captchaPassed) throw new ApiError(WITHDRAW_REFUSED, "请先完成安全验证");
+        if (big && !u.phoneVerified) throw new ApiError(WITHDRAW_REFUSED, "请先完成手机号验证");
+        if (big) {
+            u.captchaPassed = false;
+            u.phoneVerified = false;
+        }
+        u.money = u.money.subtract(money);
+        Map<String, String> record = new LinkedHashMap<>();
+        record.put("withdraw_id", withdrawId);
+        record.put("type", type);
+        record.put("money", money.toPlainString());
+        record.put("pay_type", payType);
+        record.put("account", "1".equals(payType) ? u.wxOpenId : u.alipayUserId);
+        record.put("status", big ? "review" : "paid");
+        record.put("date", LocalDate.now().toString());
+        u.withdrawals.add(record);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("money", money.toPlainString());
+        out.put("pay_type", Integer.parseInt(payType));
+        out.put("is_big", big);
+        out.put("withdraw_tips2", big ? "大额提现需人工审核，预计1-3个工作日到账" : "");
+        out.put("detx_btn_text", big ? "联系客服" : "");
+        out.put("waiter_url", rules.get("waiter_url"));
+        out.put("today_left_times", (Integer) rules.get("withdraw_daily_count") - withdrawalsToday(u));
+        return out;
+    }
+
+    private long withdrawalsToday(User u) {
+        String today = LocalDate.now().toString();
+        return u.withdrawals.stream().filter(r -> today.equals(r.get("date"))).count();
+    }
+
+    /** DshipingIndex/txinfo3: the amounts offered, the balance, the bound accounts and the checks. */
+    @SuppressWarnings("unchecked")
+    private Object withdrawOptions(Request c) throws ApiError {
+        User u = c.user();
+        BigDecimal big = amount((String) rules.get("withdraw_big"));
+        List<Map<String, Object>> gold = new ArrayList<>();
+        for (Map.Entry<String, String> e : ((Map<String, String>) rules.get("withdraw_options")).entrySet()) {
+            BigDecimal money = amount(e.getValue());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("withdraw_id", e.getKey());
+            item.put("money", money.doubleValue());
+            item.put("type", "gold");
+            item.put("is_big", money.compareTo(big) >= 0);
+            item.put("is_verify_captcha", money.compareTo(big) >= 0);
+            item.put("is_verify_phone", money.compareTo(big) >= 0 ? 1 : 0);
+            item.put("captcha_id", rules.get("captcha_id"));
+            item.put("verify_mode", "MODE_CAPTCHA");
+            item.put("unlock", money.compareTo(u.money) <= 0);
+            item.put("money_not_enough_tips", "账户红包余额不足");
+            gold.add(item);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("l_list", new LinkedHashMap<>(Map.of("user_gold", gold, "user_yb", List.of())));
+        out.put("wx_is_bn", u.bindWx ? "1" : "0");
+        out.put("zf_is_bn", u.alipayUserId != null ? "1" : "0");
+        out.put("userGold", u.money.toPlainString());
+        out.put("tiXianTaDayNum", String.valueOf((Integer) rules.get("withdraw_daily_count") - withdrawalsToday(u)));
+        out.put("yzsm", config.get("yzsm"));
+        return out;
+    }
+
+    /** DshipingIndex/dspWithdraw3: withdraws the amount offered under withdraw_id. */
+    @SuppressWarnings("unchecked")
+    private Object withdrawOption(Request c) throws ApiError {
+        User u = c.user();
+        String money = ((Map<String, String>) rules.get("withdraw_options")).get(c.field("withdraw_id"));
+        if (money == null) throw new ApiError(WITHDRAW_REFUSED, "提现档位不存在");
+        checkWithdraw(u, amount(money), c.field("pay_type"));
+        Map<String, Object> paid = payOut(u, amount(money), c.field("pay_type"), c.field("withdraw_id"), c.field("type"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("money", amount(money).doubleValue());
+        out.put("pay_type", c.field("pay_type"));
+        out.put("withdraw_tips", paid.get("withdraw_tips2"));
+        return out;
+    }
+
+    /** Yidun/verify: a validate the captcha gave for the captcha id, used once. */
+    private Object verifyCaptcha(Request c) throws ApiError {
+        User u = c.user();
+        String validate = c.field("validate");
+        boolean ok = c.field("captcha_id").equals(rules.get("captcha_id"))
+                && validate.startsWith(c.field("captcha_id") + ":") && usedValidates.add(validate);
+        if (ok) u.captchaPassed = true;
+        return Map.of("result", ok);
+    }
+
+    /** Yidun/errRecord: a wrong captcha answer; past the day's limit the captcha is closed. */
+    private Object captchaError(Request c) throws ApiError {
+        User u = c.user();
+        String today = LocalDate.now().toString();
+        if (!today.equals(u.captchaErrorDay)) {
+            u.captchaErrorDay = today;
+            u.captchaErrors = 0;
+        }
+        u.captchaErrors++;
+        boolean out = u.captchaErrors >= (Integer) rules.get("captcha_error_limit");
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("captcha_verify_out", out);
+        result.put("captcha_verify_out_text", out ? "验证失败次数过多，请明天再试" : "验证失败，请重新验证");
+        return result;
+    }
+
+    /**
+     * Yidun/oneclick: the one-tap token and access code (validate/captcha_id from the withdraw flow,
+     * token/accessToken from others); the carrier's access code gives the number, Base64.
+     */
+    private Object verifyPhoneByToken(Request c) throws ApiError {
+        User u = c.user();
+        String token = c.fields.containsKey("validate") ? c.field("validate") : c.field("token");
+        String accessCode = c.fields.containsKey("captcha_id") ? c.field("captcha_id") : c.field("accessToken");
+        String phone;
+        try {
+            phone = new String(Base64.getDecoder().decode(accessCode), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            phone = "";
+        }
+        if (token.isEmpty() || !phone.matches("1\\d{10}")) throw new ApiError(VERIFY_FAILED, "手机号验证失败");
+        u.phone = phone;
+        u.phoneVerified = true;
+        return Map.of("msg", "验证成功");
+    }
+
+    /** Yidun/sendCode: a six-digit code to the phone; smsSent keeps the last one sent to each number. */
+    private Object sendSmsCode(Request c) throws ApiError {
+        c.user();
+        String phone = c.field("phone");
+        if (!phone.matches("1\\d{10}")) throw new ApiError(VERIFY_FAILED, "请输入正确的手机号");
+        smsSent.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        return Map.of("yzm", "");
+    }
+
+    /** Users/bindPhone: the number with the code last sent to it (used once). */
+    private Object bindPhone(Request c) throws ApiError {
+        User u = c.user();
+        String phone = c.field("phone");
+        if (c.field("code").isEmpty() || !c.field("code").equals(smsSent.get(phone)))
+            throw new ApiError(VERIFY_FAILED, "验证码错误");
+        smsSent.remove(phone);
+        u.phone = phone;
+        u.phoneVerified = true;
+        return null;
+    }
+
+    /** Users/bindwx: a WeChat account that signed in through the OAuth stand-in, bound to one user only. */
+    private Object bindWechat(Request c) throws ApiError {
+        User u = c.user();
+        String openId = c.field("openid");
+        if (!wechatAccounts.containsKey(openId)) throw new ApiError(VERIFY_FAILED, "微信授权无效");
+        for (User other : usersByUid.values())
+            if (other != u && openId.equals(other.wxOpenId)) throw new ApiError(VERIFY_FAILED, "该微信已绑定其他账号");
+        u.bindWx = true;
+        u.wxOpenId = openId;
+        u.uname = c.field("nickname").isEmpty() ? u.uname : c.field("nickname");
+        u.pic = c.field("headimgurl");
+        return null;
+    }
+
+    /** AliPay/authStr: the auth string the app hands to Alipay, for this app and user. */
+    private Object alipayAuthString(Request c) throws ApiError {
+        User u = c.user();
+        return Map.of("auth_str", "apiname=com.alipay.account.auth&app_id=" + rules.get("alipay_app_id")
+                + "&app_name=mc&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get"
+                + "&pid=2088000000000000&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=" + u.uid);
+    }
+
+    /** AliPay/userAuth: the auth code Alipay gave (once) for the Alipay user named. */
+    private Object bindAlipay(Request c) throws ApiError {
+        User u = c.user();
+        String account = decodeGrant(c.field("auth_code"));
+        if (account == null || !account.equals(c.field("user_id"))) throw new ApiError(VERIFY_FAILED, "支付宝授权无效");
+        u.alipayUserId = account;
+        return null;
+    }
+
+    /** The account named by a single-use grant ("account:nonce", Base64), or null. */
+    private String decodeGrant(String grant) {
+        try {
+            String text = new String(Base64.getUrlDecoder().decode(grant), StandardCharsets.UTF_8);
+            int colon = text.indexOf(':');
+            if (colon <= 0 || !usedGrants.add(grant)) return null;
+            return text.substring(0, colon);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static BigDecimal amount(String text) throws ApiError {
+        try {
+            return new BigDecimal(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new ApiError(WITHDRAW_REFUSED, "提现金额错误");
+        }
+    }
+
+    /**
+     * The WeChat OAuth stand-in (api.weixin.qq.com: GET sns/oauth2/access_token and sns/userinfo),
+     * answered as WeChat does, in plain JSON: a code from the WeChat stand-in (single-use) gives an
+     * access token of its account for this app id and secret; the token gives the account's info.
+     */
+    private void serveWechatOAuth(HttpExchange exchange) throws IOException {
+        Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+        Map<String, Object> body = new LinkedHashMap<>();
+        synchronized (this) {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/sns/oauth2/access_token")) {
+                String openId = decodeGrant(q.getOrDefault("code", ""));
+                if (openId == null || !rules.get("wx_app_id").equals(q.get("appid"))
+                        || !rules.get("wx_app_secret").equals(q.get("secret"))) {
+                    body.put("errcode", 40029);
+                    body.put("errmsg", "invalid code");
+                } else {
+                    String token = UUID.randomUUID().toString().replace("-", "");
+                    wechatAccounts.putIfAbsent(openId, "微信用户" + openId.substring(openId.length() - 4));
+                    wechatTokens.put(token, openId);
+                    body.put("access_token", token);
+                    body.put("expires_in", 7200);
+                    body.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+                    body.put("openid", openId);
+                    body.put("scope", "snsapi_userinfo");
+                    body.put("unionid", "u" + openId);
+                }
+            } else if (path.equals("/sns/userinfo") && q.getOrDefault("openid", "").equals(wechatTokens.get(q.get("access_token")))) {
+                String openId = q.get("openid");
+                body.put("openid", openId);
+                body.put("nickname", wechatAccounts.get(openId));
+                body.put("sex", 0);
+                body.put("province", "");
+                body.put("city", "");
+                body.put("country", "CN");
+                body.put("headimgurl", "");
+                body.put("unionid", "u" + openId);
+            } else {
+                body.put("errcode", 40001);
+                body.put("errmsg", "invalid credential");
+            }
+        }
+        byte[] bytes = toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The user known by this token (a test's view of the server's state), or null. */
+    public synchronized User userByToken(String token) {
+        return usersByToken.get(token);
+    }
+
     // rules
 
     @SuppressWarnings("unchecked")
@@ -298,13 +613,18 @@ public final class BackendServer {
 
     // users
 
-    static final class User {
+    public static final class User {
         final String uid, token, deviceId;
         final LocalDate created = LocalDate.now();
         String uname, pic = "";
         boolean bindWx;
+        String wxOpenId, alipayUserId, phone, captchaErrorDay;
+        boolean captchaPassed, phoneVerified;
+        int captchaErrors;
+        /** The withdrawals made: withdraw_id, type, money, pay_type, account, status (paid / review), date. */
+        public final List<Map<String, String>> withdrawals = new ArrayList<>();
         int exp;
-        BigDecimal money = new BigDecimal("0.00");
+        public BigDecimal money = new BigDecimal("0.00");
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>();
 

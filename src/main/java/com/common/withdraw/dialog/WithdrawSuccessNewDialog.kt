@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.Html
 import android.util.Log
 import android.view.WindowManager
@@ -16,8 +17,8 @@ import unnamed.ScreenUtils
  * then report 0 (primary) or 1 (secondary).
  */
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() :
-    CenterPopupView(null) {
+class WithdrawSuccessNewDialog protected constructor(context: Context) :
+    CenterPopupView(context) {
     private var amount = 0f
     private var payType = 0
     private var taskHint: String? = null

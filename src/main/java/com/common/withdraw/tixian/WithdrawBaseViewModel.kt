@@ -154,7 +154,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
                     Log.e("ralrolio", "验证成功---")
                     onPhoneVerified()
                 }, {
-                    ToastUtil.show("验证失败，请重新验证!")
+                    ToastUtil.showToast("验证失败，请重新验证!")
                     callback?.invoke(0, null)
                 }),
             )
@@ -185,11 +185,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
                             }
                         }
                     } else {
-                        ToastUtil.show("验证失败，请重新验证!")
+                        ToastUtil.showToast("验证失败，请重新验证!")
                         callback?.invoke(0, null)
                     }
                 }, {
-                    ToastUtil.show("验证失败，请重新验证!")
+                    ToastUtil.showToast("验证失败，请重新验证!")
                     callback?.invoke(0, null)
                 }),
             )
@@ -216,7 +216,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
                         }
                         if (!response.captcha_verify_out_text.isNullOrEmpty()) {
                             // 显示错误
-                            ToastUtil.show(response.captcha_verify_out_text)
+                            ToastUtil.showToast(response.captcha_verify_out_text)
                         }
                     }
                 }, {
@@ -309,17 +309,17 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
     fun startAlipayAuth() {
         // fromAuthorize is set before leaving the app for the auth flow, and the same is done for
         // WeChat and captcha.
-        AppConfig.getInstance().fromAuthorize = true
+        AppConfig.instance.fromAuthorize = true
         alipayAuthHelper?.start()
     }
 
     fun startWechatAuth() {
-        AppConfig.getInstance().fromAuthorize = true
+        AppConfig.instance.fromAuthorize = true
         wechatAuthHelper?.bindWx(this::class.java.simpleName)
     }
 
     fun initCaptcha() {
-        AppConfig.getInstance().fromAuthorize = true
+        AppConfig.instance.fromAuthorize = true
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
@@ -389,7 +389,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
                 .listener(captchaListener)
                 // 网络请求超时，单位：ms
                 .timeout(10000)
-                .debug(AppConfig.getInstance().isDebug)
+                .debug(AppConfig.instance.isDebug)
             Captcha.getInstance().init(builder.build(activityRef?.get())).validate()
         }
     }
@@ -495,11 +495,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
     /**
      * 绑定微信
      */
-    private fun bindWechatCode(code: String) {
+    private fun bindWechatCode(code: String?) {
         wechatAuthHelper?.handleAuthCode(code)
     }
 
-    override fun onWechatBound(bean: WechatBean?) {
+    override fun onSuccess(bean: WechatBean?) {
         callback?.invoke(6, null)
         withdrawInfo?.let {
             it.bind_wx = true
@@ -516,7 +516,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
         }
     }
 
-    override fun onWechatBindFailed(message: String) {
+    override fun onError(message: String) {
         ToastHelper.show("绑定失败，请稍后再试！")
         callback?.invoke(0, null)
     }
@@ -554,11 +554,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxEvent(event: WechatLoginEvent?) {
         Log.e("ralrolio", "绑定微信成功--simpleName:" + this::class.java.simpleName)
-        // The event is acted on only when its targetClassName equals this runtime subclass name,
-        // which startWechatAuth passes to bindWx; other view models registered on the bus skip it.
+        // The event is acted on only when its state equals this runtime subclass name, which
+        // startWechatAuth passes to bindWx; other view models registered on the bus skip it.
         if (event != null && !TextUtils.isEmpty(event.code) && TextUtils.equals(
                 this::class.java.simpleName,
-                event.targetClassName
+                event.state
             )
         ) {
             bindWechatCode(event.code)

@@ -1,6 +1,8 @@
 package com.garrilix.common.app
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
@@ -15,6 +17,12 @@ class AppConfig : Application() {
 
     private var splashLoading = false
     private var statisticsStarted = false
+
+    /** Set when the app leaves for an outside sign-in or check (WeChat, Alipay, captcha). */
+    var fromAuthorize = false
+    var wxAuthStarted = false
+
+    val isDebug: Boolean get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     override fun onCreate() {
         super.onCreate()
@@ -55,5 +63,16 @@ class AppConfig : Application() {
     companion object {
         @JvmStatic
         lateinit var instance: AppConfig
+
+        @JvmStatic
+        val context: Context get() = instance
+
+        /** Whether a full-screen popup of the app may show now (BaseFullPopupView). */
+        private var popupVisible = true
+
+        @JvmStatic
+        fun setPopupVisible(visible: Boolean) {
+            popupVisible = visible
+        }
     }
 }

@@ -10,5 +10,7 @@ import androidx.annotation.Keep
 data class WechatBean(
     var nickname: String? = null,
     var headimgurl: String? = null,
-    var get_nuser_red: String? = null
+    var get_nuser_red: String? = null,
+    var openid: String? = null,
+    var unionid: String? = null
 )

@@ -1,0 +1,16 @@
+package com.garrilix.common.app
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.garrilix.common.bean.tx.WechatBean
+
+/** The app-wide view model: state that screens share. */
+class AppViewModel : ViewModel() {
+    /** The WeChat account last read by a WeChat sign-in or bind. */
+    val wechatData = MutableLiveData<WechatBean>()
+}
+
+@JvmField
+val appViewModel = AppViewModel()
+
+fun getAppViewModel() = appViewModel

@@ -1,0 +1,11 @@
+package com.garrilix.common.dialog
+
+import android.app.AlertDialog
+import android.content.Context
+
+/** A plain dialog around a content view the caller sets (setView). */
+class CommonDialog(context: Context?, cancelable: Boolean) : AlertDialog(context!!) {
+    init {
+        setCancelable(cancelable)
+    }
+}

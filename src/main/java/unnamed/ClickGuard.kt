@@ -1,0 +1,17 @@
+package unnamed
+
+import android.os.SystemClock
+
+/** Lets one click through per interval, so a double tap does not act twice. */
+object ClickGuard {
+    private const val INTERVAL_MS = 500L
+    private var lastClick = 0L
+
+    @JvmStatic
+    fun isClickAllowed(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        if (lastClick != 0L && now - lastClick < INTERVAL_MS) return false
+        lastClick = now
+        return true
+    }
+}

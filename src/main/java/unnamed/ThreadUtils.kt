@@ -1,0 +1,13 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+
+object ThreadUtils {
+    private val main = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun runOnMain(task: Runnable) {
+        main.post(task)
+    }
+}

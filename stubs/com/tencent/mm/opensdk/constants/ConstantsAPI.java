@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): the command types of requests.
+ */
+package com.tencent.mm.opensdk.constants;
+
+public final class ConstantsAPI {
+    public static final int COMMAND_SENDAUTH = 1;
+    public static final int COMMAND_LAUNCH_WX_MINIPROGRAM = 19;
+
+    private ConstantsAPI() {
+    }
+}
