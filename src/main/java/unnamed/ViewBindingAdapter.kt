@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import android.view.View
 import androidx.databinding.BindingAdapter
+import com.blankj.utilcode.util.ActivityUtils
 import com.garrilix.common.R
 import kotlin.jvm.JvmStatic
 
@@ -22,6 +23,7 @@ object ViewBindingAdapter {
     fun setVisibleGone(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
+}
 
     // View绑定单击：间隔时间内的重复点击被忽略
     @BindingAdapter(
@@ -32,7 +34,6 @@ object ViewBindingAdapter {
      * With requireAll false, unset attributes arrive as null, so the null fallbacks below apply
      * the 800 ms default and shared mode.
      */
-    @JvmStatic
     fun View.setOnSingleClick(
         singleClickInterval: Long? = 800L,
         isShareSingleClick: Boolean? = true,
@@ -46,7 +47,7 @@ object ViewBindingAdapter {
                 val target = if (isShareSingleClick == true) {
                     // Falls back to the clicked view when no Activity window is found, so
                     // throttling then becomes per view.
-                    ActivityUtils.getActivity(this@setOnSingleClick)?.window?.decorView ?: this@setOnSingleClick
+                    ActivityUtils.getActivityByContext(this@setOnSingleClick.context)?.window?.decorView ?: this@setOnSingleClick
                 } else {
                     this@setOnSingleClick
                 }
@@ -64,5 +65,3 @@ object ViewBindingAdapter {
             }
         })
     }
-
-}
