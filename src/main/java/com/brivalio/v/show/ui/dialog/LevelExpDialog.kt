@@ -19,7 +19,7 @@ class LevelExpDialog(
     var content: CharSequence,
     var content2: CharSequence?,
     var btnText: CharSequence,
-    var callback: ((LevelExpDialog, Int) -> Unit)?
+    var callback: (LevelExpDialog.(Int) -> Unit)?
 ) : CenterPopupView(
     context
 ), View.OnClickListener {

@@ -18,7 +18,7 @@ class LevelExpProgressDialog(
     var title: CharSequence,
     var content: CharSequence,
     var btnText: CharSequence,
-    var callback: ((LevelExpProgressDialog, Int) -> Unit)?
+    var callback: (LevelExpProgressDialog.(Int) -> Unit)?
 ) : CenterPopupView(
     context
 ), View.OnClickListener {

@@ -47,7 +47,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
         // The click event is recorded before the null checks, so clicks are counted even when no
         // progress data has loaded.
         setOnSingleClick{
-            StatisticsManager.getInstance().onEvent(context,"shengji_icon_click")
+            StatisticsManager.getInstance().report(context,"shengji_icon_click")
             dataInfo?:return@setOnSingleClick
             val upgrade_task = dataInfo?.upgrade_task?:return@setOnSingleClick
             // Status 0 only explains the remaining ads. Any other status requests the reward from
