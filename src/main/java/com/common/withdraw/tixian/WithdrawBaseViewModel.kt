@@ -89,6 +89,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
     }
 
     private fun startWithdraw(txInfoBean: WithdrawInfoBean) {
+        // A balance below the amount is refused here; the hosts show the low-balance tip.
+        if (txInfoBean.user_money < txInfoBean.money) {
+            verifyFlagSignal.value = true
+            return
+        }
         activityRef?.get()?.let {
             YiDunAuthUtil.getInstance().init(it, {
                 return@init Unit
