@@ -20,7 +20,7 @@ abstract class AbstractRewardAdListener(private val sceneStr: String) : JlReward
 
     @CallSuper
     override fun onAdShow6(ad: JlRewardAd) {
-        AdCallbackReport.instance.reportAdData(ad, AdType.REWARD, AdEvent.SHOW, scene)
+        AdCallbackReport.reportAdData(ad, AdType.REWARD, AdEvent.SHOW, scene)
     }
 
     override fun onReady() {}
@@ -29,7 +29,7 @@ abstract class AbstractRewardAdListener(private val sceneStr: String) : JlReward
     override fun onAdClosed(ad: JlRewardAd, rewarded: Boolean) {
         // Finish is reported only when the reward was granted.
         if (rewarded) {
-            AdCallbackReport.instance.reportAdData(ad, AdType.REWARD, AdEvent.FINISH, scene)
+            AdCallbackReport.reportAdData(ad, AdType.REWARD, AdEvent.FINISH, scene)
         }
     }
 
@@ -37,7 +37,7 @@ abstract class AbstractRewardAdListener(private val sceneStr: String) : JlReward
     override fun onAdClick(ad: JlRewardAd) {
         if (!clicked) {
             clicked = true
-            AdCallbackReport.instance.reportAdData(ad, AdType.REWARD, AdEvent.CLICK, scene)
+            AdCallbackReport.reportAdData(ad, AdType.REWARD, AdEvent.CLICK, scene)
         }
     }
 

@@ -17,7 +17,7 @@ import com.garrilix.adnew.report.AdEvent
     }
 
     @CallSuper
-    override fun onAdClick(ad: SplashPageAd) {
+    override fun onAdClicked(ad: SplashPageAd) {
         // Only the first click is reported, even if the SDK calls back several times.
         if (!clicked) {
             clicked = true
@@ -26,12 +26,12 @@ import com.garrilix.adnew.report.AdEvent
     }
 
     @CallSuper
-    override fun onAdFinish(ad: SplashPageAd, finishCode: Int) {
+    override fun onAdClose(ad: SplashPageAd, closeType: Int) {
         AdCallbackReport.reportAdData(ad, AdType.SPLASH, AdEvent.FINISH, sceneStr)
     }
 
     /**
-     * Skips are not reported here; subclasses may override.
+     * The load start is not reported here; subclasses may override.
      */
-    override fun onAdSkip() {}
+    override fun onLoadStart() {}
 }

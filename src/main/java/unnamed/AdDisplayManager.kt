@@ -118,7 +118,7 @@ object AdDisplayManager {
         adRewardManagerChaiGe.setRewardInfo(
             param.position, if (TextUtils.isEmpty(taskId)) "" else taskId, if (TextUtils.isEmpty(did)) "" else did, param.isShowADTip
         )
-        adRewardManagerChaiGe.callback = object : RewardCallback2 {
+        adRewardManagerChaiGe.setCallback(object : RewardCallback2 {
             // Both handlers report the request position rather than the reward amount or error
             // text.
             override fun onReward(z: Float, str: String) {
@@ -128,12 +128,12 @@ object AdDisplayManager {
             override fun onError(s: String) {
                 onError?.invoke(param.position)
             }
-        }
+        })
         // Reward state is reset before showing, so a result left over from an earlier video is not
         // seen by this one.
-        AppConfig.resetRewardState(0)
+        AppConfig.instance.resetRewardState(0)
         mRewardVideoPresenter?.showRewardVideo(
-            activity, adRewardManagerChaiGe.moduleType, InterFullRewardCallback(adRewardManagerChaiGe)
+            activity, adRewardManagerChaiGe.getModuleType(), InterFullRewardCallback(adRewardManagerChaiGe)
         )
     }
     fun showFeedNativeAd(
@@ -147,7 +147,7 @@ object AdDisplayManager {
             return
         }
         // When ads are disabled, the container is hidden and no presenter is created.
-        if (AppConfig.isAdDisabled()) {
+        if (AppConfig.instance.isAdDisabled()) {
             layout?.gone()
             return
         }

@@ -5,6 +5,6 @@ package unnamed
  */
 data class BannerFeedBean(
      val smallAdType: Int? = 1,
-     var module_type: String? = "",
+     var moduleType: String? = "",
      val isDarkStyle: Boolean? = false       //是否黑色风格
 )

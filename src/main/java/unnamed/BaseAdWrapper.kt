@@ -11,28 +11,57 @@ abstract class BaseAdWrapper {
      * Listener, timestamp and status are plain fields with no synchronisation.
      */
     var listener: AdCallback? = null
+    private var timestamp = 0L
+    var status = 0
+    abstract fun getAdSource(): String? // 广告源
+    abstract fun getMediationInfo(): MediationAdEcpmInfo?
+    abstract fun getBiddingInfo(): MediationAdEcpmInfo?
+
+    fun getMediationEcpm(): String? {
+        // The ecpm getters return null when no mediation or bidding info is available.
+        return getMediationInfo()?.ecpm
+    }
+
+    fun getBiddingEcpm(): String? {
+        return getBiddingInfo()?.ecpm
+    }
+
+    fun getSdkName2(): String? {
+        return getMediationInfo()?.sdkName
+    }
+
     /**
      * Open so subclasses can supply their own timestamp storage.
      */
-    open var timestamp = 0L
-    var status = 0
-    abstract val adSource: String? // 广告源
-    abstract val mediationInfo: MediationAdEcpmInfo?
-    abstract val biddingInfo: MediationAdEcpmInfo?
+    open fun setTimestamp(timestamp: Long) {
+        this.timestamp = timestamp
+    }
 
-    // The ecpm getters return null when no mediation or bidding info is available.
-    val mediationEcpm: String?
-        get() = mediationInfo?.ecpm
+    /**
+     * 获取广告slotId
+     */
+    fun getSlotId(): String? {
+        return getMediationInfo()?.slotId
+    }
 
-    val biddingEcpm: String?
-        get() = biddingInfo?.ecpm
+    fun getCustomSdkName(): String? {
+        return getMediationInfo()?.customSdkName
+    }
+
+    fun getRequestId2(): String? {
+        return getMediationInfo()?.requestId
+    }
+
+    open fun getTimestamp(): Long {
+        return timestamp
+    }
 
 
     /**
-     * Load outcome; the exception passed on failure may be null.
+     * Load outcome, with the SDK's error on failure.
      */
     interface AdCallback {
         fun onAdLoaded()
-        fun onAdFailed(e: JlAdException?)
+        fun onAdFailed(e: JlAdException)
     }
 }

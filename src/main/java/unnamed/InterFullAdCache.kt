@@ -75,7 +75,7 @@ object InterFullAdCache {
             // is empty a fresh load runs, so the recursion always ends.
             val ad = adList.poll()
             Log.d(TAG, "插全屏广告：存在缓存:ad=$ad, activity = $context")
-            if (ad.isReady()) {
+            if (ad.isReady4()) {
                 block.invoke(true, ad, null)
             } else {
                 //广告还没准备好，下一个

@@ -21,11 +21,11 @@ open class InterFullRewardCallback(val compat: RewardVideoManager) : BestInterFu
         EventBus.getDefault().post(CommonEvent())
     }
 
-    override fun onAdFailed(adPositionId: Int, lastMsg: String?) {
-        super.onAdFailed(adPositionId, lastMsg)
-        // On failure the callback is forwarded to the manager with its own ad type, position and
-        // task id, and the last error message.
-        compat.onAdCallback(compat.adType, compat.position, compat.taskId,
-            lastMsg)
+    override fun onReward(adPositionId: Int, ecpm: String?) {
+        super.onReward(adPositionId, ecpm)
+        // The reward is forwarded to the manager with its own ad type, position and task id, and
+        // the ad's eCPM.
+        compat.onAdCallback(compat.getAdType(), compat.getPosition(), compat.getTaskId(),
+            ecpm)
     }
 }

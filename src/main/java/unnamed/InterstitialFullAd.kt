@@ -39,7 +39,7 @@ class InterstitialFullAd private constructor(
         object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
                 Log.d(tag, "onAdShow() called")
-                setStatus(3) // shown
+                status = 3 // shown
                 listener5?.onAdShow3(this@InterstitialFullAd)
             }
 
@@ -84,7 +84,7 @@ class InterstitialFullAd private constructor(
 
             override fun onError(code: Int, message: String) {
                 Log.i(tag, "reward load fail: errCode: $code, errMsg: $message mMediaId: $mediaId")
-                setStatus(-1) // load failed
+                status = -1 // load failed
                 // Failure goes to the base listener, not listener5.
                 listener?.onAdFailed(
                     JlAdException(
@@ -98,8 +98,8 @@ class InterstitialFullAd private constructor(
             override fun onFullScreenVideoCached(videoAd: TTFullScreenVideoAd?) {
                 Log.d(tag, "onFullScreenVideoCached() called with: p0 = $videoAd")
                 ad = videoAd
-                setStatus(2) // loaded
-                timestamp = System.currentTimeMillis()
+                status = 2 // loaded
+                setTimestamp(System.currentTimeMillis())
                 listener?.onAdLoaded()
             }
         }
@@ -127,7 +127,7 @@ class InterstitialFullAd private constructor(
                 append("ritType：${it.mediationManager.showEcpm.ritType}")
                 append("\n")
                 // Milliseconds since the ad was cached.
-                append("缓存时长：${System.currentTimeMillis() - timestamp}")
+                append("缓存时长：${System.currentTimeMillis() - getTimestamp()}")
                 append("\n")
                 append("isReady()：${isReady4()}")
                 append("\n")
@@ -158,7 +158,7 @@ class InterstitialFullAd private constructor(
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(context)
         // Status is set before the request, so a second load is skipped even if callbacks arrive
         // late.
-        setStatus(1) // loading
+        status = 1 // loading
         ttAdNative.loadFullScreenVideoAd(adSlot, loadListener)
     }
 

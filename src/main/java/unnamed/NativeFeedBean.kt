@@ -5,6 +5,6 @@ package unnamed
  */
 data class NativeFeedBean(
     val isDialog: Boolean = true,
-    val module_type: String,
+    val moduleType: String,
     val did: String = ""
 )

@@ -19,12 +19,12 @@ abstract class RewardAdListener(private val sceneStr: String) : RIBiddingAdMgr.A
     private var clicked: Boolean = false
 
     @CallSuper
-    override fun onAdFinish(ad: BaseAdWrapper, isFinished: Boolean) {
+    override fun onAdClose(ad: BaseAdWrapper, isFinished: Boolean) {
         // Only a fully finished ad reports FINISH; an unfinished one reports nothing.
         if (isFinished) {
             // The cast fails if the ad is not an RIBiddingAd; a null adType is reported as REWARD.
             val type = (ad as RIBiddingAd).adType ?: AdType.REWARD
-            AdCallbackReport.instance.reportAdData(
+            AdCallbackReport.reportAdData(
                 ad,
                 type,
                 AdEvent.FINISH,
@@ -36,7 +36,7 @@ abstract class RewardAdListener(private val sceneStr: String) : RIBiddingAdMgr.A
     @CallSuper
     override fun onAdShow(ad: BaseAdWrapper) {
         val type = (ad as RIBiddingAd).adType ?: AdType.REWARD
-        AdCallbackReport.instance.reportAdData(
+        AdCallbackReport.reportAdData(
             ad,
             type,
             AdEvent.SHOW,
@@ -45,11 +45,11 @@ abstract class RewardAdListener(private val sceneStr: String) : RIBiddingAdMgr.A
     }
 
     @CallSuper
-    override fun onAdClick(ad: BaseAdWrapper) {
+    override fun onAdClicked(ad: BaseAdWrapper) {
         if (!clicked) {
             clicked = true
             val type = (ad as RIBiddingAd).adType ?: AdType.REWARD
-            AdCallbackReport.instance.reportAdData(
+            AdCallbackReport.reportAdData(
                 ad,
                 type,
                 AdEvent.CLICK,

@@ -46,12 +46,12 @@ class RewardVideoManager(private val activity:Activity,private val adType:Int) {
                 if (bean == null) return
                 if (StatusCode == 200) {
                     if (callback != null) {
-                        callback!!.onGoldReceived(bean.getGold(), "double")
+                        callback!!.onReward(bean.getGold(), "double")
                     }
                 } else {
-                    ToastUtil.show(bean.getMsg())
+                    ToastUtil.showToast(bean.getMsg())
                     if (callback != null) {
-                        callback!!.onRequestFailed(bean.getMsg())
+                        callback!!.onError(bean.getMsg())
                     }
                 }
             }
@@ -60,7 +60,7 @@ class RewardVideoManager(private val activity:Activity,private val adType:Int) {
             // always sees the same text for any network failure.
             override fun onError(errMsg: String, StatusCode: Int) {
                 if (callback != null) {
-                    callback!!.onRequestFailed("网络错误、请稍后重试")
+                    callback!!.onError("网络错误、请稍后重试")
                 }
             }
         }).request(UserManager.getInstance().getUserIdentity(), did, taskId)
@@ -78,7 +78,7 @@ class RewardVideoManager(private val activity:Activity,private val adType:Int) {
         callBackType: Int, position: Int, mTaskId: String,
         complete_callback_event: String?
     ) {
-        AppConfig.setAdShowing(false)
+        AppConfig.instance.setAdShowing(false)
         LogUtil.d(TAG, "setCallback type = $callBackType mPosition = $position")
 
         // Branch order matters: the EventPosition constants are compared before the literal 7000,
@@ -123,7 +123,7 @@ class RewardVideoManager(private val activity:Activity,private val adType:Int) {
         // The completion statistic is sent for every callback type, whether or not any event was
         // posted above.
         StatisticsManager.getInstance().onEvent(
-            AppConfig,
+            AppConfig.instance,
             "count_reward_video_play_complete",
             if (VersionCheck.isOldVersion()) "old" else "new"
         )

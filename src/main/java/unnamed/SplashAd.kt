@@ -56,7 +56,7 @@ class SplashAd private constructor(
             stringBuilder.append("预测Ecpm：${it.mediationManager.bestEcpm.ecpm}\n")
             stringBuilder.append("展示的Ecpm：${it.mediationManager.showEcpm.ecpm}\n")
             // Age in milliseconds since rendering succeeded.
-            stringBuilder.append("缓存时长：${System.currentTimeMillis() - this.timestamp}\n")
+            stringBuilder.append("缓存时长：${System.currentTimeMillis() - getTimestamp()}\n")
             stringBuilder.append("isReady()：${isReady3()}\n")
             stringBuilder.toString()
         } ?: stringBuilder.toString()
@@ -161,7 +161,7 @@ class SplashAd private constructor(
             // status 2: loaded and rendered
             status = 2
             // The cache age shown in toString counts from this moment.
-            timestamp = System.currentTimeMillis()
+            setTimestamp(System.currentTimeMillis())
             listener?.let {
                 it.onAdLoaded()
             }

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 object SplashAdCache {
 
     val Tag = "JLAd-JlSplashMgr"
-    val cacheMap = mutableMapOf<String, ConcurrentLinkedQueue<JlSplashAd>>()
+    val cacheMap = mutableMapOf<String, ConcurrentLinkedQueue<SplashAd>>()
     private fun getOrCreateQueue(mediaId: String) = cacheMap.getOrPut(mediaId) { ConcurrentLinkedQueue() }
 
     @Synchronized
@@ -30,8 +30,8 @@ object SplashAdCache {
             Log.w(Tag, "缓存已经达到要求的数量，不缓存了")
             return
         }
-        val ad = JlSplashAd.factory.create(mediaId)
-        ad.setListener(object : BaseAd2.AdCallback {
+        val ad = SplashAd.create(mediaId)
+        ad.listener = object : BaseAdWrapper.AdCallback {
 
             override fun onAdFailed(jlAdException: JlAdException) {
                 Log.e(Tag, "cacheAd()-loadError() called")
@@ -43,7 +43,7 @@ object SplashAdCache {
                 // queue.
                 getOrCreateQueue(mediaId).offer(ad)
             }
-        })
+        }
         ad.load(context)
     }
 
@@ -52,14 +52,14 @@ object SplashAdCache {
         mediaId: String,
         context: Context,
         userIdentity: UserIdentity?,
-        block: (success: Boolean, ad: JlSplashAd?, reason: JlAdException?) -> Unit
+        block: (success: Boolean, ad: SplashAd?, reason: JlAdException?) -> Unit
     ) {
         val queue = getOrCreateQueue(mediaId)
         if (queue.size == 0) {
             Log.w(Tag, "开屏广告：不存在缓存：重新加载: activity = $context")
-            JlSplashAd.factory.create(mediaId, userIdentity).apply {
+            SplashAd.create(mediaId, userIdentity).apply {
                 val ad = this
-                setListener(object : BaseAd2.AdCallback {
+                listener = object : BaseAdWrapper.AdCallback {
 
                     override fun onAdFailed(jlAdException: JlAdException) {
                         block.invoke(false, null, jlAdException)
@@ -69,7 +69,7 @@ object SplashAdCache {
                         block.invoke(true, ad, null)
                     }
 
-                })
+                }
                 load(context)
             }
         } else {

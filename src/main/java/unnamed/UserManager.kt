@@ -9,6 +9,8 @@ class UserManager private constructor() {
 
     fun getToken(): String = KeyValueStore.getString(KEY_TOKEN)
 
+    fun getUserIdentity() = UserIdentity(getUserId())
+
     fun save(userId: String, token: String) {
         KeyValueStore.putString(KEY_USER_ID, userId)
         KeyValueStore.putString(KEY_TOKEN, token)

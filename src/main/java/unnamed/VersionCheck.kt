@@ -1,49 +1,43 @@
 package unnamed
 
 /**
- * The app's ad settings: the code ids of its ad slots at the ad network (one per ad kind; the
- * bidding layers use their own reward and interstitial slots) and the extra data sent with a
- * reward ad request. The presenters of com.garrilix.ad.msdk are the old ad layer.
+ * The app's ad settings: the code id of each ad slot at the ad network, kept in KeyValueStore
+ * under KEY_AD_ID_<slot> with the app's own ids as defaults (the bidding layers use their own
+ * reward and interstitial slots), and the extra data sent with a reward ad request.
  */
 object VersionCheck {
-    private const val SPLASH_AD_ID = "jl_splash"
-    private const val REWARD_AD_ID = "jl_reward"
-    private const val RI_INTER_FULL_AD_ID = "jl_ri_inter_full"
-    private const val SRI_REWARD_AD_ID = "jl_sri_reward"
-    private const val SRI_INTER_FULL_AD_ID = "jl_sri_inter_full"
-    private const val INTER_FULL_AD_ID = "jl_inter_full"
-    private const val FULL_SCREEN_AD_ID = "jl_full_screen"
-    private const val FEED_AD_ID = "jl_feed"
+
+    private fun adId(slot: String) = KeyValueStore.getString("KEY_AD_ID_$slot", "jl_${slot.lowercase()}")
 
     @JvmStatic
-    fun getSplashAdId() = SPLASH_AD_ID
+    fun getSplashAdId() = adId("SPLASH")
 
     @JvmStatic
-    fun getRewardAdId() = REWARD_AD_ID
+    fun getRewardAdId() = adId("REWARD")
 
     @JvmStatic
-    fun getRiInterFullAdId() = RI_INTER_FULL_AD_ID
+    fun getRiInterFullAdId() = adId("RI_INTER_FULL")
 
     @JvmStatic
-    fun getSriRewardAdId() = SRI_REWARD_AD_ID
+    fun getSriRewardAdId() = adId("SRI_REWARD")
 
     @JvmStatic
-    fun getSriInterFullAdId() = SRI_INTER_FULL_AD_ID
+    fun getSriInterFullAdId() = adId("SRI_INTER_FULL")
 
     @JvmStatic
-    fun getInterFullAdId() = INTER_FULL_AD_ID
+    fun getInterFullAdId() = adId("INTER_FULL")
 
     @JvmStatic
-    fun getFullScreenAdId() = FULL_SCREEN_AD_ID
+    fun getFullScreenAdId() = adId("FULL_SCREEN")
 
     @JvmStatic
-    fun getFeedAdId() = FEED_AD_ID
+    fun getFeedAdId() = adId("FEED")
 
     /** The user the reward is for, so that the ad network's reward callback can name them. */
     @JvmStatic
     fun gromoreExtra() = UserManager.getInstance().getUserId()
 
-    /** Whether the old layer (the msdk presenters) shows the reward videos. */
+    /** The reward videos of the msdk presenters (the old ad layer) count as "old" in the statistics. */
     @JvmStatic
     fun isOldVersion() = true
 }

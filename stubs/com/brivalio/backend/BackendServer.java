@@ -24,9 +24,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -60,7 +62,8 @@ public final class BackendServer {
             "/DshipingIndex/redAndExp", "/DshipingIndex/nineLottery", "/DshipingIndex/newerSignIn",
             "/DshipingIndex/newerSignInDay", "/DshipingIndex/newerSignInWithdraw", "/CkkkDrama/circleRed",
             "/CkkkDrama/dramaRed", "/CkkkDrama/episodeReport", "/Hongbao/list", "/Hongbao/open", "/Hongbao/award",
-            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward");
+            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward",
+            "/DshipingIndex/doubleGold");
 
     /** The config object of Index/appConfig: server-wide values; "userData" holds each user's defaults. */
     public final Map<String, Object> config = new LinkedHashMap<>();
@@ -105,6 +108,7 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/ckkkLingquSjjl", this::claimUpgradeTask);
         handlers.put("/wzdj/goldenEggShow", this::goldenEggShow);
         handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
+        handlers.put("/DshipingIndex/doubleGold", this::doubleGold);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -131,9 +135,10 @@ public final class BackendServer {
         config.put("rta_is_tx", false);
         config.put("is_rta_target", false);
         config.put("dialog_bottom_ad_switch", true);
-        config.put("use_mix_ad", false);
-        config.put("adQbspSwitch", 0);
-        config.put("rewardGoldAdSwitch", 1);
+        // the reward bidding: the interstitial bids when rewardGoldAdSwitch is 0, the reward video when use_mix_ad and adQbspSwitch is 1
+        config.put("use_mix_ad", true);
+        config.put("adQbspSwitch", 1);
+        config.put("rewardGoldAdSwitch", 0);
         config.put("cpad_switch_gbdz", 0);
         config.put("ssp_cp_rate", 0);
         config.put("nuser_red_is_jili", 1);
@@ -186,6 +191,7 @@ public final class BackendServer {
         rules.put("golden_egg_interval_seconds", 300);
         rules.put("golden_egg_money", "0.05");
         rules.put("golden_egg_exp", 20);
+        rules.put("double_gold", 100);
         rules.put("latest_version", "1.0.0");
         rules.put("latest_version_message", "");
         rules.put("latest_version_link", "");
@@ -347,6 +353,18 @@ public final class BackendServer {
         return out;
     }
 
+    /** A reward (did) watched to the end is doubled once: double_gold more gold for the user. */
+    private Object doubleGold(Request c) throws ApiError {
+        User u = c.user();
+        if (!u.goldDoubled.add(c.field("did"))) throw new ApiError(REFUSED, "已经翻倍过了");
+        int gold = (Integer) rules.get("double_gold");
+        u.gold += gold;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold", gold);
+        out.put("msg", "金币翻倍成功");
+        return out;
+    }
+
     /** Adds exp: what it earned, the level reached, whether that is a new level, and the next level with its withdraw amount. */
     private Map<String, Object> addExp(User u, int gained) {
         int before = levelOf(u.exp);
@@ -421,7 +439,8 @@ public final class BackendServer {
         BigDecimal money = new BigDecimal("0.00");
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>();
-        int upgradeAdsClaimed, eggsToday;
+        int upgradeAdsClaimed, eggsToday, gold;
+        final Set<String> goldDoubled = new HashSet<>();
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

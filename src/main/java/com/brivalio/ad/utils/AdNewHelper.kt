@@ -26,6 +26,7 @@ import unnamed.RewardAdListener
 import unnamed.SplashAdCache
 import unnamed.SriAdCallback
 import unnamed.UserIdentity
+import unnamed.UserManager
 import unnamed.VersionCheck
 
 class AdNewHelper {
@@ -45,7 +46,7 @@ class AdNewHelper {
             val msdkInterAdId = VersionCheck.getSriInterFullAdId() //插屏全屏
 
             val sriBiddingConfig = SRIBiddingConfig.Builder()
-                .setAdId(AppConfig.instance.getUserId())
+                .setAdId(UserManager.getInstance().getUserId())
                 .build()
 
             SRIBiddingMgr.cacheAd3(
@@ -66,7 +67,7 @@ class AdNewHelper {
             val msdkInterAdId = VersionCheck.getRiInterFullAdId() //插屏全屏
 
             val riBiddingConfig = RIBiddingConfig.Builder()
-                .setMediaId(AppConfig.instance.getUserId())
+                .setMediaId(UserManager.getInstance().getUserId())
                 .build()
             RIBiddingAdMgr.cacheAd2(
                 msdkRewardVideoId,
@@ -116,7 +117,7 @@ class AdNewHelper {
 
             val msdkSplashId = VersionCheck.getSplashAdId()
             val userIdentity = UserIdentity.Builder()
-                .setUserId(AppConfig.instance.getUserId())
+                .setUserId(UserManager.getInstance().getUserId())
                 .build()
 
             SplashAdLoader.load(
@@ -129,7 +130,7 @@ class AdNewHelper {
                         adCallback?.onFail(code, message)
                     }
 
-                    override fun onAdSuccess(ad: SplashPageAd) {
+                    override fun onSuccess(ad: SplashPageAd) {
                         adCallback?.onSuccess(ad.getMediationEcpm())
                     }
 
@@ -154,7 +155,7 @@ class AdNewHelper {
 
             val msdkRewardVideoId = VersionCheck.getRewardAdId()
             val rewardUser = RewardUser.Builder()
-                .setUserId(AppConfig.instance.getUserId())
+                .setUserId(UserManager.getInstance().getUserId())
                 .build()
             // Shown before the request and dismissed on ready or on failure; null when the
             // activity is no longer alive, and every dismiss tolerates null.
@@ -180,8 +181,8 @@ class AdNewHelper {
                     }
 
                     // Once shown, the next reward video is cached through playRewardVideo.
-                    override fun onAdShow(ad: JlRewardAd) {
-                        super.onAdShow(ad)
+                    override fun onAdShow6(ad: JlRewardAd) {
+                        super.onAdShow6(ad)
                         Log.d(
                             TAG,
                             "onAdShow() called with: ad = $ad"
@@ -219,12 +220,12 @@ class AdNewHelper {
             val msdkRewardVideoId = VersionCheck.getRewardAdId() //激励视频
             val msdkInterAdId = VersionCheck.getRiInterFullAdId() //插屏全屏
 
-            // Stays null until onAdStart, so with no start event the dismiss calls in onFail and
-            // onAdClosed do nothing.
+            // Stays null until onLoadStart, so with no start event the dismiss calls in onFail and
+            // onBestSelected do nothing.
             var loadingDialog: LoadingDialog? = null
 
             val riBiddingConfig = RIBiddingConfig.Builder()
-                .setMediaId(AppConfig.instance.getUserId())
+                .setMediaId(UserManager.getInstance().getUserId())
                 .setMute(AppConfigHolder.config.rewardGoldAdSwitch == 0)
                 .setSkipEnabled(AppConfigHolder.config.isUse_mix_ad && AppConfigHolder.config.adQbspSwitch == 1)
                 .build()
@@ -253,24 +254,24 @@ class AdNewHelper {
                     // following call can use a loaded ad.
                     override fun onAdShow(ad: BaseAdWrapper) {
                         super.onAdShow(ad)
-                        adCallback?.onShow(ad.mediationEcpm)
+                        adCallback?.onShow(ad.getMediationEcpm())
                         preloadRewardAds(activity)
                     }
 
                     // Success is reported before the inter-full check, and the check runs on
                     // whatever activity is on top of the stack, which may differ from the one
                     // passed in.
-                    override fun onAdSuccess(ad: BaseAdWrapper) {
-                        adCallback?.onSuccess(ad.mediationEcpm)
+                    override fun onAdReward(ad: BaseAdWrapper) {
+                        adCallback?.onSuccess(ad.getMediationEcpm())
                         ActivityStack.getInstance().topActivity?.let {
-                            VideoShowUtil.checkShowInterFullAd(it)
+                            VideoShowUtil.checkShowInterFullAdByAdNum(it)
                         }
                     }
 
-                    override fun onAdClosed(ad: BaseAdWrapper?) {
-                        // Only a closed reward-video ad sets the skip and reward-verified flags; a
-                        // closed interstitial or a null ad leaves them unchanged.
-                        if (AdType.REWARD.name == ad?.adSource) {
+                    override fun onBestSelected(ad: BaseAdWrapper?) {
+                        // Only a winning reward-video ad sets the skip and reward-verified flags; a
+                        // winning interstitial or no ad leaves them unchanged.
+                        if (AdType.REWARD.name == ad?.getAdSource()) {
                             // The skip flag takes the value of isShowDialog, so a caller passing
                             // false turns skipping off.
                             AppConfig.instance.setSkipAdEnabled(isShowDialog)
@@ -279,7 +280,7 @@ class AdNewHelper {
                         dismissDialog(loadingDialog)
                     }
 
-                    override fun onAdStart() {
+                    override fun onLoadStart() {
                         loadingDialog = showLoadingDialog(activity)
                     }
 
@@ -301,7 +302,7 @@ class AdNewHelper {
             var loadingDialog: LoadingDialog? = null
 
             val sriBiddingConfig = SRIBiddingConfig.Builder()
-                .setAdId(AppConfig.instance.getUserId())
+                .setAdId(UserManager.getInstance().getUserId())
                 .build()
             SRIBiddingMgr.showAd(
                 msdkSplashId,
@@ -322,16 +323,16 @@ class AdNewHelper {
 
                     override fun onAdClose(ad: BaseAdWrapper, isReward: Boolean) {
                         super.onAdClose(ad, isReward)
-                        adCallback?.onSuccess(ad.mediationEcpm)
+                        adCallback?.onSuccess(ad.getMediationEcpm())
                     }
 
                     override fun onAdShow(ad: BaseAdWrapper) {
                         super.onAdShow(ad)
-                        adCallback?.onShow(ad.mediationEcpm)
+                        adCallback?.onShow(ad.getMediationEcpm())
                         preloadAds(activity)
                     }
 
-                    override fun onBeforeAdShow(ad: BaseAdWrapper?) {
+                    override fun onAdComplete(ad: BaseAdWrapper?) {
                         Log.d(
                             TAG,
                             "onBeforeAdShow() called with: ad = $ad"
@@ -341,7 +342,7 @@ class AdNewHelper {
 
                     // The dialog is created here and dismissed just before the ad appears, or on
                     // failure.
-                    override fun onAdLoading() {
+                    override fun onAdStart() {
                         Log.d(
                             TAG,
                             "onAdLoading() called"
@@ -358,7 +359,7 @@ class AdNewHelper {
 
             val msdkSplashId = VersionCheck.getSplashAdId() //开屏
             val userIdentity = UserIdentity.Builder()
-                .setUserId(AppConfig.instance.getUserId())
+                .setUserId(UserManager.getInstance().getUserId())
                 .build()
 
             // Caches one splash ad.
@@ -370,7 +371,7 @@ class AdNewHelper {
 
             val msdkRewardVideoId = VersionCheck.getRewardAdId() //激励视频
             val rewardUser = RewardUser.Builder()
-                .setUserId(AppConfig.instance.getUserId())
+                .setUserId(UserManager.getInstance().getUserId())
                 .build()
             // Caches one reward video, using the same ad id that showRewardAd reads.
             JlRewardAdMgr.cacheAd4(msdkRewardVideoId, 1, activity, rewardUser)
@@ -385,8 +386,8 @@ class AdNewHelper {
     interface AdCallback {
         fun onFail(errorCode: Int, errorMsg: String)
 
-        fun onShow(showEcpm: String)
+        fun onShow(showEcpm: String?)
 
-        fun onSuccess(ecpm: String)
+        fun onSuccess(ecpm: String?)
     }
 }

@@ -9,8 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AdDisplayManager
 import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
-import unnamed.TimeUtil
-import unnamed.ToastUtil
+import unnamed.TimeUtils
 
 object VideoShowUtil {
 
@@ -34,9 +33,7 @@ object VideoShowUtil {
         incrementLookAdNum()
         Log.d(TAG, "checkShowInterFullAdByAdNum() called with: activity = $activity")
         if (shouldShowInterFullAd()) {
-            AdDisplayManager.showRewardVideo(activity, 10014) {
-                ToastUtil.showToast("加载失败")
-            }
+            AdDisplayManager.showInteractionAd(activity, 10014)
         }
     }
 
@@ -49,8 +46,8 @@ object VideoShowUtil {
         if (status < 0) return
         // Only a changed status is posted, so subscribers are not notified twice for the same
         // value.
-        if (status != AppConfigHolder.instance.short_play_config.is_member) {
-            AppConfigHolder.instance.short_play_config.is_member = status
+        if (status != AppConfigHolder.config.short_play_config.is_member) {
+            AppConfigHolder.config.short_play_config.is_member = status
             EventBus.getDefault().post(MemberStatusEvent(status))
         }
     }
@@ -79,7 +76,7 @@ object VideoShowUtil {
 
     fun shouldShowInterFullAd(): Boolean {
         val num = getLookAdNum()
-        val cpCount = AppConfigHolder.instance.ad_ctrl_config.ad_count_cp
+        val cpCount = AppConfigHolder.config.ad_ctrl_config.ad_count_cp
         // With ad_count_cp 3, counts 3, 6 and 9 trigger the ad; a zero interval never does, and
         // the zero guard avoids division by zero.
         return cpCount != 0  && num != 0 && num % cpCount == 0 // 计数器达到 ad_count_cp 的整数倍时
@@ -90,7 +87,7 @@ object VideoShowUtil {
      */
     init {
         Log.e(TAG, "null() called " + "初始化")
-        val currentDate: String = TimeUtil.formatDate("yyyy-MM-dd") + "_Day_"
+        val currentDate: String = TimeUtils.formatDate(TimeUtils.getCorrectedTimeMillis(), "yyyy-MM-dd") + "_Day_"
         val keys = KeyValueStore.getAllKeys()
         val keyStartWith = currentDate
         Log.e(TAG, "null() called keyStartWith:$keyStartWith")

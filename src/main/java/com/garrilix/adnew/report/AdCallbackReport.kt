@@ -91,7 +91,7 @@ object AdCallbackReport {
     }
 
     fun reportAdData(ad: BaseAdWrapper, adType: AdType,adEvent: AdEvent, sceneStr: String) {
-        reportAdData(ad.mediationInfo, adType, adEvent, sceneStr)
+        reportAdData(ad.getMediationInfo(), adType, adEvent, sceneStr)
     }
 
     /** The same report from an ad's price info, for the presenters that show SDK ads directly. */

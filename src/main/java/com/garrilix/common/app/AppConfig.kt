@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
+import unnamed.ActivityStack
 import unnamed.KeyValueStore
 import unnamed.NetworkStatus
 
@@ -20,6 +21,7 @@ class AppConfig : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         if (isAgreed()) onAgreementAccepted()
     }
 
@@ -51,6 +53,28 @@ class AppConfig : Application() {
     fun isPermissionRequestSkipped() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     fun shouldShowProgress() = isAgreed()
+
+    /** The reward ad on screen: whether one is showing, its reward verified, its skip allowed. */
+    private var adShowing = false
+    private var rewardVerified = false
+    private var skipAdEnabled = true
+
+    fun setAdShowing(showing: Boolean) {
+        adShowing = showing
+    }
+
+    fun setRewardVerified(verified: Boolean) {
+        rewardVerified = verified
+    }
+
+    fun setSkipAdEnabled(enabled: Boolean) {
+        skipAdEnabled = enabled
+    }
+
+    /** 0 clears the reward of the last ad before another one shows. */
+    fun resetRewardState(state: Int) {
+        rewardVerified = state != 0
+    }
 
     companion object {
         @JvmStatic

@@ -93,6 +93,11 @@ public class AppConfigBean {
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
     private ShortPlayConfig short_play_config;
+    /** The ad switches: reward ads muted when 0, the skip of the mixed ads when use_mix_ad and 1. */
+    private int rewardGoldAdSwitch;
+    private boolean use_mix_ad;
+    private int adQbspSwitch;
+    private AdCtrlConfig ad_ctrl_config = new AdCtrlConfig();
 
     public int getEveryday_first_x_times_unlock_show_kp() {
         return everyday_first_x_times_unlock_show_kp;
@@ -106,11 +111,39 @@ public class AppConfigBean {
         return short_play_config;
     }
 
+    public int getRewardGoldAdSwitch() {
+        return rewardGoldAdSwitch;
+    }
+
+    public boolean isUse_mix_ad() {
+        return use_mix_ad;
+    }
+
+    public int getAdQbspSwitch() {
+        return adQbspSwitch;
+    }
+
+    public AdCtrlConfig getAd_ctrl_config() {
+        return ad_ctrl_config;
+    }
+
+    /** ad_count_cp: an interstitial after every that many ads watched (0: never). */
+    @Keep
+    public static class AdCtrlConfig {
+        private int ad_count_cp;
+
+        public int getAd_count_cp() {
+            return ad_count_cp;
+        }
+    }
+
     @Keep
     public static class ShortPlayConfig {
         /** 1: the home pages show the user's level and exp. */
         private int is_show_Level_on_home;
         private String personal_center_url = "";
+        /** The user's membership, as the server last told it. */
+        private int is_member;
 
         public int getIs_show_Level_on_home() {
             return is_show_Level_on_home;
@@ -118,6 +151,14 @@ public class AppConfigBean {
 
         public String getPersonal_center_url() {
             return personal_center_url;
+        }
+
+        public int getIs_member() {
+            return is_member;
+        }
+
+        public void setIs_member(int is_member) {
+            this.is_member = is_member;
         }
     }
 

@@ -1,23 +1,20 @@
 package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
-import android.content.Context
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.sdk.openadsdk.AdSlot
-import com.bytedance.sdk.openadsdk.TTAdNative
-import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.garrilix.adnew.ad.constans.AdType
-import com.garrilix.adnew.report.AdCallbackReport
-import com.garrilix.adnew.report.AdEvent
+import com.brivalio.ad.utils.AdNewHelper
+import com.brivalio.ad.utils.VideoShowUtil
+import com.garrilix.adnew.ad.reward.JlRewardAd
+import com.garrilix.adnew.ad.reward.JlRewardAdMgr
+import com.garrilix.adnew.ad.reward.RewardUser
+import unnamed.AbstractRewardAdListener
 import unnamed.UserManager
 import unnamed.VersionCheck
 
 /**
- * The old layer's reward video: shows the ad preloaded at start (or loads one), reports its events
- * and counts it. The params name the scene (code) and task the reward is for.
+ * The old layer's reward video for a scene (the params' code): the one preloaded at start, else a
+ * fresh one. Its events are reported under the code and a reward counts toward the ad rules.
  */
 open class AdPresenter(protected val activity: Activity) {
 
@@ -40,117 +37,51 @@ open class AdPresenter(protected val activity: Activity) {
         this.listener = listener
     }
 
-    /** Shows the reward ad; a load that takes longer than timeout ms counts as failed. */
+    /**
+     * Shows the reward ad. One that is not ready within timeout ms counts as failed: it may still
+     * play once loaded, but its reward no longer reaches the listener.
+     */
     fun show(timeout: Long, activity: Activity) {
+        val code = code
+        val listener = listener
         var answered = false
         val timeUp = Runnable {
             answered = true
             listener?.onFail(code, "加载超时")
         }
         MAIN.postDelayed(timeUp, timeout)
-        takeRewardAd(activity) { ad, msg ->
-            if (answered) return@takeRewardAd
-            answered = true
-            MAIN.removeCallbacks(timeUp)
-            if (ad == null) {
-                listener?.onFail(code, msg)
-            } else {
-                showRewardAd(activity, ad, code.toString(), object : RewardEvents {
-                    override fun onReward(amount: Int) {
-                        listener?.onReward(code)
-                    }
-                })
-            }
-        }
-    }
+        JlRewardAdMgr.show4(VersionCheck.getRewardAdId(), activity, RewardUser(UserManager.getInstance().getUserId()),
+            object : AbstractRewardAdListener(code.toString()) {
+                override fun onReady() {
+                    if (answered) return
+                    answered = true
+                    MAIN.removeCallbacks(timeUp)
+                }
 
-    /** What a shown reward ad tells its presenter. */
-    interface RewardEvents {
-        fun onShow() {}
+                override fun onFail(errorCode: Int, errorMsg: String) {
+                    if (answered) return
+                    answered = true
+                    MAIN.removeCallbacks(timeUp)
+                    listener?.onFail(code, errorMsg)
+                }
 
-        fun onReward(amount: Int)
-
-        fun onClose(rewarded: Boolean) {}
+                override fun onRewardVerified(ad: JlRewardAd) {
+                    VideoShowUtil.checkShowInterFullAdByAdNum(activity)
+                    listener?.onReward(code)
+                }
+            })
     }
 
     companion object {
-        internal val MAIN = Handler(Looper.getMainLooper())
-        private var preloaded: TTRewardVideoAd? = null
+        private val MAIN = Handler(Looper.getMainLooper())
 
         @JvmStatic
         fun create(activity: Activity) = AdPresenter(activity)
 
-        /** Loads one reward ad ahead, for the first show. */
+        /** Loads a reward ad and an interstitial ahead, for the first reward shown. */
         @JvmStatic
         fun preload(activity: Activity) {
-            loadRewardAd(activity, VersionCheck.getRewardAdId()) { ad, _ -> if (ad != null) preloaded = ad }
-        }
-
-        internal fun loadRewardAd(context: Context, codeId: String, block: (TTRewardVideoAd?, String) -> Unit) {
-            val adSlot = AdSlot.Builder()
-                .setCodeId(codeId)
-                .setUserID(UserManager.getInstance().getUserId())
-                .setRewardName("金币")
-                .setRewardAmount(1)
-                .build()
-            TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
-                override fun onError(code: Int, message: String) = block(null, message)
-
-                override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-                }
-
-                override fun onRewardVideoCached() {
-                }
-
-                override fun onRewardVideoCached(ad: TTRewardVideoAd) = block(ad, "")
-            })
-        }
-
-        /** The preloaded ad while it is still ready, else a fresh one. */
-        internal fun takeRewardAd(context: Context, block: (TTRewardVideoAd?, String) -> Unit) {
-            val ad = preloaded
-            preloaded = null
-            if (ad != null && ad.mediationManager.isReady) block(ad, "")
-            else loadRewardAd(context, VersionCheck.getRewardAdId(), block)
-        }
-
-        /** Shows a reward ad, reports show, click and finish, and counts it once shown. */
-        internal fun showRewardAd(activity: Activity, ad: TTRewardVideoAd, scene: String, events: RewardEvents) {
-            var rewarded = false
-            ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
-                override fun onAdShow() {
-                    AdCallbackReport.reportAdData(ad.mediationManager.showEcpm, AdType.REWARD, AdEvent.SHOW, scene)
-                    events.onShow()
-                }
-
-                override fun onAdVideoBarClick() {
-                    AdCallbackReport.reportAdData(ad.mediationManager.showEcpm, AdType.REWARD, AdEvent.CLICK, scene)
-                }
-
-                override fun onAdClose() {
-                    events.onClose(rewarded)
-                }
-
-                override fun onVideoComplete() {
-                }
-
-                override fun onVideoError() {
-                }
-
-                override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errorCode: Int, errorMsg: String?) {
-                }
-
-                override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-                    if (!isRewardValid || rewarded) return
-                    rewarded = true
-                    AdCallbackReport.reportAdData(ad.mediationManager.showEcpm, AdType.REWARD, AdEvent.FINISH, scene)
-                    events.onReward(rewardType)
-                }
-
-                override fun onSkippedVideo() {
-                }
-            })
-            ad.showRewardVideoAd(activity)
+            AdNewHelper.preloadRewardAds(activity)
         }
     }
 }

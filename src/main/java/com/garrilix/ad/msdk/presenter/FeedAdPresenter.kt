@@ -21,14 +21,15 @@ import unnamed.VersionCheck
  */
 open class FeedAdPresenter(protected val activity: Activity) {
 
-    private var moduleType = ""
+    protected var moduleType = ""
+        private set
 
     /** One ad view serves screens and dialogs alike, and the did is the server's business: the ad needs only the scene. */
     fun setParams(isDialog: Boolean, moduleType: String?, did: String?) {
         this.moduleType = moduleType ?: ""
     }
 
-    fun show(activity: Activity, container: ViewGroup?) {
+    open fun show(activity: Activity, container: ViewGroup?) {
         if (container == null) return
         takeFeedAd(activity) { ad ->
             if (ad == null || activity.isFinishing) {

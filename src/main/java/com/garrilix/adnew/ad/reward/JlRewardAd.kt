@@ -57,7 +57,7 @@ class JlRewardAd private constructor(
                 //已缓存
                 status = 2
                 // Used by toString to show how long the ad has been cached.
-                timestamp = System.currentTimeMillis()
+                setTimestamp(System.currentTimeMillis())
                 listener?.onAdLoaded()
             }
 
@@ -132,7 +132,7 @@ class JlRewardAd private constructor(
             builder.append("AdName:${it.mediationManager.bestEcpm.sdkName}").append("\n")
             builder.append("预测Ecpm：${it.mediationManager.bestEcpm.ecpm}").append("\n")
             builder.append("展示的Ecpm：${it.mediationManager.showEcpm.ecpm}").append("\n")
-            builder.append("缓存时长：${System.currentTimeMillis() - timestamp}").append("\n")
+            builder.append("缓存时长：${System.currentTimeMillis() - getTimestamp()}").append("\n")
             builder.append("isReady()：${isReady2()}").append("\n")
         }
 

@@ -1,6 +1,7 @@
 package com.garrilix.common.network.mvvm
 
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.GoldBean
 
 import com.garrilix.common.bean.ActiveReportingBean
 import com.garrilix.common.bean.GetUserRewardExpAndMoneyBean
@@ -666,4 +667,12 @@ interface ApiService {
         @Header("HEADER") header: String,
         @FieldMap pays: Map<String, String>
     ): Call<QdResponse<AppConfigBean>>
+
+    /** Doubles the gold of one reward (did) after its video, once. */
+    @FormUrlEncoded
+    @POST("DshipingIndex/doubleGold")
+    fun doubleGold(
+        @Header("HEADER") header: String,
+        @FieldMap pays: Map<String, String>
+    ): Call<QdResponse<GoldBean>>
 }

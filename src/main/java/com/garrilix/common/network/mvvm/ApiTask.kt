@@ -46,6 +46,7 @@ import com.garrilix.common.model.videoshow.TaskRedXiaoBean
 import com.garrilix.common.model.videoshow.VerificationCodeModel
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.network.AdReportApi
 import com.garrilix.common.network.RequestUtil
 import com.zzxy.httplibrary.HttpClient
@@ -349,6 +350,9 @@ open class ApiTask {
     fun getAdReward(callback: RequestCallback<Any>) = execute(api.reportTaskAdNum(header(), fields()), callback)
 
     fun recordAdNum(callback: ApiCallback<Any>) = execute(api.reportAdNum(header(), fields()), callback)
+
+    fun doubleGold(did: String, taskId: String, callback: ApiCallback<GoldBean>) =
+        execute(api.doubleGold(header(), fields("did", did, "task_id", taskId)), callback)
 
     fun trackEvent(
         event_id: String, param1: String?, param2: String?, param3: String?, param4: String?,

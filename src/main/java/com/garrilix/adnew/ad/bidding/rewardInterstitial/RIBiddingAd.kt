@@ -52,7 +52,7 @@ class RIBiddingAd(
         fun onFail(errorCode: Int, errorMsg: String)
 
         // 返回竞价最高的广告，没有广告时为 null
-        fun onBestSelected(ad: BaseAdWrapper?)
+        fun onBestSelected(ad: BaseAdWrapper?) {}
 
         // 广告点击
         fun onAdClicked2(ad: BaseAdWrapper)
@@ -77,9 +77,9 @@ class RIBiddingAd(
     fun show(activity: Activity) {
         scope.launch(Dispatchers.Default) {
             // 为 true 时使用插屏全屏广告的结果
-            var not_need_full_ad = bidListener?.if_mute()?:true
+            var not_need_full_ad = bidListener?.mute?:true
             // 为 true 时使用激励视频广告的结果
-            var but_can_not_reward = bidListener?.skipEnabled()?:true
+            var but_can_not_reward = bidListener?.skipEnabled?:true
             // Both flags default to true when bidListener or its value is null, so a missing
             // config bids with both slots; only two explicit false values end the call here.
             if (!not_need_full_ad && !but_can_not_reward) {
@@ -90,10 +90,10 @@ class RIBiddingAd(
             }
             // 1. 异步加载激励
             val rewardJob = async(Dispatchers.Default) {
-                loadRewardAd(rewardAdId,activity,bidListener?.rewardConfig()) }
+                loadRewardAd(rewardAdId,activity,bidListener?.rewardConfig) }
             // 2. 异步加载插屏全屏
             val interFullJob = async(Dispatchers.Default) {
-                loadInterFullAd(interFullAdId,activity,bidListener?.interConfig())
+                loadInterFullAd(interFullAdId,activity,bidListener?.interConfig)
             }
             // Both loads always start, but a result is awaited only when its flag is true; with a
             // false flag that load still runs in the background and its ad is dropped.
@@ -123,7 +123,7 @@ class RIBiddingAd(
                     is JlRewardAd -> {
                         adType = AdType.REWARD
                         Log.d(TAG, "show() called 激励视频竞价成功--${bestAd.getBiddingEcpm()}")
-                        bestAd.setListener(object : JlRewardAd.RewardAdListener {
+                        bestAd.listener4 = object : JlRewardAd.RewardAdListener {
                             override fun onFail(errorCode: Int, errorMsg: String) {
                                 // Events from the chosen ad are reported with this wrapper instead
                                 // of the inner ad, so listeners see the same object that
@@ -146,14 +146,14 @@ class RIBiddingAd(
                             override fun onAdClick(ad: JlRewardAd) {
                                 callback?.onAdClicked2(this@RIBiddingAd)
                             }
-                        })
+                        }
                         bestAd.show(activity)
                     }
                     // 广告类型是插屏全屏
                     is InterstitialFullAd -> {
                         adType = AdType.INTERFULL
                         Log.d(TAG, "show() called 插全屏竞价成功--${bestAd.getBiddingEcpm()}")
-                        bestAd.setListener(object :InterstitialFullAd.InterstitialListener{
+                        bestAd.listener5 = object :InterstitialFullAd.InterstitialListener{
                             override fun onAdVideoBarClick2(ad: InterstitialFullAd) {
                                 callback?.onAdClicked2(this@RIBiddingAd)
                             }
@@ -171,7 +171,7 @@ class RIBiddingAd(
                             override fun onAdClosed(ad: InterstitialFullAd) {
                                 callback?.onAdReward(this@RIBiddingAd)
                             }
-                        })
+                        }
                         bestAd.show(activity)
                     }
                 }

@@ -43,10 +43,10 @@ object RIBiddingAdMgr {
         context: Context,
         config: RIBiddingConfig?
     ) {
-        Log.d(JlRewardAdMgr.getTag(), "cacheAd() called with: context = $context")
+        Log.d(JlRewardAdMgr.TAG, "cacheAd() called with: context = $context")
         // Both caches are primed with a count of 1, and a null config passes null to each cache.
         JlRewardAdMgr.cacheAd4(rewardAdId, 1, context, config?.rewardConfig)
-        InterFullAdCache.cacheAd6(interFullAdId, 1, context, config?.interConfig)
+        InterFullAdCache.cacheAd(interFullAdId, 1, context, config?.interConfig)
     }
 
     /**
@@ -61,14 +61,14 @@ object RIBiddingAdMgr {
     ) {
         // A new bidding ad is created per call; nothing here keeps it, so the listener object is
         // its only link back to the caller.
-        val ad = RIBiddingAd.create(rewardAdId, interFullAdId, config)
-        ad.setBidListener(object : RIBiddingAd.BiddingAdListener {
+        val ad = RIBiddingAd.create2(rewardAdId, interFullAdId, config)
+        ad.callback = object : RIBiddingAd.BiddingAdListener {
             override fun onFail(errorCode: Int, errorMsg: String) {
                 Log.d(TAG, "onFail() called with: errorCode = $errorCode, errorMsg = $errorMsg")
                 listener?.onFail(errorCode, errorMsg)
             }
 
-            override fun onAdClose(
+            override fun onAdClosed(
                 ad: BaseAdWrapper,
                 isPlayEnded: Boolean
             ) {
@@ -76,7 +76,7 @@ object RIBiddingAdMgr {
                 listener?.onAdClose(ad, isPlayEnded)
             }
 
-            override fun onAdShow(ad: BaseAdWrapper) {
+            override fun onAdShown(ad: BaseAdWrapper) {
                 Log.d(TAG, "onAdShow() called with: ad = $ad")
                 listener?.onAdShow(ad)
             }
@@ -98,11 +98,11 @@ object RIBiddingAdMgr {
                 Log.d(TAG, "onAdClicked() called with: ad = $ad")
                 listener?.onAdClicked(ad)
             }
-        })
-        // onLoadStart fires before show2, so callers see the start before any fail, show or close
+        }
+        // onLoadStart fires before show, so callers see the start before any fail, show or close
         // callback from the bid.
         listener?.onLoadStart()
-        ad.show2(activity)
+        ad.show(activity)
     }
 
 

@@ -62,7 +62,7 @@ class SplashAdActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN, // 去除状态栏
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        ImmersiveHelper.setFullScreen(this)
+        ImmersiveHelper.applyImmersive(this)
 
 
         // 获取广告
@@ -84,7 +84,7 @@ class SplashAdActivity : AppCompatActivity() {
             return
         }
 
-        ad?.mediaAd?.setCallback(object : SplashAd.SplashAdCallback {
+        ad?.mediaAd?.callback = object : SplashAd.SplashAdCallback {
             override fun onAdShow(ad: SplashAd) {
                 Log.d(TAG, "onAdShow() called")
                 // The ad field was checked non-null above and is never reassigned after onCreate,
@@ -109,7 +109,7 @@ class SplashAdActivity : AppCompatActivity() {
                 this@SplashAdActivity.ad?.listener2?.onAdClose(this@SplashAdActivity.ad!!, closeType)
                 this@SplashAdActivity.finish()
             }
-        })
+        }
         // 显示广告
         ad?.mediaAd?.showInContainer(adContainer)
 

@@ -53,18 +53,19 @@ class SRIBiddingAd(
         // 广告竞价或加载失败时回调
         fun onFail(errorCode: Int, errorMsg: String)
 
-        fun onAdLoaded(ad: BaseAdWrapper)
+        fun onAdClicked(ad: BaseAdWrapper)
 
         // 广告被选中后回调
-        fun onAdWin(ad: BaseAdWrapper?)
+        fun onAdWin(ad: BaseAdWrapper?) {}
 
         // 广告显示时回调
-        fun onAdShow4(ad: BaseAdWrapper) {}
+        fun onAdShow(ad: BaseAdWrapper) {}
 
-        fun onAdClick(ad: BaseAdWrapper)
+        // 激励视频奖励到账，插全屏关闭
+        fun onAdSuccess(ad: BaseAdWrapper)
 
         // 广告关闭时回调 如果有关闭逻辑请使用这个方法
-        fun onAdClose2(ad: BaseAdWrapper, b: Boolean)
+        fun onAdClose(ad: BaseAdWrapper, b: Boolean)
     }
 
     var listener3: BiddingCallback? = null
@@ -80,7 +81,7 @@ class SRIBiddingAd(
      * This is set once, while bestAd is still null, so it is always 0 and getTimestamp never
      * reflects the winning ad.
      */
-    private var ecpm = bestAd?.timestamp ?: 0L
+    private var ecpm = bestAd?.getTimestamp() ?: 0L
 
     suspend fun rewardTaskAd(adId: String, activity: Activity, config: RewardUser?): JlRewardAd? {
         // Each cache or manager must call back exactly once. A second resume on the same
@@ -94,7 +95,7 @@ class SRIBiddingAd(
 
     suspend fun interFullTaskAd(adId: String, context: Context, config: UserInfo?): InterstitialFullAd? {
         return suspendCoroutine { continuation ->
-            InterFullAdCache.requestAd(adId, context, config) { code, ad, msg ->
+            InterFullAdCache.showAd(adId, context, config) { code, ad, msg ->
                 continuation.resume(ad)
             }
         }
@@ -146,7 +147,7 @@ class SRIBiddingAd(
 
             Log.d(
                 RIBiddingAdMgr.TAG,
-                "show() called rewardBestEcpm:${rewardBestEcpm?.biddingEcpm} interFullBestEcpm:${interFullBestEcpm?.biddingEcpm} splashEcpm:${splashEcpm?.biddingEcpm}"
+                "show() called rewardBestEcpm:${rewardBestEcpm?.getBiddingEcpm()} interFullBestEcpm:${interFullBestEcpm?.getBiddingEcpm()} splashEcpm:${splashEcpm?.getBiddingEcpm()}"
             )
             val list = ArrayList<BaseAdWrapper>().apply {
                 rewardBestEcpm?.let { add(it) }
@@ -170,7 +171,7 @@ class SRIBiddingAd(
                 when (it) {
                     is JlRewardAd -> {
                         adType = AdType.REWARD
-                        Log.d(tag, "show() called 激励视频竞价成功--${it.biddingEcpm}")
+                        Log.d(tag, "show() called 激励视频竞价成功--${it.getBiddingEcpm()}")
                         it.listener4 = object : JlRewardAd.RewardAdListener {
 
                             override fun onFail(errorCode: Int, errorMsg: String) {
@@ -178,22 +179,19 @@ class SRIBiddingAd(
                             }
 
                             override fun onAdClick(ad: JlRewardAd) {
-                                // The callbacks are mapped across on purpose. Click reports
-                                // onAdLoaded and reward verified reports onAdClick, so listeners
-                                // depend on this mapping.
-                                listener3?.onAdLoaded(this@SRIBiddingAd)
+                                listener3?.onAdClicked(this@SRIBiddingAd)
                             }
 
                             override fun onAdShow2(ad: JlRewardAd) {
-                                listener3?.onAdShow4(this@SRIBiddingAd)
+                                listener3?.onAdShow(this@SRIBiddingAd)
                             }
 
                             override fun onRewardVerified(ad: JlRewardAd) {
-                                listener3?.onAdClick(this@SRIBiddingAd)
+                                listener3?.onAdSuccess(this@SRIBiddingAd)
                             }
 
                             override fun onAdClosed(ad: JlRewardAd, b: Boolean) {
-                                listener3?.onAdClose2(this@SRIBiddingAd, b)
+                                listener3?.onAdClose(this@SRIBiddingAd, b)
                             }
                         }
                         // The show and the listener calls happen on the Default dispatcher, not
@@ -203,24 +201,24 @@ class SRIBiddingAd(
 
                     is InterstitialFullAd -> {
                         adType = AdType.INTERFULL
-                        Log.d(tag, "show() called 插全屏竞价成功--${it.biddingEcpm}")
+                        Log.d(tag, "show() called 插全屏竞价成功--${it.getBiddingEcpm()}")
                         it.listener5 = object : InterstitialFullAd.InterstitialListener {
-                            // Closing reports onAdClick and dismissal reports onAdClose2 with
+                            // Closing reports success and dismissal reports onAdClose with
                             // true. Keep this in step with the reward branch above.
                             override fun onAdClosed(ad: InterstitialFullAd) {
-                                listener3?.onAdClick(this@SRIBiddingAd)
+                                listener3?.onAdSuccess(this@SRIBiddingAd)
                             }
 
                             override fun onAdVideoBarClick2(ad: InterstitialFullAd) {
-                                listener3?.onAdLoaded(this@SRIBiddingAd)
+                                listener3?.onAdClicked(this@SRIBiddingAd)
                             }
 
                             override fun onAdDismissed(ad: InterstitialFullAd) {
-                                listener3?.onAdClose2(this@SRIBiddingAd, true)
+                                listener3?.onAdClose(this@SRIBiddingAd, true)
                             }
 
                             override fun onAdShow3(ad: InterstitialFullAd) {
-                                listener3?.onAdShow4(this@SRIBiddingAd)
+                                listener3?.onAdShow(this@SRIBiddingAd)
                             }
                         }
                         it.show(activity)
@@ -228,7 +226,7 @@ class SRIBiddingAd(
 
                     is SplashAd -> {
                         adType = AdType.SPLASH
-                        Log.d(tag, "show() called 开屏屏竞价成功--${it.biddingEcpm}")
+                        Log.d(tag, "show() called 开屏屏竞价成功--${it.getBiddingEcpm()}")
                         // The splash ad is kept here so SplashBiddingActivity can read it from
                         // this wrapper after it starts.
                         splashAd = splashEcpm
@@ -246,7 +244,7 @@ class SRIBiddingAd(
             // A missing biddingEcpm counts as "0". Only a strictly greater value replaces the
             // leader, so on a tie the earlier ad wins, in the order reward, interstitial, splash.
             // A non-numeric string throws NumberFormatException inside the launched coroutine.
-            if (bestAd == null || (ad.biddingEcpm ?: "0").toFloat() > (bestAd.biddingEcpm ?: "0").toFloat()) {
+            if (bestAd == null || (ad.getBiddingEcpm() ?: "0").toFloat() > (bestAd.getBiddingEcpm() ?: "0").toFloat()) {
                 bestAd = ad
             }
         }
@@ -263,17 +261,17 @@ class SRIBiddingAd(
                 it is JlRewardAd && it.isReady2() -> {
                     // These are unchecked casts. They assume the cache maps store a
                     // ConcurrentLinkedQueue per ad id.
-                    val rewardQueue = JlRewardAdMgr.cacheMap[rewardAdId] as ConcurrentLinkedQueue<JlRewardAd>?
+                    val rewardQueue = JlRewardAdMgr.adQueues[rewardAdId] as ConcurrentLinkedQueue<JlRewardAd>?
                     rewardQueue?.add(it)
-                    Log.d(tag, "rewardQueue.size ${(JlRewardAdMgr.cacheMap[rewardAdId] as ConcurrentLinkedQueue<JlRewardAd>?)?.size}")
+                    Log.d(tag, "rewardQueue.size ${(JlRewardAdMgr.adQueues[rewardAdId] as ConcurrentLinkedQueue<JlRewardAd>?)?.size}")
                 }
 
                 it is InterstitialFullAd && it.isReady4() -> {
-                    val interFullQueue = InterFullAdCache.cacheMap[interFullAdId] as ConcurrentLinkedQueue<InterstitialFullAd>?
+                    val interFullQueue = InterFullAdCache.adCacheMap[interFullAdId] as ConcurrentLinkedQueue<InterstitialFullAd>?
                     interFullQueue?.add(it)
                     Log.d(
                         tag,
-                        "interFullQueue.size ${(InterFullAdCache.cacheMap[interFullAdId] as ConcurrentLinkedQueue<InterstitialFullAd>?)?.size}"
+                        "interFullQueue.size ${(InterFullAdCache.adCacheMap[interFullAdId] as ConcurrentLinkedQueue<InterstitialFullAd>?)?.size}"
                     )
                 }
 
@@ -289,15 +287,15 @@ class SRIBiddingAd(
     override fun getBiddingInfo(): MediationAdEcpmInfo? {
         // getBiddingInfo, getAdSource and getMediationInfo all return null until show has picked a
         // winner.
-        return bestAd?.biddingInfo
+        return bestAd?.getBiddingInfo()
     }
 
     override fun getAdSource(): String? {
-        return bestAd?.adSource
+        return bestAd?.getAdSource()
     }
 
     override fun getMediationInfo(): MediationAdEcpmInfo? {
-        return bestAd?.mediationInfo
+        return bestAd?.getMediationInfo()
     }
 
     override fun getTimestamp(): Long {

@@ -30,7 +30,7 @@ object SRIBiddingMgr {
         // Each ad type is cached with a count of 1 and its own sub-config; a null config passes
         // null to all three.
         JlRewardAdMgr.cacheAd4(rewardAdId, 1, context, config?.rewardConfig)
-        InterFullAdCache.cacheAd6(interFullAdId, 1, context, config?.interFullConfig)
+        InterFullAdCache.cacheAd(interFullAdId, 1, context, config?.interFullConfig)
         SplashAdCache.cacheAd5(splashAdId, 1, context, config?.splashConfig)
     }
 
@@ -46,8 +46,8 @@ object SRIBiddingMgr {
         activity: Activity,
         callback: Callback2?
     ) {
-        val biddingAd = SRIBiddingAd.create(splashAdId, rewardAdId, interFullAdId, config)
-        biddingAd.setListener(object : SRIBiddingAd.BiddingCallback {
+        val biddingAd = SRIBiddingAd.create3(splashAdId, rewardAdId, interFullAdId, config)
+        biddingAd.listener3 = object : SRIBiddingAd.BiddingCallback {
             override fun onFail(errorCode: Int, errorMsg: String) {
                 Log.d(TAG, "onFail() called with: errorCode = $errorCode, errorMsg = $errorMsg")
                 callback?.onFail(errorCode, errorMsg)
@@ -78,11 +78,11 @@ object SRIBiddingMgr {
                 callback?.onAdClicked(ad)
             }
 
-        })
-        // onAdStart fires before show3, so the caller sees start even if showing then fails
+        }
+        // onAdStart fires before show, so the caller sees start even if showing then fails
         // through onFail.
         callback?.onAdStart()
-        biddingAd.show3(activity)
+        biddingAd.show(activity)
     }
 
 

@@ -56,7 +56,7 @@ class SplashBiddingActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        ImmersiveHelper.setImmersive(this)
+        ImmersiveHelper.applyImmersive(this)
 
         // Takes the stashed ad and clears the slot, so a later launch without a new stash finds
         // null and shows nothing.
@@ -69,32 +69,32 @@ class SplashBiddingActivity : AppCompatActivity() {
             return
         }
         // The callback is attached before showInContainer so the show event cannot be missed.
-        currentAd?.splashAd?.setCallback(object : SplashAd.SplashAdCallback {
+        currentAd?.splashAd?.callback = object : SplashAd.SplashAdCallback {
             override fun onAdShow(ad: SplashAd) {
                 Log.d(TAG, "onAdShow() called")
-                currentAd?.listener?.onAdShow(currentAd!!)
+                currentAd?.listener3?.onAdShow(currentAd!!)
             }
 
             // Dismiss is reported to the listener as success; closing is reported separately
             // through onAdClose.
             override fun onAdDismiss(ad: SplashAd) {
                 Log.d(TAG, "onSuccess() called")
-                currentAd?.listener?.onAdSuccess(currentAd!!)
+                currentAd?.listener3?.onAdSuccess(currentAd!!)
             }
 
             override fun onAdClick(ad: SplashAd) {
                 Log.d(TAG, "onAdClicked() called")
-                currentAd?.listener?.onAdClicked(currentAd!!)
+                currentAd?.listener3?.onAdClicked(currentAd!!)
             }
 
             override fun onAdClose(ad: SplashAd, closeType: Int) {
                 Log.d(TAG, "onAdClose() called with: closeType = $closeType")
                 // Always reports the reward flag as true, whatever closeType is.
-                currentAd?.listener?.onAdClose(currentAd!!, true)
+                currentAd?.listener3?.onAdClose(currentAd!!, true)
                 finish()
             }
 
-        })
+        }
         val splashAd = currentAd?.splashAd ?: return
         splashAd.showInContainer(adContainer)
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+object StringUtil {
+    @JvmStatic
+    fun toIntOrDefault(s: String?, defaultValue: Int): Int = s?.trim()?.toIntOrNull() ?: defaultValue
+}
