@@ -218,7 +218,10 @@ class GoldenEggView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         // The context is cast to Activity, so this view must be inflated with an Activity context
         // or the cast throws.
         AdNewHelper.showRewardAdWithFallback(context as Activity, "砸金蛋", true, object : AdNewHelper.AdCallback {
-            override fun onSuccess(ecpm: String) {
+            override fun onShow(showEcpm: String?) {
+            }
+
+            override fun onSuccess(ecpm: String?) {
                 //视频广告获取成功, 获取奖励
                 getGoldEggReward()
             }
