@@ -237,7 +237,7 @@ class GoldenEggView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             if (bean!= null && bean.status == 1) {
                 // Missing money or exp is shown as "0"; refresh runs only after the reward
                 // animation ends.
-                jLWithdrawLevelView?.startRewardAnim(bean.money ?: "0", bean.exp ?: "0", onAnimEnd = {
+                jLWithdrawLevelView?.startRewardAnim(bean.money ?: "0", bean.exp ?: "0", listener = {
                     jLWithdrawLevelView?.refresh()
                 })
             } else {

@@ -216,7 +216,7 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     private fun showUnLoginDialog(type: Int) {
-        ActivityStack.getInstance().currentActivity()?.let {
+        ActivityStack.getInstance().topActivity?.let {
             XPopup.Builder(it).asCustom(
                 WithdrawUnLoginDialog(it, type, { loginState ->
                     if (loginState == 1) {
