@@ -20,7 +20,7 @@ import org.w3c.dom.*;
  *     surefire see them: Maven itself never puts an AAR on a class path)
  *  3. rewrites each AAR's res/ (written for aapt2) into a form Debian's aapt (aapt1, framework API 29)
  *     accepts: drops -v30+ folders, unknown android: attributes/items, macros, <id> shorthand, ...
- *  4. runs aapt: app res + all AAR res -> ${BUILD_DIR}/android/resources.ap_ and R.java for the app
+ *  4. runs aapt: app res + all AAR res (+ the assets beside APP_MANIFEST) -> ${BUILD_DIR}/android/resources.ap_ and R.java for the app
  *     package and every AAR package into ${BUILD_DIR}/generated-sources/r
  *  5. writes ${TEST_CLASSES_DIR}/com/android/tools/test_config.properties for Robolectric
  *  6. [PROJECT_PACKAGES=a.b,c.d] writes an R class in each of these packages with the app's own symbols
@@ -141,6 +141,8 @@ public class AndroidPrepare {
     List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
         "-M", appManifest.toString(), "-I", frameworkRes.toString()));
     if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
+    Path appAssets = appManifest.resolveSibling("assets"); // src/main/assets beside the manifest
+    if (Files.isDirectory(appAssets)) { cmd.add("-A"); cmd.add(appAssets.toString()); }
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
     cmd.addAll(List.of("-J", rDir.toString(), "--output-text-symbols", outDir.toString(),
         "-F", outDir.resolve("resources.ap_").toString()));

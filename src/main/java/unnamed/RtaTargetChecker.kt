@@ -18,7 +18,7 @@ class RtaTargetChecker(
     override fun onSuccess(bean: RtaIsTargetBean?, status: Int, msg: String?) {
         LogUtil.d(TAG, "status = $status msg = $msg")
         // bean 或其字段为空时按 false 处理
-        val appConfig: AppConfigBean = AppConfigHolder.appConfig
+        val appConfig: AppConfigBean = AppConfigHolder.config
         appConfig.isIs_rta_target = bean?.is_rta_target ?: false
         listener.onResult(bean)
     }

@@ -3,12 +3,7 @@ package unnamed
 import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.splash.R
-import com.brivalio.v.show.plays.fragment.RedEnvelopesFragment
-import com.brivalio.v.show.ui.fragment.ClockInFragment
-import com.brivalio.v.show.ui.fragment.OneDayWorldFragment
-import com.brivalio.v.show.ui.fragment.ToolQuizFragment
-import com.brivalio.v.show.ui.fragment.WebMakeMoneyFragment
-import com.brivalio.v.show.ui.fragment.csjdrama.CsjDramaVideoFragment
+import androidx.fragment.app.Fragment
 
 object TabDataMapper {
     /**
@@ -19,7 +14,7 @@ object TabDataMapper {
             38 -> {
                 TabData(R.id.navigation_recommend, tabBean.id).apply {
                     title = tabBean.name
-                    setContent(CsjDramaVideoFragment())
+                    setContent(Fragment()) // CsjDramaVideoFragment: a placeholder until its issue brings it in
                     icon = R.drawable.bottom_navigation_recommend
                 }
             }
@@ -30,7 +25,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_main, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_main)
-                    setContent(CsjDramaVideoFragment())
+                    setContent(Fragment()) // CsjDramaVideoFragment: a placeholder until its issue brings it in
                 }
             }
 
@@ -39,7 +34,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_chaige, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_main)
-                    setContent(ToolQuizFragment())
+                    setContent(Fragment()) // ToolQuizFragment: a placeholder until its issue brings it in
                 }
             }
 
@@ -47,13 +42,13 @@ object TabDataMapper {
                 TabData(R.id.navigation_second, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_sixth)
-                    setContent(RedEnvelopesFragment())
+                    setContent(Fragment()) // RedEnvelopesFragment: a placeholder until its issue brings it in
                 }
             }
             29, 34 -> {
                 TabData(R.id.navigation_chaige, tabBean.id).apply {
                     title = tabBean.name
-                    setContent(ToolQuizFragment())
+                    setContent(Fragment()) // ToolQuizFragment: a placeholder until its issue brings it in
                     icon = R.drawable.bottom_navigation_second
                 }
             }
@@ -61,7 +56,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_fourth, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_fourth)
-                    setContent(ClockInFragment())
+                    setContent(Fragment()) // ClockInFragment: a placeholder until its issue brings it in
                 }
             }
 
@@ -69,7 +64,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_third, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_third)
-                    setContent(OneDayWorldFragment())
+                    setContent(Fragment()) // OneDayWorldFragment: a placeholder until its issue brings it in
                 }
             }
 
@@ -77,7 +72,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_fifth, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_make_money)
-                    setContent(WebMakeMoneyFragment())
+                    setContent(Fragment()) // WebMakeMoneyFragment: a placeholder until its issue brings it in
                 }
             }
 

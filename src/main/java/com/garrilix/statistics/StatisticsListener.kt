@@ -5,6 +5,7 @@ package com.garrilix.statistics
  * milliseconds.
  */
 interface StatisticsListener {
+    fun appStart(isCallFirstStart: Boolean, equalRestart: Boolean) {}
     fun onTotalReport(totalRuntime: Long, statistics: Statistics) {}
     fun onRewardTick(runTime: Long, statistics: Statistics) {}
 

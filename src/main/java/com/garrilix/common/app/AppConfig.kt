@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
+import unnamed.ActivityStack
 import unnamed.KeyValueStore
 import unnamed.NetworkStatus
 
@@ -20,6 +21,7 @@ class AppConfig : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         if (isAgreed()) onAgreementAccepted()
     }
 

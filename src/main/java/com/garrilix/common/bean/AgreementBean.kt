@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * The consent text that AgreementActivity parses from R.string.user_agreement and hands to
- * UserAgreementDialog; nothing in the code reads a field of it yet.
+ * UserAgreementDialog.
  */
 @Keep
-class AgreementBean
+class AgreementBean(val title: String = "", val content: String = "")

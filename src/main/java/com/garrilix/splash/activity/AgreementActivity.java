@@ -348,6 +348,14 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
     }
 
     /**
+     * The config is loaded: on to the splash.
+     */
+    @Override
+    public void onStartLoad(int code, String msg) {
+        jumpToHome();
+    }
+
+    /**
      * Unlike onAdFailed, an error never retries and goes straight home.
      */
     @Override

@@ -171,7 +171,7 @@ public class HomeSplashActivity extends BaseNoDbActivity<HomeSplashViewModel> im
     }
 
     private void jumpToMain() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, ToolMainActivity.class));
         overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
         finish();
     }
@@ -230,9 +230,9 @@ public class HomeSplashActivity extends BaseNoDbActivity<HomeSplashViewModel> im
                     if (isDestroy()) {
                         return;
                     }
-                    // Flag value 1 opens the bundled web page; any other value goes to
-                    // MainActivity, passing through the RTA check only when the config switch is
-                    // on.
+                    // Flag value 1 opens the bundled web page; any other value goes to the main
+                    // screen (ToolMainActivity), passing through the RTA check only when the config
+                    // switch is on.
                     if (KeyValueStore.getInt("KEY_TO_MAIN_ACTIVITY", 1) == 1) {
                         ToolWebActivity.jump(HomeSplashActivity.this, "file:///android_asset/h5/index.html");
                         finish();
@@ -542,7 +542,7 @@ public class HomeSplashActivity extends BaseNoDbActivity<HomeSplashViewModel> im
         // navigation and shows a toast.
         if ("exit".equals(errMsg)) {
             isExiting = true;
-            ToastUtil.show("您已成功注销账号，感谢您的使用！");
+            ToastUtil.showToast("您已成功注销账号，感谢您的使用！");
             ThreadUtils.runDelayed(new UiTask() {
                 @Override
                 public void run() {
@@ -592,7 +592,7 @@ public class HomeSplashActivity extends BaseNoDbActivity<HomeSplashViewModel> im
         AppStartTracker.INSTANCE.start();
 
         // The report interval is set from the freshly loaded config before ad init starts.
-        Statistics.INSTANCE.getReporter().setInterval(new ReportInterval(AppConfigHolder.config.getReporting_interval()));
+        Statistics.Companion.getInstance().setConfig2(new ReportInterval(AppConfigHolder.config.getReporting_interval()));
         showUserId();
         String liuliang_group_key = AppConfigHolder.config.getLiuliang_group_key();
         String liuliang_group_value = AppConfigHolder.config.getLiuliang_group_value();

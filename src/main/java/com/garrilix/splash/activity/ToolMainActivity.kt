@@ -11,12 +11,12 @@ import com.garrilix.common.bean.TabData
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.bindTabIds
 import com.garrilix.splash.databinding.ActivityToolMainBinding
-import com.garrilix.splash.ext.bindPagerFragments
+import com.garrilix.splash.ext.setupFragmentPager
 import com.garrilix.splash.viewmodel.MainViewModel
 import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
 import unnamed.AppConfigHolder
 import unnamed.ImmersiveHelper
-import unnamed.TabFactory
+import unnamed.TabDataMapper
 
 @Route(path = "/library_mvvm/ToolMainActivity")
 class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(), NavigationBarView.OnItemSelectedListener {
@@ -31,11 +31,11 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
 
         // Tabs come from remote config; a null list is treated as empty, which leaves the pager
         // unbound and the bottom bar with no items.
-        tabList = TabFactory.createTabs(AppConfigHolder.config.tab_list ?: emptyList())
+        tabList = TabDataMapper.toTabDataList(AppConfigHolder.config.tab_list ?: emptyList())
         if (tabList.isNotEmpty()) {
             // Only tabs with non-null content get a page, so page indices line up with menu order
             // only while every tab has content.
-            mDatabind.viewPager.bindPagerFragments(
+            mDatabind.viewPager.setupFragmentPager(
                 this,
                 tabList.mapNotNull { it.content },
             )

@@ -21,18 +21,18 @@ open class UsageDurationStatisticsListener : StatisticsListener {
         viewModel.reportUsageDuration(1, 0) {}
     }
 
-    override fun report(runtime: Long, statistics: Statistics) {
-        super.report(runtime, statistics)
+    override fun onTotalReport(runtime: Long, statistics: Statistics) {
+        super.onTotalReport(runtime, statistics)
         Log.d(TAG, "report() called with: runtime = $runtime, statistics = $statistics")
         // Runtimes under one second are dropped and never marked as reported.
         if (runtime < 1000) {
             return
         }
-        // Usage is reported as type 2; the statistics entry is marked successful only when the
-        // callback gets 1.
+        // Usage is reported as type 2; the reported run time is cleared only when the callback
+        // gets 1.
         viewModel.reportUsageDuration(2, runtime) {
             if (it == 1) {
-                statistics.onReportSuccess()
+                statistics.resetRuntime2()
             }
         }
     }

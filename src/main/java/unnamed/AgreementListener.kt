@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The consent dialog's answer.
+ */
+interface AgreementListener {
+    fun onAgree()
+
+    fun onDisagree()
+}

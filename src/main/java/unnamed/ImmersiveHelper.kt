@@ -1,0 +1,14 @@
+package unnamed
+
+import android.app.Activity
+import com.gyf.immersionbar.ImmersionBar
+
+/**
+ * The status bar of the app's screens: drawn over, with dark icons.
+ */
+object ImmersiveHelper {
+    @JvmStatic
+    fun applyImmersive(activity: Activity) {
+        ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true).init()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A task for TaskHelper.
+ */
+abstract class SafeRunnable : Runnable
