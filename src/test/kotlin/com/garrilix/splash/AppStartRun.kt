@@ -37,7 +37,7 @@ class AppStartRun {
         view.draw(Canvas(bitmap))
         val file = File(dir, "%02d-%s.png".format(++shots, name))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screen: $name -> ${file.path}")
+        println("screen: $name -> ${file.absolutePath}")
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.brivalio.backend.BackendServer
 import com.garrilix.splash.activity.AgreementActivity
 import com.garrilix.splash.activity.HomeSplashActivity
 import com.garrilix.splash.activity.ToolMainActivity
 import com.garrilix.splash.dialog.UserAgreementDialog
+import com.garrilix.tool.ToolWebActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
 import unnamed.SplashShowFlagUitls
 import unnamed.UserManager
@@ -91,14 +94,24 @@ class AppStartTest {
     }
 
     @Test
+    fun toolModeGoesFromTheSplashToTheBundledPage() {
+        SplashShowFlagUitls.markAgreed()
+        server.config["tool_mode"] = 1
+        server.config["storeKpSwitch"] = false
+        val tool = ScreenDriver.next(launchApp()) as ToolWebActivity
+        val page = tool.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals("file:///android_asset/h5/index.html", shadowOf(page).lastLoadedUrl)
+        assertTrue(tool.assets.open("h5/index.html").reader().readText().contains("<title>喜看多多</title>"))
+    }
+
+    @Test
     fun backOnTheMainScreenAsksBeforeClosing() {
         SplashShowFlagUitls.markAgreed()
         server.config["xxlKpSwitch"] = false
         val main = ScreenDriver.next(launchApp()) as ToolMainActivity
         main.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertFalse(main.isFinishing)
-        // the confirm popup's window is the latest dialog
-        val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val popup = ShadowDialog.getLatestDialog().window!!.decorView
         ScreenDriver.runUntil { popup.findViewById<View>(R.id.tv_confirm) != null }
         popup.findViewById<View>(R.id.tv_confirm).performClick()
         assertTrue(main.isFinishing)

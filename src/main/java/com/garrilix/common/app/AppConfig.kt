@@ -5,12 +5,14 @@ import android.os.Build
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
 import unnamed.ActivityStack
+import unnamed.CommonUtils
 import unnamed.KeyValueStore
 import unnamed.NetworkStatus
 
 /**
- * The Application: opens the key-value store at start and starts usage statistics once the user has
- * agreed to the terms; holds the app-wide switches the start screens read.
+ * The Application: opens the key-value store and keeps the activity stack from the start, and starts
+ * usage statistics and the ad SDK once the user has agreed to the terms; holds the app-wide switches
+ * the start screens read.
  */
 class AppConfig : Application() {
 
@@ -32,6 +34,7 @@ class AppConfig : Application() {
         if (statisticsStarted) return
         statisticsStarted = true
         Statistics.init(this)
+        CommonUtils.initSdk(this)
     }
 
     /** No ad before the user has agreed to the terms. */

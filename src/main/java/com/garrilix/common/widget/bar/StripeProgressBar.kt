@@ -25,8 +25,6 @@ class StripeProgressBar(context: Context, attrs: AttributeSet?) : View(context, 
         invalidate()
     }
 
-    fun getProgress() = progress
-
     fun setProgressImage(drawable: Drawable?) {
         progressImage = drawable
         invalidate()
