@@ -3,11 +3,13 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 
-/**
- * Runs tasks on the main thread.
- */
 object ThreadUtils {
     private val main = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun runOnMain(task: Runnable) {
+        main.post(task)
+    }
 
     /** Runs task on the main thread after delayMillis. */
     @JvmStatic

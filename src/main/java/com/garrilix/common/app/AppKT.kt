@@ -1,27 +1,16 @@
 package com.garrilix.common.app
 
 import androidx.lifecycle.MutableLiveData
-import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
+import com.garrilix.common.bean.tx.WechatBean
 
-/**
- * The app-scope view model: live data that screens across the app share.
- */
-class AppViewModel : BaseViewModel() {
-    /** The new-user red packet dialog: 2 shown, 0 taken with an ad, 1 taken, 3 closed. */
-    val redPacketState = MutableLiveData<Int>()
+/** The app-wide view model: state that screens share. */
+class AppViewModel : ViewModel() {
+    /** The WeChat account last read by a WeChat sign-in or bind. */
+    val wechatData = MutableLiveData<WechatBean>()
 }
 
-/**
- * Holds the one app-scope view model for the whole process.
- */
-class AppKT {
-    companion object {
-        @JvmField
-        val appViewModel = AppViewModel()
-    }
-}
+@JvmField
+val appViewModel = AppViewModel()
 
-val appViewModel: AppViewModel
-    get() = AppKT.appViewModel
-
-fun appData(): AppViewModel = AppKT.appViewModel
+fun getAppViewModel() = appViewModel
