@@ -4,12 +4,12 @@ import android.util.Log
 
 object LogUtil {
     @JvmStatic
-    fun d(tag: String, msg: String) {
-        Log.d(tag, msg)
+    fun i(tag: String, msg: String) {
+        Log.i(tag, msg)
     }
 
     @JvmStatic
-    fun i(tag: String, msg: String) {
-        Log.i(tag, msg)
+    fun d(tag: String, msg: String) {
+        Log.d(tag, msg)
     }
 }
