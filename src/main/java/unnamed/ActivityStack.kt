@@ -11,6 +11,10 @@ import com.garrilix.statistics.SimpleActivityLifecycleCallbacks
 class ActivityStack private constructor() : SimpleActivityLifecycleCallbacks() {
     private val activities = mutableListOf<Activity>()
 
+    /** The activity opened last that is still open. */
+    val topActivity: Activity?
+        get() = activities.lastOrNull()
+
     fun finishAll() {
         activities.toList().forEach { it.finish() }
     }

@@ -25,9 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -61,7 +63,8 @@ public final class BackendServer {
             "/DshipingIndex/redAndExp", "/DshipingIndex/nineLottery", "/DshipingIndex/newerSignIn",
             "/DshipingIndex/newerSignInDay", "/DshipingIndex/newerSignInWithdraw", "/CkkkDrama/circleRed",
             "/CkkkDrama/dramaRed", "/CkkkDrama/episodeReport", "/Hongbao/list", "/Hongbao/open", "/Hongbao/award",
-            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward");
+            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward",
+            "/DshipingIndex/doubleGold");
 
     /** The config object of Index/appConfig: server-wide values; "userData" holds each user's defaults. */
     public final Map<String, Object> config = new LinkedHashMap<>();
@@ -122,6 +125,7 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/ckkkLingquSjjl", this::claimUpgradeTask);
         handlers.put("/wzdj/goldenEggShow", this::goldenEggShow);
         handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
+        handlers.put("/DshipingIndex/doubleGold", this::doubleGold);
         handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
         handlers.put("/Hlkk/passRenWu", this::passTasks);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -151,9 +155,10 @@ public final class BackendServer {
         config.put("rta_is_tx", false);
         config.put("is_rta_target", false);
         config.put("dialog_bottom_ad_switch", true);
-        config.put("use_mix_ad", false);
-        config.put("adQbspSwitch", 0);
-        config.put("rewardGoldAdSwitch", 1);
+        // the reward bidding: the interstitial bids when rewardGoldAdSwitch is 0, the reward video when use_mix_ad and adQbspSwitch is 1
+        config.put("use_mix_ad", true);
+        config.put("adQbspSwitch", 1);
+        config.put("rewardGoldAdSwitch", 0);
         config.put("cpad_switch_gbdz", 0);
         config.put("ssp_cp_rate", 0);
         config.put("nuser_red_is_jili", 1);
@@ -206,6 +211,7 @@ public final class BackendServer {
         rules.put("golden_egg_interval_seconds", 300);
         rules.put("golden_egg_money", "0.05");
         rules.put("golden_egg_exp", 20);
+        rules.put("double_gold", 100);
         // pass-card tasks: {episodes watched today, cards won}
         rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
         rules.put("latest_version", "1.0.0");
@@ -380,6 +386,18 @@ public final class BackendServer {
         u.lastEggAt = System.currentTimeMillis();
         out.putAll(addMoneyAndExp(u, new BigDecimal((String) rules.get("golden_egg_money")), (Integer) rules.get("golden_egg_exp")));
         out.put("status", 1);
+        return out;
+    }
+
+    /** A reward (did) watched to the end is doubled once: double_gold more gold for the user. */
+    private Object doubleGold(Request c) throws ApiError {
+        User u = c.user();
+        if (!u.goldDoubled.add(c.field("did"))) throw new ApiError(REFUSED, "已经翻倍过了");
+        int gold = (Integer) rules.get("double_gold");
+        u.gold += gold;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold", gold);
+        out.put("msg", "金币翻倍成功");
         return out;
     }
 
@@ -777,7 +795,8 @@ public final class BackendServer {
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>(),
                 episodes = new ArrayList<>();
-        int upgradeAdsClaimed, eggsToday, passCardsUsed;
+        int upgradeAdsClaimed, eggsToday, passCardsUsed, gold;
+        final Set<String> goldDoubled = new HashSet<>();
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

@@ -65,6 +65,28 @@ class AppConfig : Application() {
 
     fun shouldShowProgress() = isAgreed()
 
+    /** The reward ad on screen: whether one is showing, its reward verified, its skip allowed. */
+    private var adShowing = false
+    private var rewardVerified = false
+    private var skipAdEnabled = true
+
+    fun setAdShowing(showing: Boolean) {
+        adShowing = showing
+    }
+
+    fun setRewardVerified(verified: Boolean) {
+        rewardVerified = verified
+    }
+
+    fun setSkipAdEnabled(enabled: Boolean) {
+        skipAdEnabled = enabled
+    }
+
+    /** 0 clears the reward of the last ad before another one shows. */
+    fun resetRewardState(state: Int) {
+        rewardVerified = state != 0
+    }
+
     companion object {
         @JvmStatic
         lateinit var instance: AppConfig
