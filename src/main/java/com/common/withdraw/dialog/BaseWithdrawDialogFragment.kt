@@ -36,6 +36,7 @@ import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import me.hgj.jetpackmvvm.network.manager.NetState
 import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
+import org.aspectj.lang.JoinPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -137,10 +138,10 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             showPayBindDialog(it)
         }
         mViewModel.captchaRequiredSignal.observe(this) {
-            if (mViewModel.withdrawInfo?.isBig() == true) {
+            if (mViewModel.withdrawInfo?.isBig == true) {
                 // The non-null assertion throws if isBig() is true but getBigVerifyContent()
                 // returns null.
-                showVerifyDialog(mViewModel.withdrawInfo?.getBigVerifyContent()!!)
+                showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!)
             } else {
                 mViewModel.initCaptcha()
             }
@@ -325,6 +326,12 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
     }
 
+    companion object {
+        /** The body of authPermission, as the woven around advice runs it. */
+        @JvmStatic
+        fun onAuthSuccess(fragment: BaseWithdrawDialogFragment<*, *>, joinPoint: JoinPoint) = fragment.authPermission()
+    }
+
     fun setDismissListener(listener: DismissListener) {
         dismissListener = listener
     }
@@ -346,8 +353,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                     when(isBig) {true -> -1 else -> 1},
                     infoBean.detx_btn_text ?: "",
                     isBig,
-                    waiterUrl = infoBean.getWaiter_url(),
-                    click = {
+                    waiter_url = infoBean.getWaiter_url(),
+                    callback = {
                         if (it == 1) {
                             Log.e("devlog","点击了继续提现---")
                         }

@@ -9,7 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class BaseWithdrawDialogFragmentAroundClosure(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<out Any>): Any? {
-        val fragment = state[0] as BaseWithdrawDialogFragment
+        val fragment = state[0] as BaseWithdrawDialogFragment<*, *>
         val joinPoint = state[1] as JoinPoint
         BaseWithdrawDialogFragment.onAuthSuccess(fragment,joinPoint)
         return null

@@ -65,10 +65,10 @@ class MakePaymentDialog(
             findViewById<ShapeConstraintLayout>(R.id.subContentLay).getShapeDrawableBuilder().apply {
                 solidColor = "#38C622".toColorInt()
                 strokeColor = "#128400".toColorInt()
-            }.build()
+            }.intoBackground()
             findViewById<ShapeTextView>(R.id.openIv).getShapeDrawableBuilder().apply {
                 solidColor = "#38C622".toColorInt()
-            }.build()
+            }.intoBackground()
             findViewById<TextView>(R.id.layTitleTv).setTextColor(("#38C622").toColorInt())
             findViewById<ImageView>(R.id.layTitleIv).setImageResource(R.mipmap.icon_wx_big)
             findViewById<NumberFlipView>(R.id.layAmountTv).setCharDefaultBackground(R.drawable.bg_ff17aa33_radius_6)
@@ -76,10 +76,10 @@ class MakePaymentDialog(
             findViewById<ShapeConstraintLayout>(R.id.subContentLay).getShapeDrawableBuilder().apply {
                 solidColor = "#1576FB".toColorInt()
                 strokeColor = "#0055A5".toColorInt()
-            }.build()
+            }.intoBackground()
             findViewById<ShapeTextView>(R.id.openIv).getShapeDrawableBuilder().apply {
                 solidColor = "#1576FB".toColorInt()
-            }.build()
+            }.intoBackground()
             findViewById<TextView>(R.id.layTitleTv).setTextColor("#1A8EFB".toColorInt())
             findViewById<ImageView>(R.id.layTitleIv).setImageResource(R.mipmap.icon_zhifubao)
             findViewById<NumberFlipView>(R.id.layAmountTv).setCharDefaultBackground(R.drawable.bg_ff55adff_radius_6)
@@ -92,7 +92,7 @@ class MakePaymentDialog(
 
         // Ad-free users keep the container's space (INVISIBLE rather than GONE), so the layout
         // height does not change.
-        if (AppConfig.instance.isAdFree()) {
+        if (AppConfig.instance.isAdDisabled()) {
             feedAdContainer.visibility = View.INVISIBLE
             return
         }
@@ -100,9 +100,9 @@ class MakePaymentDialog(
         // The feed ad presenter needs an Activity. With any other Context no ad is loaded.
         if (context is Activity) {
             val feedAdPresenter =
-                FeedAdPresenter.get(context as Activity)
-            feedAdPresenter.loadFeedAd(true, moduleType, "")
-            feedAdPresenter.showFeedAd(context as Activity, feedAdContainer)
+                FeedAdPresenter.getInstance(context as Activity)
+            feedAdPresenter.setParams(true, moduleType, "")
+            feedAdPresenter.show(context as Activity, feedAdContainer)
         }
     }
 
@@ -183,9 +183,9 @@ class MakePaymentDialog(
         openIv.setOnClickListener(object : View.OnClickListener {
             @SoundEffect
             override fun onClick(view: View) {
-                // ClickGuard.isValid() gates repeat taps, so a rapid double tap cannot invoke
+                // ClickGuard.isClickAllowed() gates repeat taps, so a rapid double tap cannot invoke
                 // callback(1) or open the page twice.
-                if (ClickGuard.isValid()) {
+                if (ClickGuard.isClickAllowed()) {
                     // Same reason as the close button. Only code 1 reaches the caller for this
                     // click.
                     callbackEnabled = false
@@ -202,7 +202,7 @@ class MakePaymentDialog(
                         bundle.putString("Title", "联系客服")
                         intent.putExtras(bundle)
                         context.startActivity(intent)
-                        EventTracker.getInstance().track()
+                        EventTracker.trackEvent("withdraw_waiter_click")
                     }
                 }
             }
@@ -218,7 +218,7 @@ class MakePaymentDialog(
         descTv.visibility = if (btnType == -1) View.VISIBLE else View.GONE
 
         //渲染广告
-        if (isShowAd && AppConfigHolder.instance.isDialog_bottom_ad_switch()) {
+        if (isShowAd && AppConfigHolder.config.isDialog_bottom_ad_switch()) {
             loadBottomAd(rootView)
         }
     }

@@ -39,10 +39,10 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
         mViewModel.captchaRequiredSignal.observe(this) {
             // Large withdrawals show the verify dialog first and start the captcha only from its
             // confirm button; other withdrawals start the captcha at once.
-            if (mViewModel.info?.isBig == true) {
+            if (mViewModel.withdrawInfo?.isBig == true) {
                 // The !! throws if isBig is true but bigVerifyContent is null; an empty string
                 // falls back to the configured yzsm text inside showVerifyDialog.
-                showVerifyDialog(mViewModel.info?.bigVerifyContent!!) // 大额提现弹窗
+                showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!) // 大额提现弹窗
             } else {
                 mViewModel.initCaptcha()
             }
@@ -127,8 +127,8 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
             // withdrawMode 0 withdraws directly and 1 withdraws with a check; any other value does
             // nothing.
             when (mViewModel.withdrawMode) {
-                0 -> mViewModel.withdrawDirect(mViewModel.info)
-                1 -> mViewModel.withdrawWithCheck(mViewModel.info)
+                0 -> mViewModel.verifyAndWithdrawNew(mViewModel.withdrawInfo)
+                1 -> mViewModel.verifyAndWithdrawBySelectType(mViewModel.withdrawInfo)
             }
         }
     }
@@ -185,9 +185,9 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
                     infoBean.money.toString(),
                     infoBean.payType, infoBean.withdraw_tips2,
                     "提现成功弹窗底部", true,
-                    verifyFlag = if (flag) -1 else 1,
-                    btnText = infoBean.detx_btn_text ?: "", isBig = flag,
-                    waiterUrl = infoBean.waiter_url
+                    btnType = if (flag) -1 else 1,
+                    btnText = infoBean.detx_btn_text ?: "", hideCloseBtn = flag,
+                    waiter_url = infoBean.waiter_url
                 ) {
                     if (it == 1) {
                         android.util.Log.e("withdraw-debug", "点击了继续提现---")
@@ -214,7 +214,7 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
         );
         if (android.text.TextUtils.isEmpty(verifyContent)) {
             msg.text = android.text.Html.fromHtml(
-                AppConfigHolder.instance.yzsm
+                AppConfigHolder.config.yzsm
             )
         } else {
             msg.text = android.text.Html.fromHtml(verifyContent)
@@ -235,8 +235,8 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
         val layoutParams = dialog.window?.attributes
         // Example: at a width scale of 1.5 the dialog is 510 wide, and at a height scale of 1.5 it
         // is 682 high (682.5 truncated).
-        layoutParams?.width = (340 * ViewLayoutBindings.widthScale()).toInt()
-        layoutParams?.height = (455 * ViewLayoutBindings.heightScale()).toInt()
+        layoutParams?.width = (340 * ViewLayoutBindings.getWidthScale()).toInt()
+        layoutParams?.height = (455 * ViewLayoutBindings.getHeightScale()).toInt()
         dialog.window?.attributes = layoutParams
         return;
     }
@@ -246,8 +246,8 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
         com.lxj.xpopup.XPopup.Builder(this)
             .asCustom(
         com.common.withdraw.dialog.WithdrawSelectPayTypeDialog(this,
-            onMakePaymentListener = { payType ->
-                mViewModel.setPayTypeDialogEnabled(false)
+            callback = { payType ->
+                mViewModel.payTypeDialogEnabled = false
                 if (payType == 2) { // 选择了支付宝
                     mViewModel.startAlipayAuth()
                 } else {
@@ -262,7 +262,7 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
 
         com.lxj.xpopup.XPopup.Builder(this)
 
-            .asCustom(com.common.withdraw.dialog.PayBindDialog(this, bindCount, onMakePaymentListener = { payType ->
+            .asCustom(com.common.withdraw.dialog.PayBindDialog(this, bindCount, callback = { payType ->
                 if (payType == 2) { // 选择了支付宝
                     mViewModel.startAlipayAuth()
                 } else {
@@ -289,9 +289,15 @@ open class BaseWebWithdrawActivity<VM : com.common.withdraw.tixian.WithdrawBaseV
     /**
      * The body runs only after READ_PHONE_STATE is granted through the CheckPermission annotation.
      */
-    @CheckPermission(permissions = android.Manifest.permission.READ_PHONE_STATE)
+    @CheckPermission(permissions = [android.Manifest.permission.READ_PHONE_STATE])
     private fun authPermission() {
         android.util.Log.e("withdraw-debug", "授权成功---")
         mViewModel.requestPhoneVerification()
+    }
+
+    companion object {
+        /** The body of authPermission, as the woven around advice runs it. */
+        @JvmStatic
+        fun logAuthSuccess(activity: BaseWebWithdrawActivity<*>, joinPoint: org.aspectj.lang.JoinPoint) = activity.authPermission()
     }
 }

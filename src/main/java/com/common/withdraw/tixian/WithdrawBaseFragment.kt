@@ -29,6 +29,7 @@ import com.lxj.xpopup.XPopup
 
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 
+import org.aspectj.lang.JoinPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -148,7 +149,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             .asCustom(
                 WithdrawSelectPayTypeDialog(requireActivity(), 0.0,
                     { select ->
-                        mViewModel.setPayTypeDialogEnabled(false)
+                        mViewModel.payTypeDialogEnabled = false
                         // Select value 2 means Alipay; any other value falls through to WeChat,
                         // matching showPayBindDialog.
                         if (select == 2) {
@@ -324,6 +325,12 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The body of authPermission, as the woven around advice runs it. */
+        @JvmStatic
+        fun onAuthPermissionSuccess(fragment: WithdrawBaseFragment<*, *>, joinPoint: JoinPoint) = fragment.authPermission()
     }
 
 }

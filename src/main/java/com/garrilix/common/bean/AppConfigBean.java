@@ -25,6 +25,9 @@ public class AppConfigBean {
     private int tool_mode;
     private boolean newConfig;
     private UserDataBean userData;
+    /** The text explaining the check before a withdrawal. */
+    private String yzsm = "";
+    private boolean dialog_bottom_ad_switch;
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -84,6 +87,14 @@ public class AppConfigBean {
 
     public void setNewConfig(boolean newConfig) {
         this.newConfig = newConfig;
+    }
+
+    public String getYzsm() {
+        return yzsm;
+    }
+
+    public boolean isDialog_bottom_ad_switch() {
+        return dialog_bottom_ad_switch;
     }
 
     public UserDataBean getUserData() {
