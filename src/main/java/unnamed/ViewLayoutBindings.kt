@@ -82,7 +82,7 @@ object ViewLayoutBindings {
     @JvmStatic
     fun getHeightScale(): Float {
         val statusBarHeight: Int =
-            ImmersionBar.getStatusBarHeight(ActivityStack.getInstance().topActivity)
+            ImmersionBar.getStatusBarHeight(ActivityStack.getInstance().topActivity!!)
         // Example: 1600 px tall with 80 px subtracted gives (1600-80)/800 = 1.90. Locale.US keeps
         // a dot separator so toFloat can parse the two-decimal text.
         val screenHeight: Float = (ScreenUtils.getScreenHeight(AppConfig.context) - statusBarHeight) * 1.0f / 800

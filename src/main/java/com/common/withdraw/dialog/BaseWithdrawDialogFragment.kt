@@ -298,7 +298,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val rm = RewardVideoManager(activity, 5 * 1000)
         rm.setRewardInfo(code, "", "")
         rm.setCallback(null)
-        adPresenter?.show(activity, rm.moduleType, InterFullRewardCallback(rm))
+        adPresenter?.showRewardVideo(activity, rm.getModuleType(), InterFullRewardCallback(rm))
     }
 
     open fun showVerifyDialog(verifyContent: String) {

@@ -293,7 +293,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         val rewardManager: RewardVideoManager = RewardVideoManager(act, 5000)
         rewardManager.setRewardInfo(moduleType, "", "")
         rewardManager.setCallback(null)
-        adPresenter?.loadAd(act, rewardManager.getModuleType(), InterFullRewardCallback(rewardManager))
+        adPresenter?.showRewardVideo(act, rewardManager.getModuleType(), InterFullRewardCallback(rewardManager))
     }
 
     fun showPayBindDialog(payType: Int) {
