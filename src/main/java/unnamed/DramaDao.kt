@@ -16,8 +16,11 @@ interface DramaDao {
     fun insertAll(vararg dramas: DramaEntity2) : List<Long> //可以是单个，也可以是多个
 
     /**
-     * Newest first by the time column.
+     * Newest first by createTime.
      */
-    @Query(value = "select * from dramaSDK order by time desc")
-    fun getAllDramas(): List<DramaEntity2>
+    @Query(value = "select * from dramaSDK order by createTime desc")
+    fun queryHistory(): List<DramaEntity2>
+
+    @Query(value = "select * from dramaSDK order by createTime desc limit 10")
+    fun queryLastWatchLimit10(): List<DramaEntity2>
 }

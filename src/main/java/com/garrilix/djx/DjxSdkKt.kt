@@ -5,12 +5,12 @@ import android.content.Context
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
 import com.bytedance.sdk.djx.IDJXWidget
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener as UnlockListener
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig
 import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
 
 import unnamed.DramaListenerAdapter
-import unnamed.UnlockListener
 
 /**
  * 短剧 SDK 的初始化、启动与详情页创建

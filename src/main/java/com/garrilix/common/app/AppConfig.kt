@@ -2,14 +2,17 @@ package com.garrilix.common.app
 
 import android.app.Application
 import android.os.Build
+import com.garrilix.djx.DjxHelper
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyValueStore
 import unnamed.NetworkStatus
+import unnamed.OperationResult
 
 /**
- * The Application: opens the key-value store at start and starts usage statistics once the user has
- * agreed to the terms; holds the app-wide switches the start screens read.
+ * The Application: opens the key-value store at start and starts usage statistics and the short-drama
+ * SDK once the user has agreed to the terms; holds the app-wide switches the start screens read.
  */
 class AppConfig : Application() {
 
@@ -30,6 +33,9 @@ class AppConfig : Application() {
         if (statisticsStarted) return
         statisticsStarted = true
         Statistics.init(this)
+        // the drama pages wait for the short-drama SDK's start on the event bus
+        DjxHelper.init(this, "SDK_Setting.json")
+        DjxHelper.start { isSuccess, _ -> EventBus.getDefault().post(OperationResult(isSuccess)) }
     }
 
     /** No ad before the user has agreed to the terms. */

@@ -202,7 +202,7 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
         // thread.
         viewModelScope.launch(Dispatchers.IO) {
             val list = ArrayList<DJXDrama>()
-            DatabaseManager.instance.dramaHistoryDao().queryLastWatchLimit10().forEach {
+            DatabaseManager.instance.historyDao().queryLastWatchLimit10().forEach {
                 val dramaJson = it.dramaData
                 val dbDrama = gson.fromJson(dramaJson, DJXDrama::class.java)
                 list.add(dbDrama)
@@ -243,12 +243,12 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
             itemCounter++
             val model = list[i]
             // The first argument alternates 0,1,0,1 by overall item count.
-            ret.add(DPDramaModel((itemCounter - 1) % 2, itemViewType = 12, data = model))
+            ret.add(DPDramaModel((itemCounter - 1) % 2, itemType = 12, dpDrama = model))
             // A placeholder follows item 6, then items 22, 38, 54 and so on, because
             // (count-6)%16==0. For counts 1 to 5 the remainder is negative and non-zero, so
             // nothing is inserted there.
             if (itemCounter == firstAdIndex || (itemCounter - 6) % adInterval == 0) { // 后续每隔 16 个
-                ret.add(DPDramaModel(itemViewType = 11, data = null))
+                ret.add(DPDramaModel(itemType = 11, dpDrama = null))
             }
         }
         return ret

@@ -18,8 +18,8 @@ import com.garrilix.common.bean.ActiveReportingBean
 import com.garrilix.common.bean.HomePageBean
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
-import com.garrilix.djx.createDramaDetailWidget
-import com.garrilix.djx.obtainDramaDetailConfig
+import com.garrilix.djx.DjxHelper.createDramaDetailWidget
+import com.garrilix.djx.DjxHelper.obtainDramaDetailConfig
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView

@@ -14,7 +14,7 @@ import com.brivalio.v.show.viewmodel.DPDramaViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppConfigHolder
-import unnamed.DramaEntity
+import unnamed.DramaEntity2
 import unnamed.LogHelper
 import unnamed.createRepository
 
@@ -54,8 +54,8 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val json = Gson().toJson(drama)
-                DatabaseManager.getInstance().getDramaDao()
-                    .insertAll(DramaEntity(drama.id, json))
+                DatabaseManager.instance.historyDao()
+                    .insertAll(DramaEntity2(drama.id, json))
             } catch (e: Exception) {
                 // Any serialization or database failure is logged and swallowed; the caller gets
                 // no signal that the save failed.
