@@ -56,7 +56,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
                 showProgressDialog()
             }else{
                 ApiTask().requestLingquSjjl(RequestManagerFailKT(
-                    success = {
+                    onSuccessCallback = {
                         val upgradeTask = it?.upgrade_task
                         val levelUpgrade = it?.level_upgrade
                         val newLevel = it?.new_level
@@ -69,8 +69,8 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
                         showCompleteDialog(exp.toString(),(lookAdNum-userAdNum).toString(),upgradeExp.toString(),upgradeTask?.status ?: 0,upgradeTask?.task_status ?: 0,it)
                         reloadTaskProgress()
                     },
-                    fail = {
-                        ToastUtil.show(it.errMsg)
+                    onFailedCallback = {
+                        ToastUtil.showToast(it.errMsg)
                         reloadTaskProgress()
                     }
                 ))
@@ -84,11 +84,11 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
 
     private fun requestTaskProgress(){
         ApiTask().requestTaskProgress(RequestManagerFailKT(
-            success = {
+            onSuccessCallback = {
             dataInfo = it
             refreshTaskView()
             },
-            fail = {
+            onFailedCallback = {
                 // failures are ignored here
             }
         ))
@@ -250,7 +250,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
             // and after the start call.
             repeatCount = 1
             progress = 0F
-            ᙛ()
+            playAnimation()
             progress = 0F
         }
     }
@@ -258,7 +258,7 @@ class LevelUpgradeAccFloatView(context: Context, attrs: AttributeSet?) : FrameLa
     fun playAccAnimationLoop(){
         // A repeatCount of -1 repeats indefinitely while the reward can be claimed.
         dataBinding.ivAcc.repeatCount = -1
-        dataBinding.ivAcc.ȑ()
+        dataBinding.ivAcc.resumeAnimation()
     }
 
     /**
