@@ -1,6 +1,8 @@
 package com.garrilix.common.app
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import com.garrilix.djx.DjxHelper
 import com.garrilix.statistics.Statistics
@@ -18,6 +20,12 @@ class AppConfig : Application() {
 
     private var splashLoading = false
     private var statisticsStarted = false
+
+    /** Set when the app leaves for an outside sign-in or check (WeChat, Alipay, captcha). */
+    var fromAuthorize = false
+    var wxAuthStarted = false
+
+    val isDebug: Boolean get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     override fun onCreate() {
         super.onCreate()
@@ -61,5 +69,16 @@ class AppConfig : Application() {
     companion object {
         @JvmStatic
         lateinit var instance: AppConfig
+
+        @JvmStatic
+        val context: Context get() = instance
+
+        /** Whether a full-screen popup of the app may show now (BaseFullPopupView). */
+        private var popupVisible = true
+
+        @JvmStatic
+        fun setPopupVisible(visible: Boolean) {
+            popupVisible = visible
+        }
     }
 }
