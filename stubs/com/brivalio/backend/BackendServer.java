@@ -124,6 +124,10 @@ public final class BackendServer {
         handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
         handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
         handlers.put("/Hlkk/passRenWu", this::passTasks);
+        handlers.put("/CkkkDrama/getcsjFenLei", c -> new LinkedHashMap<>(Map.of("fenlei_list", rules.get("drama_categories"))));
+        handlers.put("/HlkkVersionThree/getVedioIds", c -> new LinkedHashMap<>(Map.of("id_list", rules.get("drama_first_ids"))));
+        handlers.put("/DshipingIndex/index", this::dramaUnlockState);
+        handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -208,6 +212,15 @@ public final class BackendServer {
         rules.put("golden_egg_exp", 20);
         // pass-card tasks: {episodes watched today, cards won}
         rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
+        // drama theatre: the category tabs (id -1: recommended, the ids below first), the dramas listed first,
+        // the free episodes of a drama, the episodes one unlock ad opens
+        List<Map<String, Object>> categories = new ArrayList<>();
+        categories.add(category(-1, "推荐", ""));
+        for (String name : List.of("甜宠", "逆袭", "古装", "悬疑", "都市")) categories.add(category(categories.size(), name, name));
+        rules.put("drama_categories", categories);
+        rules.put("drama_first_ids", List.of(7003, 7006, 7012));
+        rules.put("drama_free_episodes", 5);
+        rules.put("drama_episodes_per_ad", 2);
         rules.put("latest_version", "1.0.0");
         rules.put("latest_version_message", "");
         rules.put("latest_version_link", "");
@@ -227,6 +240,12 @@ public final class BackendServer {
         rules.put("wx_app_secret", "YOUR_WX_APP_SECRET");
         rules.put("alipay_app_id", "2021000000000000");
         rules.put("waiter_url", "");
+    }
+
+    private static Map<String, Object> category(int id, String name, String category) {
+        Map<String, Object> c = new LinkedHashMap<>(tab(id, name));
+        c.put("category", category);
+        return c;
     }
 
     private static Map<String, Object> tab(int id, String name) {
@@ -721,6 +740,34 @@ public final class BackendServer {
         return out;
     }
 
+    /** A drama's unlock settings for the user: the free episodes, the episodes an ad opens and those opened. */
+    private Object dramaUnlockState(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("lock_num", rules.get("drama_episodes_per_ad"));
+        out.put("duanju_mianfei_num", rules.get("drama_free_episodes"));
+        out.put("ji_shu", new ArrayList<>(u.unlockedEpisodes.getOrDefault(c.field("drama_id"), new java.util.TreeSet<>())));
+        return out;
+    }
+
+    /** An unlock by ad: the episodes it names (comma-separated) open for the user; the user's unlock count goes up. */
+    private Object unlockEpisodes(Request c) throws ApiError {
+        User u = c.user();
+        if (c.field("drama_id").isEmpty()) throw new ApiError(REFUSED, "缺少短剧");
+        java.util.Set<Integer> open = u.unlockedEpisodes.computeIfAbsent(c.field("drama_id"), k -> new java.util.TreeSet<>());
+        if (!c.field("episode").isEmpty()) {
+            for (String e : c.field("episode").split(",")) {
+                if (!e.trim().matches("\\d+")) throw new ApiError(REFUSED, "集数不对");
+                open.add(Integer.parseInt(e.trim()));
+            }
+            u.adUnlocks++;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("unlock_num", u.adUnlocks);
+        out.put("ji_shu", new ArrayList<>(open));
+        return out;
+    }
+
     // rules
 
     @SuppressWarnings("unchecked")
@@ -778,6 +825,9 @@ public final class BackendServer {
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>(),
                 episodes = new ArrayList<>();
         int upgradeAdsClaimed, eggsToday, passCardsUsed;
+        /** drama id -> the episodes unlocked; the unlocks by ad made */
+        final Map<String, java.util.Set<Integer>> unlockedEpisodes = new HashMap<>();
+        int adUnlocks;
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

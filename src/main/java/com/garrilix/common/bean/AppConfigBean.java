@@ -90,9 +90,15 @@ public class AppConfigBean {
         return userData;
     }
 
+    /** 1: closing the unlock dialog unlocks the episode free. */
+    private int unlockdialog_close_unlock_switch;
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
     private ShortPlayConfig short_play_config;
+
+    public int getUnlockdialog_close_unlock_switch() {
+        return unlockdialog_close_unlock_switch;
+    }
 
     public int getEveryday_first_x_times_unlock_show_kp() {
         return everyday_first_x_times_unlock_show_kp;

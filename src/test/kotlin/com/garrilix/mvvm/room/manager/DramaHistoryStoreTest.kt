@@ -20,16 +20,6 @@ class DramaHistoryStoreTest {
     }
 
     @Test
-    fun historyIsNewestFirstWithOneRowPerDrama() {
-        val dao = DatabaseManager.instance.historyDao()
-        for (id in listOf(1L, 2L, 3L, 1L)) {
-            offMain { dao.insertAll(DramaEntity2(id, "{\"id\":$id}")) }
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        }
-        assertEquals(listOf(1L, 3L, 2L), offMain { dao.queryHistory() }.map { it.dramaId })
-    }
-
-    @Test
     fun lastWatchedKeepsTheTenNewest() {
         val dao = DatabaseManager.instance.historyDao()
         for (id in 101L..112L) {

@@ -60,7 +60,7 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
             val callback = object : IDJXService.IDJXDramaCallback {
                 override fun onError(p0: Int, p1: String?) {
                     isLoading = false
-                    uiState.value = ListDataUiState(isSuccess = false, refreshCurrentData = isRefresh)
+                    uiState.value = ListDataUiState(isSuccess = false, isRefresh = isRefresh)
                 }
 
                 override fun onSuccess(
@@ -81,10 +81,10 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
                         isLoading = false
                         uiState.value = ListDataUiState(
                             isSuccess = true,
-                            refreshCurrentData = isRefresh,
-                            isRefresh = isRefresh && (p0?.isEmpty() == true),
-                            isLoadMoreRefresh = pageSize <= (p0?.size ?: 0),
-                            listData = toUiItems(p0)
+                            isRefresh = isRefresh,
+                            isFirstEmpty = isRefresh && (p0?.isEmpty() == true),
+                            hasMore = pageSize <= (p0?.size ?: 0),
+                            listData = toUiItems(list)
                         )
                     }
                 }
@@ -99,7 +99,7 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
             val callback = object : IDJXService.IDJXDramaCallback {
                 override fun onError(code: Int, msg: String?) {
                     isLoading = false
-                    uiState.value = ListDataUiState(isSuccess = false, refreshCurrentData = isRefresh)
+                    uiState.value = ListDataUiState(isSuccess = false, isRefresh = isRefresh)
                 }
 
                 override fun onSuccess(
@@ -112,9 +112,9 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
                     isLoading = false
                     uiState.value = ListDataUiState(
                         isSuccess = true,
-                        refreshCurrentData = isRefresh,
-                        isRefresh = isRefresh && (list?.isEmpty() == true),
-                        isLoadMoreRefresh = true,
+                        isRefresh = isRefresh,
+                        isFirstEmpty = isRefresh && (list?.isEmpty() == true),
+                        hasMore = true,
                         listData = toUiItems(list)
                     )
                 }
@@ -131,7 +131,7 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
                 override fun onError(p0: Int, p1: String?) {
                     Log.e(tag, "onError() called with: p0 = $p0, p1 = $p1")
                     isLoading = false
-                    uiState.value = ListDataUiState(isSuccess = false, refreshCurrentData = isRefresh)
+                    uiState.value = ListDataUiState(isSuccess = false, isRefresh = isRefresh)
                 }
 
                 override fun onSuccess(
@@ -145,9 +145,9 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
                     isLoading = false
                     uiState.value = ListDataUiState(
                         isSuccess = true,
-                        refreshCurrentData = isRefresh,
-                        isRefresh = isRefresh && (p0?.isEmpty() == true),
-                        isLoadMoreRefresh = pageSize <= (p0?.size ?: 0),
+                        isRefresh = isRefresh,
+                        isFirstEmpty = isRefresh && (p0?.isEmpty() == true),
+                        hasMore = pageSize <= (p0?.size ?: 0),
                         listData = toUiItems(p0)
                     )
                 }
@@ -183,7 +183,7 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
                     }
                 }, onFailedCallback = {
                     isLoading = false
-                    uiState.value = ListDataUiState(isSuccess = false, refreshCurrentData = isRefresh)
+                    uiState.value = ListDataUiState(isSuccess = false, isRefresh = isRefresh)
                 })
             } else {
                 loadAllDramas(false)

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.google.gson.Gson
 import com.garrilix.common.bean.GetUserRewardExpAndMoneyBean
+import com.garrilix.common.bean.HeadUserInfoBean
 import com.garrilix.common.bean.HomePageBean
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.mvvm.ApiTask
@@ -30,7 +31,7 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
     val errorMessage = MutableLiveData<String>()
     val taskAdNum = MutableLiveData<Boolean>()
 
-    fun requestUserInfo(callback: RequestManagerFailKT<Any>) {
+    fun requestUserInfo(callback: RequestManagerFailKT<HeadUserInfoBean>) {
         createRepository().fetchUserInfo(callback)
     }
 
@@ -71,7 +72,7 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
     fun requestUserTaskAdNum() {
         ApiTask().getAdReward(
             RequestManagerFailKT<Any>(
-                onSuccess = { taskAdNum.value = true }) {
+                onSuccessCallback = { taskAdNum.value = true }) {
                 // failures are ignored
             }
         )
@@ -89,15 +90,15 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
         ApiTask().unlockDrama(
             "2",
             "",
-            "",
+            extra2 ?: "",
             drama_id = extra1,
-            rewardType = extra2,
+            rewardType = "",
             RequestManagerFailKT(
-                onSuccess = {
+                onSuccessCallback = {
                     it?.adEcpm = adEcpm
                     success?.invoke()
                 }) { err ->
-                ToastHelper.showToast(err.errMsg)
+                ToastHelper.show(err.errMsg)
                 error?.invoke()
             }
         )
@@ -107,7 +108,7 @@ class DPDramaDetailViewModel : DPDramaViewModel() {
         createRepository().fetchDramaDetail(
             drama_id,
             RequestManagerFailKT(
-                onSuccess = {
+                onSuccessCallback = {
                     dramaDetail.value = it
                 }) {
                 // Failures publish only the message; dramaDetail keeps its previous value.

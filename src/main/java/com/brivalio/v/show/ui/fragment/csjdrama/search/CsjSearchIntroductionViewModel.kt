@@ -53,8 +53,8 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
                             ListDataUiState(
                                 isSuccess = true,
                                 isRefresh = isRefresh,
-                                isEmpty = if (isFirstEmpty) true else false,
-                                isFull = isListEmpty,
+                                isFirstEmpty = if (isFirstEmpty) true else false,
+                                hasMore = isListEmpty,
                                 listData = p0 ?: arrayListOf()
                             )
                     }
@@ -93,8 +93,8 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
                             ListDataUiState(
                                 isSuccess = true,
                                 isRefresh = isRefresh,
-                                isEmpty = if (isFirstEmpty) true else false,
-                                isFull = isListEmpty,
+                                isFirstEmpty = if (isFirstEmpty) true else false,
+                                hasMore = isListEmpty,
                                 listData = p0 ?: arrayListOf()
                             )
                     }
@@ -131,8 +131,8 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
                         ListDataUiState(
                             isSuccess = true,
                             isRefresh = isRefresh,
-                            isEmpty = if (isFirstEmpty) true else false,
-                            isFull = true,
+                            isFirstEmpty = if (isFirstEmpty) true else false,
+                            hasMore = true,
                             listData = p0 ?: arrayListOf()
                         )
                 }

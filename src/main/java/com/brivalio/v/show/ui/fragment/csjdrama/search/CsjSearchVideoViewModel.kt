@@ -43,8 +43,8 @@ class CsjSearchVideoViewModel : BaseViewModel() {
                     dramasData.value = ListDataUiState(
                         isSuccess = true,
                         isRefresh = isRefresh,
-                        isEmpty = isFirstEmpty,
-                        isFull = isListEmpty,
+                        isFirstEmpty = isFirstEmpty,
+                        hasMore = isListEmpty,
                         listData = p0 ?: arrayListOf()
                     )
                 }

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executors
+
+private val mainHandler = Handler(Looper.getMainLooper())
+private val background = Executors.newSingleThreadExecutor()
+
+/** Runs block on the main thread: now when called there, else posted to it. */
+fun runOnMainThread(block: () -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+}
+
+/** Runs block on a background thread, one task after the other. */
+fun runInBackground(block: () -> Unit) {
+    background.execute(block)
+}
