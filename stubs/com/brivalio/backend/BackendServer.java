@@ -25,9 +25,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -61,7 +64,8 @@ public final class BackendServer {
             "/DshipingIndex/redAndExp", "/DshipingIndex/nineLottery", "/DshipingIndex/newerSignIn",
             "/DshipingIndex/newerSignInDay", "/DshipingIndex/newerSignInWithdraw", "/CkkkDrama/circleRed",
             "/CkkkDrama/dramaRed", "/CkkkDrama/episodeReport", "/Hongbao/list", "/Hongbao/open", "/Hongbao/award",
-            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward");
+            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward",
+            "/DshipingIndex/doubleGold");
 
     /** The config object of Index/appConfig: server-wide values; "userData" holds each user's defaults. */
     public final Map<String, Object> config = new LinkedHashMap<>();
@@ -122,6 +126,7 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/ckkkLingquSjjl", this::claimUpgradeTask);
         handlers.put("/wzdj/goldenEggShow", this::goldenEggShow);
         handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
+        handlers.put("/DshipingIndex/doubleGold", this::doubleGold);
         handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
         handlers.put("/Hlkk/passRenWu", this::passTasks);
         handlers.put("/CkkkDrama/getcsjFenLei", c -> new LinkedHashMap<>(Map.of("fenlei_list", rules.get("drama_categories"))));
@@ -155,9 +160,10 @@ public final class BackendServer {
         config.put("rta_is_tx", false);
         config.put("is_rta_target", false);
         config.put("dialog_bottom_ad_switch", true);
-        config.put("use_mix_ad", false);
-        config.put("adQbspSwitch", 0);
-        config.put("rewardGoldAdSwitch", 1);
+        // the reward bidding: the interstitial bids when rewardGoldAdSwitch is 0, the reward video when use_mix_ad and adQbspSwitch is 1
+        config.put("use_mix_ad", true);
+        config.put("adQbspSwitch", 1);
+        config.put("rewardGoldAdSwitch", 0);
         config.put("cpad_switch_gbdz", 0);
         config.put("ssp_cp_rate", 0);
         config.put("nuser_red_is_jili", 1);
@@ -210,6 +216,7 @@ public final class BackendServer {
         rules.put("golden_egg_interval_seconds", 300);
         rules.put("golden_egg_money", "0.05");
         rules.put("golden_egg_exp", 20);
+        rules.put("double_gold", 100);
         // pass-card tasks: {episodes watched today, cards won}
         rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
         // drama theatre: the category tabs (id -1: recommended, the ids below first), the dramas listed first,
@@ -399,6 +406,18 @@ public final class BackendServer {
         u.lastEggAt = System.currentTimeMillis();
         out.putAll(addMoneyAndExp(u, new BigDecimal((String) rules.get("golden_egg_money")), (Integer) rules.get("golden_egg_exp")));
         out.put("status", 1);
+        return out;
+    }
+
+    /** A reward (did) watched to the end is doubled once: double_gold more gold for the user. */
+    private Object doubleGold(Request c) throws ApiError {
+        User u = c.user();
+        if (!u.goldDoubled.add(c.field("did"))) throw new ApiError(REFUSED, "已经翻倍过了");
+        int gold = (Integer) rules.get("double_gold");
+        u.gold += gold;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold", gold);
+        out.put("msg", "金币翻倍成功");
         return out;
     }
 
@@ -746,7 +765,7 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("lock_num", rules.get("drama_episodes_per_ad"));
         out.put("duanju_mianfei_num", rules.get("drama_free_episodes"));
-        out.put("ji_shu", new ArrayList<>(u.unlockedEpisodes.getOrDefault(c.field("drama_id"), new java.util.TreeSet<>())));
+        out.put("ji_shu", new ArrayList<>(u.unlockedEpisodes.getOrDefault(c.field("drama_id"), new TreeSet<>())));
         return out;
     }
 
@@ -754,7 +773,7 @@ public final class BackendServer {
     private Object unlockEpisodes(Request c) throws ApiError {
         User u = c.user();
         if (c.field("drama_id").isEmpty()) throw new ApiError(REFUSED, "缺少短剧");
-        java.util.Set<Integer> open = u.unlockedEpisodes.computeIfAbsent(c.field("drama_id"), k -> new java.util.TreeSet<>());
+        Set<Integer> open = u.unlockedEpisodes.computeIfAbsent(c.field("drama_id"), k -> new TreeSet<>());
         if (!c.field("episode").isEmpty()) {
             for (String e : c.field("episode").split(",")) {
                 if (!e.trim().matches("\\d+")) throw new ApiError(REFUSED, "集数不对");
@@ -824,9 +843,10 @@ public final class BackendServer {
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>(),
                 episodes = new ArrayList<>();
-        int upgradeAdsClaimed, eggsToday, passCardsUsed;
+        int upgradeAdsClaimed, eggsToday, passCardsUsed, gold;
+        final Set<String> goldDoubled = new HashSet<>();
         /** drama id -> the episodes unlocked; the unlocks by ad made */
-        final Map<String, java.util.Set<Integer>> unlockedEpisodes = new HashMap<>();
+        final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
         int adUnlocks;
         LocalDate eggDay;
         long lastEggAt;
