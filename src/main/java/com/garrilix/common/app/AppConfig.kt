@@ -7,11 +7,8 @@ import android.os.Build
 import com.garrilix.djx.DjxHelper
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
-<<<<<<< HEAD
 import org.greenrobot.eventbus.EventBus
-=======
 import unnamed.ActivityStack
->>>>>>> main
 import unnamed.KeyValueStore
 import unnamed.NetworkStatus
 import unnamed.OperationResult
