@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -35,6 +36,9 @@ public final class BackendServer {
     public static final int NOT_SERVED = 501;
     public static final int NO_USER = 401;
     public static final int USER_GONE = 11006;
+    public static final int BAD_ORDER = 40004;
+    /** Where the WeChat Pay and Alipay stand-ins report a payment the user made (their servers' part). */
+    public static final String PAY_CONFIRM_PATH = "/pay/confirm";
 
     /** Every path of ApiService.kt and GoldenEggApi.kt; those without a handler below answer NOT_SERVED. */
     static final List<String> API_PATHS = Arrays.asList(
@@ -71,6 +75,8 @@ public final class BackendServer {
     private final Map<String, User> usersByDevice = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private long lastUid = 100000;
+    private long lastOrder = 0;
+    private final List<Map<String, Object>> orders = new ArrayList<>();
     private final HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -98,6 +104,10 @@ public final class BackendServer {
         handlers.put("/Hlkk/adNumRecord", c -> record(c.user().adReports, c));
         handlers.put("/DshipingIndex/userTaskAdNum", c -> record(c.user().taskAds, c));
         handlers.put("/DshipingIndex/ckkkActiveReporting", this::reportActive);
+        handlers.put("/Hlkk/OrdinaryMemberAndUltimateMemberPrice", this::vipPrice);
+        handlers.put("/HlkkVersionThree/exclusiveEnjoyment", this::vipGoods);
+        handlers.put("/HlkkVersionThree/wxprepay", this::prepay);
+        handlers.put(PAY_CONFIRM_PATH, this::payConfirm);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -166,6 +176,14 @@ public final class BackendServer {
         config.put("userData", userData);
 
         // level n needs level_exp[n-1] exp; a level with a withdraw amount in level_tx can withdraw it
+        // the VIP plans (member_type 3: the one drama; 1 and 2: the whole catalogue)
+        rules.put("vip_plans", List.of(
+                plan("3", "本剧畅看", "9.9", "19.9", "/部", "", 0),
+                plan("1", "月卡会员", "19.9", "39.9", "/月", "低至0.66元/天", 1),
+                plan("2", "年卡会员", "99", "199", "/年", "低至0.27元/天", 2)));
+        rules.put("vip_select", "1");
+        rules.put("pay_default_select", 1);
+        rules.put("vip_goods", "1");
         rules.put("level_exp", List.of(0, 50, 150, 300, 500, 800, 1200, 1800, 2600, 3600));
         rules.put("level_tx", List.of("", "0.3", "", "0.5", "", "1", "", "2", "", "5"));
         rules.put("active_exp_per_minute", 2);
@@ -174,6 +192,20 @@ public final class BackendServer {
         rules.put("latest_version_link", "");
         rules.put("latest_version_md5", "");
         rules.put("latest_version_force", 0);
+    }
+
+    private static Map<String, Object> plan(String memberType, String title, String disPrice, String price, String unit,
+                                            String dayPrice, int tagType) {
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("member_type", memberType);
+        plan.put("title", title);
+        plan.put("dis_price", disPrice);
+        plan.put("price", price);
+        plan.put("unit", unit);
+        plan.put("desc", "原价" + price);
+        plan.put("btn_text", dayPrice);
+        plan.put("tag_type", tagType);
+        return plan;
     }
 
     private static Map<String, Object> tab(int id, String name) {
@@ -194,6 +226,10 @@ public final class BackendServer {
         userData.put("bind_wx", u.bindWx);
         userData.put("isNew", u.created.equals(LocalDate.now()) ? 1 : 0);
         out.put("userData", userData);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> shortPlay = new LinkedHashMap<>((Map<String, Object>) config.get("short_play_config"));
+        shortPlay.put("is_member", u.member);
+        out.put("short_play_config", shortPlay);
         return out;
     }
 
@@ -257,6 +293,121 @@ public final class BackendServer {
         return out;
     }
 
+    // VIP and payment
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> vipPlans() {
+        return (List<Map<String, Object>>) rules.get("vip_plans");
+    }
+
+    /** The plans on offer: the drama's own plan first when a drama is named; type is the dialog's style. */
+    private Object vipPrice(Request c) throws ApiError {
+        c.user();
+        List<Map<String, Object>> plans = new ArrayList<>();
+        for (Map<String, Object> plan : vipPlans()) {
+            if (plan.get("member_type").equals("3") && c.field("drama_id").isEmpty()) continue;
+            Map<String, Object> item = new LinkedHashMap<>(plan);
+            item.put("vip_select", plan.get("member_type").equals(rules.get("vip_select")));
+            item.put("action_type", parseInt(c.field("type")));
+            plans.add(item);
+        }
+        List<Map<String, Object>> lunBo = new ArrayList<>();
+        for (Map<String, Object> order : orders)
+            if ("paid".equals(order.get("status")))
+                lunBo.add(0, new LinkedHashMap<>(Map.of("img", "", "name", "用户" + order.get("uid") + "开通了" + order.get("title"))));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data_list", plans);
+        out.put("pay_default_select", rules.get("pay_default_select"));
+        out.put("lun_bo", lunBo.subList(0, Math.min(10, lunBo.size())));
+        return out;
+    }
+
+    /** The VIP offer of the drama banner. */
+    private Object vipGoods(Request c) throws ApiError {
+        c.user();
+        Map<String, Object> plan = planOf(String.valueOf(rules.get("vip_goods")));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("dis_price", plan.get("dis_price"));
+        info.put("member_type", parseInt((String) plan.get("member_type")));
+        info.put("price", plan.get("price"));
+        info.put("title", plan.get("title"));
+        return new LinkedHashMap<>(Map.of("price_info", info));
+    }
+
+    private Map<String, Object> planOf(String memberType) throws ApiError {
+        for (Map<String, Object> plan : vipPlans()) if (plan.get("member_type").equals(memberType)) return plan;
+        throw new ApiError(BAD_ORDER, "没有这个会员套餐");
+    }
+
+    /**
+     * Records an unpaid order for the plan at the plan's price and answers what the pay app needs:
+     * pay_type 1 (or none) the WeChat Pay request, 2 the Alipay order string.
+     */
+    private Object prepay(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> plan = planOf(c.field("member_type"));
+        String dramaId = c.field("drama_id");
+        if (plan.get("member_type").equals("3") && dramaId.isEmpty()) throw new ApiError(BAD_ORDER, "缺少短剧");
+        String payType = c.field("pay_type").isEmpty() ? "1" : c.field("pay_type");
+        if (!payType.equals("1") && !payType.equals("2")) throw new ApiError(BAD_ORDER, "不支持的支付方式");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_id", "VIP" + (++lastOrder));
+        order.put("uid", u.uid);
+        order.put("member_type", plan.get("member_type"));
+        order.put("title", plan.get("title"));
+        order.put("amount", plan.get("dis_price"));
+        order.put("drama_id", dramaId);
+        order.put("pay_type", payType);
+        order.put("scene_id", c.field("scene_id"));
+        order.put("action_type", c.field("action_type"));
+        order.put("status", "unpaid");
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        order.put("trade_no", payType.equals("1") ? "wx" + nonce : (String) order.get("order_id"));
+        orders.add(order);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("order_id", order.get("order_id"));
+        out.put("pay_type", Integer.parseInt(payType));
+        if (payType.equals("1")) {
+            out.put("appid", "wx0000000000000000");
+            out.put("partnerid", "1900000000");
+            out.put("prepayid", order.get("trade_no"));
+            out.put("package", "Sign=WXPay");
+            out.put("noncestr", nonce);
+            out.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            out.put("sign", Integer.toHexString((order.get("trade_no") + nonce).hashCode()));
+        } else {
+            String biz = toJson(new LinkedHashMap<>(Map.of("out_trade_no", order.get("trade_no"),
+                    "total_amount", order.get("amount"), "subject", order.get("title"))));
+            out.put("order_info", "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&biz_content="
+                    + URLEncoder.encode(biz, StandardCharsets.UTF_8) + "&sign=" + Integer.toHexString(biz.hashCode()));
+        }
+        return out;
+    }
+
+    /**
+     * The pay servers' notice that the user paid the order of this trade number: the order turns paid
+     * and its user becomes a member of its type. Only an order that was paid grants VIP.
+     */
+    private Object payConfirm(Request c) throws ApiError {
+        for (Map<String, Object> order : orders) {
+            if (!order.get("trade_no").equals(c.field("trade_no"))) continue;
+            if (!"paid".equals(order.get("status"))) {
+                order.put("status", "paid");
+                User u = usersByUid.get((String) order.get("uid"));
+                if (u != null) u.member = parseInt((String) order.get("member_type"));
+            }
+            return new LinkedHashMap<>(Map.of("order_id", order.get("order_id"), "status", order.get("status")));
+        }
+        throw new ApiError(BAD_ORDER, "订单不存在");
+    }
+
+    /** The orders of this user, oldest first. */
+    public List<Map<String, Object>> ordersOf(String uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : orders) if (order.get("uid").equals(uid)) out.add(new LinkedHashMap<>(order));
+        return out;
+    }
+
     // rules
 
     @SuppressWarnings("unchecked")
@@ -304,6 +455,8 @@ public final class BackendServer {
         String uname, pic = "";
         boolean bindWx;
         int exp;
+        /** The VIP member type of the last paid order, 0 before any. */
+        int member;
         BigDecimal money = new BigDecimal("0.00");
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>();

@@ -25,6 +25,10 @@ public class AppConfigBean {
     private int tool_mode;
     private boolean newConfig;
     private UserDataBean userData;
+    private ShortPlayConfig short_play_config = new ShortPlayConfig();
+    private String web_login_url = "";
+    private String protocol_url = "";
+    private String conceal_url = "";
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -88,6 +92,51 @@ public class AppConfigBean {
 
     public UserDataBean getUserData() {
         return userData;
+    }
+
+    public ShortPlayConfig getShort_play_config() {
+        return short_play_config;
+    }
+
+    public String getWeb_login_url() {
+        return web_login_url;
+    }
+
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    /** The short-drama settings: the user's VIP member type (0: none) and the VIP pages. */
+    @Keep
+    public static class ShortPlayConfig {
+        private int is_member;
+        private String open_vip_h5 = "";
+        private String open_vip_video_h5 = "";
+        private String vip_protocol_url = "";
+
+        public int getIs_member() {
+            return is_member;
+        }
+
+        public void setIs_member(int is_member) {
+            this.is_member = is_member;
+        }
+
+        public String getOpen_vip_h5() {
+            return open_vip_h5;
+        }
+
+        public String getOpen_vip_video_h5() {
+            return open_vip_video_h5;
+        }
+
+        public String getVip_protocol_url() {
+            return vip_protocol_url;
+        }
     }
 
     @Keep

@@ -227,7 +227,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
 
         payPresenter = new PayPresenter(this, new PayCallback() {
             @Override
-            public void onPayFailed(String message, int payType) {
+            public void onPayFail(String message, int payType) {
                 ToastHelper.show(message);
             }
 
@@ -244,7 +244,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
             @Override
             public void onPayCancel(String orderId, int payType) {
                 if (ClickGuard.isEnabled()) {
-                    if (MemberHelper.check(18) && !TextUtils.isEmpty(KeyValueStore.getString("KEY_PAY_CANCEL_DIALOG", ""))) {
+                    if (MemberHelper.hasPermission(18) && !TextUtils.isEmpty(KeyValueStore.getString("KEY_PAY_CANCEL_DIALOG", ""))) {
                         return;
 
                     }
@@ -252,7 +252,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                         @Override
                         public void run() {
                             showCancelPayDialog();
-                            KeyValueStore.putString("KEY_PAY_CANCEL_DIALOG", MemberHelper.currentTag());
+                            KeyValueStore.putString("KEY_PAY_CANCEL_DIALOG", MemberHelper.getCurrentDate());
 
                         }
                     });
@@ -289,10 +289,10 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
             Log.e("zhangsan", "actionType:" + actionType);
             if (payType == 2) {
 
-                payPresenter.startPay(money, vipType, 2, productId, sceneId, actionType);
+                payPresenter.pay(money, vipType, 2, productId, sceneId, actionType);
 
             } else {
-                payPresenter.startPay(money, vipType, 1, productId, sceneId, actionType);
+                payPresenter.pay(money, vipType, 1, productId, sceneId, actionType);
 
             }
         }
@@ -313,10 +313,10 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                     @Override
                     public Unit invoke(Integer integer) {
                         if (payType == 2) {
-                            payPresenter.startPay(money, vipType, 2, productId, sceneId, actionType);
+                            payPresenter.pay(money, vipType, 2, productId, sceneId, actionType);
 
                         } else {
-                            payPresenter.startPay(money, vipType, 1, productId, sceneId, actionType);
+                            payPresenter.pay(money, vipType, 1, productId, sceneId, actionType);
 
                         }
 

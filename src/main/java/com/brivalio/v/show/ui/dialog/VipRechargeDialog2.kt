@@ -54,7 +54,6 @@ import unnamed.GlideImageLoader
 import unnamed.TimeUtils
 import unnamed.ClickGuard
 import unnamed.UiTask
-import unnamed.UiTaskRunner
 import java.util.Timer
 import java.util.TimerTask
 
@@ -148,11 +147,11 @@ class VipRechargeDialog2(
                 Log.d(TAG, "onPaySuccess() called with: msg = $msg, type = $type")
                 // The dialog reads the plan bought from selectedPosition at the moment of success,
                 // not from the moment payment began.
-                val dataBean = rechargeAdapter.data[selectedPosition]
+                val dataBean = rechargeAdapter.getData()[selectedPosition]
                 if (dataBean != null) {
                     //短剧ID----会员类型
                     var isMember = dataBean.memberType?.toInt() ?: 0
-                    AppConfigHolder.short_play_config.is_member = isMember
+                    AppConfigHolder.config.short_play_config.is_member = isMember
                     EventBus.getDefault()
                         .post(VipPaySuccessEvent(isMember, dramaId))
                 }
@@ -186,7 +185,7 @@ class VipRechargeDialog2(
                     ) {
                         return
                     }
-                    UiTaskRunner.runOnUiThread(object : UiTask() {
+                    ThreadUtils.runOnUiThread(object : UiTask() {
                         override fun run() {
                             showPayCancelDialog(isEpisode)
                             val currentDate = MemberHelper.getCurrentDate()
@@ -206,14 +205,14 @@ class VipRechargeDialog2(
             R.id.close_iv -> dismiss()
             R.id.tv_look_detail -> {
                 // When open_vip_h5 is empty, the member-center link does nothing.
-                if (TextUtils.isEmpty(AppConfigHolder.short_play_config.open_vip_h5)) return
+                if (TextUtils.isEmpty(AppConfigHolder.config.short_play_config.open_vip_h5)) return
                 // While the web page covers this dialog, a pay cancel must not pop the retention
                 // dialog. onWindowFocusChanged sets this back to true when focus returns.
                 isShowing = false
                 if (TextUtils.isEmpty(dramaId)) {
                     WebViewActivityNew.startWebViewNoDrama(
                         context,
-                        AppConfigHolder.short_play_config.open_vip_video_h5 + "&action_type=" + actionType,
+                        AppConfigHolder.config.short_play_config.open_vip_video_h5 + "&action_type=" + actionType,
                         "会员中心",
                         false,
                         false,
@@ -224,7 +223,7 @@ class VipRechargeDialog2(
                 } else {
                     WebViewActivityNew.startWebView(
                         context,
-                        AppConfigHolder.short_play_config.open_vip_video_h5 + "&compilationsId=" + dramaId + "&action_type=" + actionType,
+                        AppConfigHolder.config.short_play_config.open_vip_video_h5 + "&compilationsId=" + dramaId + "&action_type=" + actionType,
                         "会员中心",
                         dramaName,
                         false,
@@ -255,7 +254,7 @@ class VipRechargeDialog2(
                     return
                 }
                 // Payment goes ahead only with the agreement accepted and a plan selected.
-                if (rechargeAdapter.selectedItem == null) {
+                if (rechargeAdapter.getSelectedItem() == null) {
                     ToastUtils.showShort("请选择要充值的服务");
                     return
                 }
@@ -319,7 +318,7 @@ class VipRechargeDialog2(
     }
 
     private fun observeViewModel() {
-        viewModel?.getVipData()?.observe(this) { bean ->
+        viewModel?.vipData?.observe(this) { bean ->
             // 默认支付方式：1 为微信，否则支付宝
             payType = if (bean?.pay_default_select == 1) 0 else 1
             if (payType == 0) {
@@ -371,10 +370,10 @@ class VipRechargeDialog2(
 
     private fun openMembershipProtocol() {
         // When no protocol URL is configured, tapping the agreement link does nothing.
-        if (TextUtils.isEmpty(AppConfigHolder.short_play_config.vip_protocol_url)) return
+        if (TextUtils.isEmpty(AppConfigHolder.config.short_play_config.vip_protocol_url)) return
         WebViewActivityNew.startWebViewSimple(
             context,
-            AppConfigHolder.short_play_config.vip_protocol_url,
+            AppConfigHolder.config.short_play_config.vip_protocol_url,
             "会员服务协议",
             false,
             false,
@@ -401,7 +400,7 @@ class VipRechargeDialog2(
     }
 
     private fun bindVipData() {
-        val vipDataBean = viewModel?.getVipData()?.value
+        val vipDataBean = viewModel?.vipData?.value
         vipDataBean?.let { data ->
             val subTitle = data.subTitle
             tvSubtitle.text = Html.fromHtml(subTitle, null, SizeTagHandler(context))
@@ -441,7 +440,6 @@ class VipRechargeDialog2(
                 }
                 // The selection is set before the data is replaced, so the button text below reads
                 // the preselected plan.
-                rechargeAdapter.data.clear()
                 rechargeAdapter.replaceData(vipData)
                 // This indexes data at selectedPosition, so it runs only when the list is
                 // non-empty.
@@ -475,12 +473,12 @@ class VipRechargeDialog2(
     private fun updateRechargeButtonText() {
         // This assumes the adapter data already holds selectedPosition. Item clicks update the
         // index before the text changes.
-        val dataBean = rechargeAdapter.data[selectedPosition]
+        val dataBean = rechargeAdapter.getData()[selectedPosition]
         btnRecharge.text = "确认协议并支付 ¥" + dataBean.disPrice
     }
 
     private fun startPayment() {
-        val dataBean = rechargeAdapter.data[selectedPosition]
+        val dataBean = rechargeAdapter.getData()[selectedPosition]
         var disPrice = dataBean.disPrice
         // A null price is passed on as an empty string.
         if (disPrice.isNullOrEmpty()) disPrice = ""
@@ -533,7 +531,7 @@ class VipRechargeDialog2(
     }
 
     private fun setupNoticeFlipper() {
-        val vipData = viewModel?.getVipData()?.value
+        val vipData = viewModel?.vipData?.value
         val lunBoList: List<LunBoData>? = vipData?.lunBo
         if (lunBoList != null && lunBoList.isNotEmpty()) {
             setupNoticeAnimation()

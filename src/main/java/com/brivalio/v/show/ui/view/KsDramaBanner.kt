@@ -62,16 +62,16 @@ class KsDramaBanner @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         })
         payUtil=PayPresenter(context as Activity,object :PayCallback{
-            override fun onError(msg: String?, channelId: Int) {
+            override fun onPayFail(msg: String?, channelId: Int) {
                 chargeVipListener?.onPayError()
                 msg?.let { ToastUtil.showToast(it) }
             }
 
-            override fun onSuccess(msg: String?, channelId: Int) {
+            override fun onPaySuccess(msg: String?, channelId: Int) {
                 chargeVipListener?.onPaySuccess()
             }
 
-            override fun onCancel(msg: String?, channelId: Int) {
+            override fun onPayCancel(msg: String?, channelId: Int) {
             }
         })
     }
@@ -152,7 +152,7 @@ class KsDramaBanner @JvmOverloads constructor(context: Context, attrs: Attribute
             if (fragment==null){
                 return
             }
-            NormalWebActivity.launcher.start(fragment!!,requestCode, AppConfigHolder.config.web_login_url,"")
+            NormalWebActivity.start(fragment!!,requestCode, AppConfigHolder.config.web_login_url,"")
         }else{
             startPayment()
         }

@@ -53,11 +53,11 @@ class GoBackJsInterface(
 
     @JavascriptInterface
     fun protocolUrl(): String? {
-        return AppConfigHolder.protocol_url
+        return AppConfigHolder.config.protocol_url
     }
 
     @JavascriptInterface
     fun concealUrl(): String? {
-        return AppConfigHolder.conceal_url
+        return AppConfigHolder.config.conceal_url
     }
 }
