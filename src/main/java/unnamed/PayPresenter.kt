@@ -4,6 +4,13 @@ import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.garrilix.common.bean.WeChatPayModel
 import com.garrilix.common.network.mvvm.ApiTask
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Pays a VIP plan: the backend records the order (HlkkVersionThree/wxprepay) and answers what the pay
@@ -21,7 +28,7 @@ class PayPresenter(private val activity: Activity, private var callback: PayCall
                 when {
                     data == null -> callback?.onPayFail("订单信息为空", channel)
                     channel == 2 -> payByAlipay(data)
-                    else -> callback?.onPayFail("暂不支持微信支付", channel)
+                    else -> pay(data)
                 }
             }
 
@@ -29,6 +36,31 @@ class PayPresenter(private val activity: Activity, private var callback: PayCall
                 callback?.onPayFail(msg, channel)
             }
         })
+    }
+
+    /** Pays a WeChat prepay order: WeChat answers at WXPayEntryActivity, which posts the PayResp. */
+    fun pay(order: WeChatPayModel.Result) {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        val req = PayReq().apply {
+            appId = order.appid
+            partnerId = order.partnerid
+            prepayId = order.prepayid
+            packageValue = order.packageValue
+            nonceStr = order.noncestr
+            timeStamp = order.timestamp
+            sign = order.sign
+            extData = order.order_id
+        }
+        if (!WXAPIFactory.createWXAPI(activity, order.appid).sendReq(req)) callback?.onPayFail("微信支付未能打开", 1)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPayResp(resp: PayResp) {
+        when (resp.errCode) {
+            BaseResp.ErrCode.ERR_OK -> callback?.onPaySuccess(resp.extData, 1)
+            BaseResp.ErrCode.ERR_USER_CANCEL -> callback?.onPayCancel(resp.extData, 1)
+            else -> callback?.onPayFail(resp.errStr?.ifEmpty { null } ?: "支付失败", 1)
+        }
     }
 
     /** Alipay's PayTask blocks, so it runs off the main thread; its answer comes back on it. */
@@ -47,6 +79,7 @@ class PayPresenter(private val activity: Activity, private var callback: PayCall
 
     fun release() {
         callback = null
+        EventBus.getDefault().unregister(this)
         request.flush()
     }
 

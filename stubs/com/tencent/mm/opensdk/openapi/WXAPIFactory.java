@@ -6,7 +6,8 @@
  * sign-in request (SendAuth.Req) is granted by this device's WeChat account, and the answer goes, as
  * WeChat sends it, to the app's entry activity <package>.wxapi.WXEntryActivity, where handleIntent
  * gives the app a SendAuth.Resp with an authorization code. The code names the account (its openid,
- * Base64) and is single-use at the backend's OAuth stand-in. Other requests are not answered.
+ * Base64) and is single-use at the backend's OAuth stand-in. A pay request (PayReq) goes to the pay
+ * sheet of modelpay.WXPayStandIn. Other requests are not answered.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -21,6 +22,9 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.modelpay.WXPayStandIn;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -65,6 +69,7 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            if (req instanceof PayReq) return WXPayStandIn.pay(context, (PayReq) req);
             if (!(req instanceof SendAuth.Req)) return false;
             SendAuth.Req auth = (SendAuth.Req) req;
             String code = Base64.encodeToString((OPEN_ID + ":" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8),
@@ -83,6 +88,11 @@ public final class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            PayResp pay = WXPayStandIn.answer(intent);
+            if (pay != null) {
+                handler.onResp(pay);
+                return true;
+            }
             if (intent == null || intent.getIntExtra(EXTRA_COMMAND, 0) != ConstantsAPI.COMMAND_SENDAUTH) return false;
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
