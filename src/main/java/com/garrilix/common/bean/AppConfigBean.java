@@ -94,6 +94,17 @@ public class AppConfigBean {
         return userData;
     }
 
+    private int everyday_first_x_times_unlock_show_kp;
+    private int everyday_first_close_unlock_show_kp;
+
+    public int getEveryday_first_x_times_unlock_show_kp() {
+        return everyday_first_x_times_unlock_show_kp;
+    }
+
+    public int getEveryday_first_close_unlock_show_kp() {
+        return everyday_first_close_unlock_show_kp;
+    }
+
     public ShortPlayConfig getShort_play_config() {
         return short_play_config;
     }
@@ -110,9 +121,12 @@ public class AppConfigBean {
         return conceal_url;
     }
 
-    /** The short-drama settings: the user's VIP member type (0: none) and the VIP pages. */
+    /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
+        /** 1: the home pages show the user's level and exp. */
+        private int is_show_Level_on_home;
+        private String personal_center_url = "";
         private int is_member;
         private String open_vip_h5 = "";
         private String open_vip_video_h5 = "";
@@ -136,6 +150,14 @@ public class AppConfigBean {
 
         public String getVip_protocol_url() {
             return vip_protocol_url;
+        }
+
+        public int getIs_show_Level_on_home() {
+            return is_show_Level_on_home;
+        }
+
+        public String getPersonal_center_url() {
+            return personal_center_url;
         }
     }
 
