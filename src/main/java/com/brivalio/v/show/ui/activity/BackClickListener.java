@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.VoiceAspect;
+import unnamed.VoiceAspect2;
 
 class BackClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
 
 
-        VoiceAspect aspectOf = VoiceAspect.getInstance();
+        VoiceAspect2 aspectOf = VoiceAspect2.aspectOf();
 
 
         ProceedingJoinPoint linkClosureAndJoinPoint = new WebViewBackClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);

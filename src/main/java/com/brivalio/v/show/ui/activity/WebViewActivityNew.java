@@ -147,7 +147,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
             @Override
             public void close() {
                 Log.e("zhangsan", "close0000调用了---");
-                ThreadUtils.runOnUiThread(new UiTask() {
+                ThreadUtils.runOnMain(new UiTask() {
                     @Override
                     public void run() {
                         //判断当前页面是否还有上一级页面（页面只有一个就是false）
@@ -164,7 +164,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
         });
         webView.addJavascriptInterface(payJsInterface, "android");
         webView.setWebLoadingListener(this);
-        LogUtil.log("DT-WebViewActivity", "loadUrl = " + url);
+        LogUtil.d("DT-WebViewActivity", "loadUrl = " + url);
 
         webViewContainer.removeAllViews();
         webViewContainer.addView(webView);
@@ -189,8 +189,8 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                 sceneId = intent.getIntExtra("sceneId", 0);
                 actionType = intent.getIntExtra("actionType", 0);
                 position = intent.getIntExtra("position", 0);
-                LogUtil.log("DT-WebViewActivity", "接收首页的 Title  = " + title + " mPosition = " + position + " mType = " + task);
-                LogUtil.log("DT-WebViewActivity", "接收首页的 Url  = " + url);
+                LogUtil.d("DT-WebViewActivity", "接收首页的 Title  = " + title + " mPosition = " + position + " mType = " + task);
+                LogUtil.d("DT-WebViewActivity", "接收首页的 Url  = " + url);
                 //数据统计->进入webView的次数
                 StatisticsManager.getInstance().onEvent(this, "count_into_webview");
 
@@ -243,12 +243,12 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
 
             @Override
             public void onPayCancel(String orderId, int payType) {
-                if (ClickGuard.isEnabled()) {
+                if (ClickGuard.isClickAllowed()) {
                     if (MemberHelper.hasPermission(18) && !TextUtils.isEmpty(KeyValueStore.getString("KEY_PAY_CANCEL_DIALOG", ""))) {
                         return;
 
                     }
-                    ThreadUtils.runOnUiThread(new UiTask() {
+                    ThreadUtils.runOnMain(new UiTask() {
                         @Override
                         public void run() {
                             showCancelPayDialog();

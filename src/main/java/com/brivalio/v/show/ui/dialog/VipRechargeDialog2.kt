@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
 import unnamed.MemberHelper
-import unnamed.OnDismissListener
+import unnamed.DismissListener
 import unnamed.PayCallback
 import unnamed.PayPresenter
 import unnamed.ThreadUtils
@@ -65,7 +65,7 @@ class VipRechargeDialog2(
     var actionType: Int = 0,
 ) : FullScreenPopupView(context), View.OnClickListener {
 
-    private var onDismissListener: OnDismissListener? = null
+    private var onDismissListener: DismissListener? = null
     var payUtils: PayPresenter? = null
     val TAG = "VipRechargeDialog"
     private lateinit var rechargeAdapter: VipRechargeMemberAdapter
@@ -82,7 +82,7 @@ class VipRechargeDialog2(
     private var viewModel: VipRechargeViewModel? = null
     var timer: Timer? = null
     var timerTask: TimerTask? = null
-    var nextDayTime: Long? = TimeUtils.now()
+    var nextDayTime: Long? = TimeUtils.getCorrectedTimeMillis()
     private val tvSubtitle by lazy { findViewById<ShapeTextView>(R.id.tv_subtitle) }//副标题
     private val layoutCountdown by lazy { findViewById<ConstraintLayout>(R.id.layout_countdown) }//倒计时布局
     private val tvTimeH by lazy { findViewById<ShapeTextView>(R.id.tv_time_h) }//时
@@ -140,7 +140,7 @@ class VipRechargeDialog2(
         payUtils = PayPresenter(context as Activity, object : PayCallback {
             override fun onPayFail(msg: String?, type: Int) {
                 Log.d(TAG, "onPayFail() called with: msg = $msg, type = $type")
-                ToastHelper.showToast(msg!!);
+                ToastHelper.show(msg!!);
             }
 
             override fun onPaySuccess(msg: String?, type: Int) {
@@ -155,7 +155,7 @@ class VipRechargeDialog2(
                     EventBus.getDefault()
                         .post(VipPaySuccessEvent(isMember, dramaId))
                 }
-                ToastHelper.showToast("会员已开通");
+                ToastHelper.show("会员已开通");
                 dismiss()
             }
 
@@ -172,7 +172,7 @@ class VipRechargeDialog2(
                 }
                 // The retention dialog appears only while this dialog holds focus, and only when
                 // ClickGuard allows it.
-                if (isShowing && ClickGuard.isAllowed()) {
+                if (isShowing && ClickGuard.isClickAllowed()) {
                     // With permission 18, any stored value under KEY_PAY_CANCEL_DIALOG suppresses
                     // the dialog. The value is written right after showing it, so after one
                     // showing it stays suppressed.
@@ -185,7 +185,7 @@ class VipRechargeDialog2(
                     ) {
                         return
                     }
-                    ThreadUtils.runOnUiThread(object : UiTask() {
+                    ThreadUtils.runOnMain(object : UiTask() {
                         override fun run() {
                             showPayCancelDialog(isEpisode)
                             val currentDate = MemberHelper.getCurrentDate()
@@ -306,7 +306,7 @@ class VipRechargeDialog2(
         Log.e("chenyu", "vip-onDismiss")
     }
 
-    fun setOnDismissListener(listener: OnDismissListener) {
+    fun setOnDismissListener(listener: DismissListener) {
         onDismissListener = listener
     }
 
@@ -546,8 +546,9 @@ class VipRechargeDialog2(
         // Any earlier timer is cancelled first, so only one countdown ticks at a time.
         cancelTimers()
         timer = Timer()
-        var currentTimeMillis = TimeUtils.now()
-        nextDayTime = currentTimeMillis
+        var currentTimeMillis = TimeUtils.getCorrectedTimeMillis()
+        // The offer ends with the day: the countdown runs to the start of the next day.
+        nextDayTime = TimeUtils.getStartOfDay(currentTimeMillis) + 24 * 60 * 60 * 1000L
         timerTask = object : TimerTask() {
             override fun run() {
                 val currentTimeMillis = System.currentTimeMillis()

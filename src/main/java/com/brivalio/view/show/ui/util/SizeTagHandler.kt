@@ -8,7 +8,7 @@ import android.text.Spannable
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.Log
-import com.binioter.guideview.u284
+import com.binioter.guideview.DimenUtil
 import org.xml.sax.XMLReader
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class SizeTagHandler(val context: Context) : Html.TagHandler {
                 endIndex = output?.length ?: 0
                 // 设置标签内文字的字号
                 output?.setSpan(
-                    AbsoluteSizeSpan(u284.ʄ(context, 30f)),
+                    AbsoluteSizeSpan(DimenUtil.dp2px(context, 30f)),
                     startIndex,
                     endIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
