@@ -192,7 +192,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                 LogUtil.d("DT-WebViewActivity", "接收首页的 Title  = " + title + " mPosition = " + position + " mType = " + task);
                 LogUtil.d("DT-WebViewActivity", "接收首页的 Url  = " + url);
                 //数据统计->进入webView的次数
-                StatisticsManager.getInstance().onEvent(this, "count_into_webview");
+                StatisticsManager.getInstance().report(this, "count_into_webview");
 
                 if (!TextUtils.isEmpty(url) && url.contains("youhui.launcher.")) {
                     showHeader = false;

@@ -44,7 +44,7 @@ class KsDramaBanner @JvmOverloads constructor(context: Context, attrs: Attribute
         addView(viewBinding.root)
         isClickable = true
         setOnSingleClick {
-            StatisticsManager.getInstance().onEvent(context,"vippage_vipbanner_click")
+            StatisticsManager.getInstance().report(context,"vippage_vipbanner_click")
             handleClick()
         }
         viewBinding.ivClose.setOnClickListener {
@@ -83,7 +83,7 @@ class KsDramaBanner @JvmOverloads constructor(context: Context, attrs: Attribute
         Log.d("KsDramaBanner", "onVisibilityChanged() called with: changedView = $changedView, visibility = $visibility")
         if (changedView == this && visibility == View.VISIBLE) {
             Log.d("KsDramaBanner","友盟上报")
-            StatisticsManager.getInstance().onEvent(context,"vippage_vipbanner_show")
+            StatisticsManager.getInstance().report(context,"vippage_vipbanner_show")
         }
     }
     fun setData(vipInfo: KsUserVipInfoBean?) {
