@@ -199,22 +199,22 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
                 val bundle = bundleOf("web_url" to item.url)
                 BaseReplaceFragmentActivity.startWithBundle(fragment, mActivity,bundle)
             }
-            // Ids 1, 4 and 5 open with slow detection and download-only mode; every other id turns
-            // both off.
+            // Ids 1, 4 and 5 open with the close button and the title bar; every other id without
+            // both (showCloseButton, isShow, statusDark).
             1, 4, 5 -> {
                 WebViewActivityNew.startWebViewSimple(
                         context, item.url, item.text,
-                        isSlowDetect = true,
-                        isOnlyDownload = true,
-                        isSupportZoom = true
+                        true,
+                        true,
+                        true
                 )
             }
             else -> {
                 WebViewActivityNew.startWebViewSimple(
                         context, item.url, item.text,
-                        isSlowDetect = false,
-                        isOnlyDownload = false,
-                        isSupportZoom = true
+                        false,
+                        false,
+                        true
                 )
             }
         }

@@ -43,6 +43,7 @@ class VipRechargeDialogTest {
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         KeyValueStore.removeKey("KEY_PAY_CANCEL_DIALOG")
+        AppConfigHolder.config = AppConfigBean()
     }
 
     @After
