@@ -28,6 +28,9 @@ public class AppConfigBean {
     /** The text explaining the check before a withdrawal. */
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
+    private String web_login_url = "";
+    private String protocol_url = "";
+    private String conceal_url = "";
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -105,7 +108,7 @@ public class AppConfigBean {
     private int unlockdialog_close_unlock_switch;
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
-    private ShortPlayConfig short_play_config;
+    private ShortPlayConfig short_play_config = new ShortPlayConfig();
     /** The ad switches: reward ads muted when 0, the skip of the mixed ads when use_mix_ad and 1. */
     private int rewardGoldAdSwitch;
     private boolean use_mix_ad;
@@ -154,6 +157,19 @@ public class AppConfigBean {
         }
     }
 
+    public String getWeb_login_url() {
+        return web_login_url;
+    }
+
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
         /** 1: the home pages show the user's level and exp. */
@@ -161,6 +177,21 @@ public class AppConfigBean {
         private String personal_center_url = "";
         /** The user's membership, as the server last told it. */
         private int is_member;
+        private String open_vip_h5 = "";
+        private String open_vip_video_h5 = "";
+        private String vip_protocol_url = "";
+
+        public String getOpen_vip_h5() {
+            return open_vip_h5;
+        }
+
+        public String getOpen_vip_video_h5() {
+            return open_vip_video_h5;
+        }
+
+        public String getVip_protocol_url() {
+            return vip_protocol_url;
+        }
 
         public int getIs_show_Level_on_home() {
             return is_show_Level_on_home;

@@ -147,7 +147,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
             @Override
             public void close() {
                 Log.e("zhangsan", "close0000调用了---");
-                ThreadUtils.runOnUiThread(new UiTask() {
+                ThreadUtils.runOnMain(new UiTask() {
                     @Override
                     public void run() {
                         //判断当前页面是否还有上一级页面（页面只有一个就是false）
@@ -164,7 +164,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
         });
         webView.addJavascriptInterface(payJsInterface, "android");
         webView.setWebLoadingListener(this);
-        LogUtil.log("DT-WebViewActivity", "loadUrl = " + url);
+        LogUtil.d("DT-WebViewActivity", "loadUrl = " + url);
 
         webViewContainer.removeAllViews();
         webViewContainer.addView(webView);
@@ -189,10 +189,10 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                 sceneId = intent.getIntExtra("sceneId", 0);
                 actionType = intent.getIntExtra("actionType", 0);
                 position = intent.getIntExtra("position", 0);
-                LogUtil.log("DT-WebViewActivity", "接收首页的 Title  = " + title + " mPosition = " + position + " mType = " + task);
-                LogUtil.log("DT-WebViewActivity", "接收首页的 Url  = " + url);
+                LogUtil.d("DT-WebViewActivity", "接收首页的 Title  = " + title + " mPosition = " + position + " mType = " + task);
+                LogUtil.d("DT-WebViewActivity", "接收首页的 Url  = " + url);
                 //数据统计->进入webView的次数
-                StatisticsManager.getInstance().onEvent(this, "count_into_webview");
+                StatisticsManager.getInstance().report(this, "count_into_webview");
 
                 if (!TextUtils.isEmpty(url) && url.contains("youhui.launcher.")) {
                     showHeader = false;
@@ -227,7 +227,7 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
 
         payPresenter = new PayPresenter(this, new PayCallback() {
             @Override
-            public void onPayFailed(String message, int payType) {
+            public void onPayFail(String message, int payType) {
                 ToastHelper.show(message);
             }
 
@@ -243,16 +243,16 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
 
             @Override
             public void onPayCancel(String orderId, int payType) {
-                if (ClickGuard.isEnabled()) {
-                    if (MemberHelper.check(18) && !TextUtils.isEmpty(KeyValueStore.getString("KEY_PAY_CANCEL_DIALOG", ""))) {
+                if (ClickGuard.isClickAllowed()) {
+                    if (MemberHelper.hasPermission(18) && !TextUtils.isEmpty(KeyValueStore.getString("KEY_PAY_CANCEL_DIALOG", ""))) {
                         return;
 
                     }
-                    ThreadUtils.runOnUiThread(new UiTask() {
+                    ThreadUtils.runOnMain(new UiTask() {
                         @Override
                         public void run() {
                             showCancelPayDialog();
-                            KeyValueStore.putString("KEY_PAY_CANCEL_DIALOG", MemberHelper.currentTag());
+                            KeyValueStore.putString("KEY_PAY_CANCEL_DIALOG", MemberHelper.getCurrentDate());
 
                         }
                     });
@@ -289,10 +289,10 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
             Log.e("zhangsan", "actionType:" + actionType);
             if (payType == 2) {
 
-                payPresenter.startPay(money, vipType, 2, productId, sceneId, actionType);
+                payPresenter.pay(money, vipType, 2, productId, sceneId, actionType);
 
             } else {
-                payPresenter.startPay(money, vipType, 1, productId, sceneId, actionType);
+                payPresenter.pay(money, vipType, 1, productId, sceneId, actionType);
 
             }
         }
@@ -313,10 +313,10 @@ public class WebViewActivityNew extends BaseNoDbActivity<WebViewViewModel> imple
                     @Override
                     public Unit invoke(Integer integer) {
                         if (payType == 2) {
-                            payPresenter.startPay(money, vipType, 2, productId, sceneId, actionType);
+                            payPresenter.pay(money, vipType, 2, productId, sceneId, actionType);
 
                         } else {
-                            payPresenter.startPay(money, vipType, 1, productId, sceneId, actionType);
+                            payPresenter.pay(money, vipType, 1, productId, sceneId, actionType);
 
                         }
 
