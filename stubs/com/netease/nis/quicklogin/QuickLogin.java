@@ -58,7 +58,7 @@ public class QuickLogin {
         String token = UUID.randomUUID().toString();
         String line = null;
         try {
-            line = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+            line = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
         } catch (SecurityException ignored) {
         }
         number = line == null ? "" : line.replaceAll("[^0-9]", "");

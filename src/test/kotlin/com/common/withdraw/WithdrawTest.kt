@@ -10,11 +10,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.show.wxapi.WXEntryActivity
+import com.common.withdraw.tixian.BaseWebWithdrawActivity
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.R
@@ -84,13 +86,25 @@ class WithdrawTest {
         assertEquals("paid", user.withdrawals[0]["status"])
     }
 
+    /** A withdraw screen on the web host; its page is left aside. */
+    class WebWithdrawHost : BaseWebWithdrawActivity<WithdrawBaseViewModel>() {
+        override fun layoutId() = R.layout.activity_base_replace_fragment
+    }
+
     @Test
     fun bigAmountBindsAlipayPassesTheCaptchaAndThePhoneCheck() {
         user.money = BigDecimal("30.00")
         grantPhoneNumber("13800138000")
-        val viewModel = startWithdraw(bigAmount())
-        hostAsksForChecks(viewModel)
+        val host = Robolectric.buildActivity(WebWithdrawHost::class.java).setup().get()
+        val viewModel = host.mViewModel
+        viewModels += viewModel
+        viewModel.verifyAndWithdrawBySelectType(bigAmount())
 
+        // the big amount is explained first, then the captcha
+        awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val explanation = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("为保障资金安全，提现前需完成验证", explanation.findViewById<TextView>(R.id.tv_msg).text.toString())
+        explanation.findViewById<View>(R.id.verify_btn).performClick()
         solveCaptcha(right = true)
         // the one-tap page: the privacy box ticked, then the login button
         awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !is AlertDialog }
@@ -100,6 +114,10 @@ class WithdrawTest {
 
         awaitMain { viewModel.withdrawResultData.value != null }
         assertEquals(true, viewModel.withdrawResultData.value?.isIs_big)
+        // the result dialog: paid after review
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("打款审核中", result.findViewById<TextView>(R.id.layTitleTv).text.toString())
         assertEquals(BigDecimal("10.00"), user.money)
         assertEquals("2", user.withdrawals.single()["pay_type"])
         assertEquals("review", user.withdrawals.single()["status"])
