@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
+import unnamed.ClickGuard
 import unnamed.KeyValueStore
 
 /** K1: the page's JS bridge `android` orders VIP through startPay and closes the page through close. */
@@ -51,6 +52,8 @@ class WebViewActivityNewTest {
         KeyValueStore.removeKey("KEY_PAY_CANCEL_DIALOG")
         AppConfigHolder.config = AppConfigBean()
         EventBus.getDefault().register(subscriber)
+        // ClickGuard's last action stays across tests while each test starts the clock anew
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ClickGuard, 0L)
     }
 
     @After

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
+import unnamed.ClickGuard
 import unnamed.KeyValueStore
 
 /** I1: choose a plan and pay by WeChat; a cancelled payment keeps the user without VIP and offers to retry. */
@@ -44,6 +45,8 @@ class VipRechargeDialogTest {
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         KeyValueStore.removeKey("KEY_PAY_CANCEL_DIALOG")
         AppConfigHolder.config = AppConfigBean()
+        // ClickGuard's last action stays across tests while each test starts the clock anew
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ClickGuard, 0L)
     }
 
     @After
