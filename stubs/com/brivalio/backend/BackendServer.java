@@ -26,9 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -37,12 +40,10 @@ public final class BackendServer {
     public static final int NOT_SERVED = 501;
     public static final int NO_USER = 401;
     public static final int USER_GONE = 11006;
+    public static final int REFUSED = 400;
     public static final int BAD_ORDER = 40004;
     /** Where the WeChat Pay and Alipay stand-ins report a payment the user made (their servers' part). */
     public static final String PAY_CONFIRM_PATH = "/pay/confirm";
-    public static final int WITHDRAW_REFUSED = 11010;
-    public static final int VERIFY_FAILED = 11011;
-    public static final int REFUSED = 400;
 
     /** Every path of ApiService.kt and GoldenEggApi.kt; those without a handler below answer NOT_SERVED. */
     static final List<String> API_PATHS = Arrays.asList(
@@ -67,7 +68,8 @@ public final class BackendServer {
             "/DshipingIndex/redAndExp", "/DshipingIndex/nineLottery", "/DshipingIndex/newerSignIn",
             "/DshipingIndex/newerSignInDay", "/DshipingIndex/newerSignInWithdraw", "/CkkkDrama/circleRed",
             "/CkkkDrama/dramaRed", "/CkkkDrama/episodeReport", "/Hongbao/list", "/Hongbao/open", "/Hongbao/award",
-            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward");
+            "/Hongbao/withdrawInfo", "/Hongbao/withdraw", "/wzdj/goldenEggShow", "/wzdj/goldenEggReward",
+            "/DshipingIndex/doubleGold");
 
     /** The config object of Index/appConfig: server-wide values; "userData" holds each user's defaults. */
     public final Map<String, Object> config = new LinkedHashMap<>();
@@ -134,8 +136,13 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/ckkkLingquSjjl", this::claimUpgradeTask);
         handlers.put("/wzdj/goldenEggShow", this::goldenEggShow);
         handlers.put("/wzdj/goldenEggReward", this::goldenEggReward);
+        handlers.put("/DshipingIndex/doubleGold", this::doubleGold);
         handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
         handlers.put("/Hlkk/passRenWu", this::passTasks);
+        handlers.put("/CkkkDrama/getcsjFenLei", c -> new LinkedHashMap<>(Map.of("fenlei_list", rules.get("drama_categories"))));
+        handlers.put("/HlkkVersionThree/getVedioIds", c -> new LinkedHashMap<>(Map.of("id_list", rules.get("drama_first_ids"))));
+        handlers.put("/DshipingIndex/index", this::dramaUnlockState);
+        handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -163,9 +170,10 @@ public final class BackendServer {
         config.put("rta_is_tx", false);
         config.put("is_rta_target", false);
         config.put("dialog_bottom_ad_switch", true);
-        config.put("use_mix_ad", false);
-        config.put("adQbspSwitch", 0);
-        config.put("rewardGoldAdSwitch", 1);
+        // the reward bidding: the interstitial bids when rewardGoldAdSwitch is 0, the reward video when use_mix_ad and adQbspSwitch is 1
+        config.put("use_mix_ad", true);
+        config.put("adQbspSwitch", 1);
+        config.put("rewardGoldAdSwitch", 0);
         config.put("cpad_switch_gbdz", 0);
         config.put("ssp_cp_rate", 0);
         config.put("nuser_red_is_jili", 1);
@@ -226,8 +234,21 @@ public final class BackendServer {
         rules.put("golden_egg_interval_seconds", 300);
         rules.put("golden_egg_money", "0.05");
         rules.put("golden_egg_exp", 20);
+        rules.put("double_gold", 100);
         // pass-card tasks: {episodes watched today, cards won}
         rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
+        // pass-card tasks: {episodes watched today, cards won}
+        rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
+        rules.put("double_gold", 100);
+        // drama theatre: the category tabs (id -1: recommended, the ids below first), the dramas listed first,
+        // the free episodes of a drama, the episodes one unlock ad opens
+        List<Map<String, Object>> categories = new ArrayList<>();
+        categories.add(category(-1, "推荐", ""));
+        for (String name : List.of("甜宠", "逆袭", "古装", "悬疑", "都市")) categories.add(category(categories.size(), name, name));
+        rules.put("drama_categories", categories);
+        rules.put("drama_first_ids", List.of(7003, 7006, 7012));
+        rules.put("drama_free_episodes", 5);
+        rules.put("drama_episodes_per_ad", 2);
         rules.put("latest_version", "1.0.0");
         rules.put("latest_version_message", "");
         rules.put("latest_version_link", "");
@@ -247,6 +268,12 @@ public final class BackendServer {
         rules.put("wx_app_secret", "YOUR_WX_APP_SECRET");
         rules.put("alipay_app_id", "2021000000000000");
         rules.put("waiter_url", "");
+    }
+
+    private static Map<String, Object> category(int id, String name, String category) {
+        Map<String, Object> c = new LinkedHashMap<>(tab(id, name));
+        c.put("category", category);
+        return c;
     }
 
     private static Map<String, Object> plan(String memberType, String title, String disPrice, String price, String unit,
@@ -418,6 +445,18 @@ public final class BackendServer {
         u.lastEggAt = System.currentTimeMillis();
         out.putAll(addMoneyAndExp(u, new BigDecimal((String) rules.get("golden_egg_money")), (Integer) rules.get("golden_egg_exp")));
         out.put("status", 1);
+        return out;
+    }
+
+    /** A reward (did) watched to the end is doubled once: double_gold more gold for the user. */
+    private Object doubleGold(Request c) throws ApiError {
+        User u = c.user();
+        if (!u.goldDoubled.add(c.field("did"))) throw new ApiError(REFUSED, "已经翻倍过了");
+        int gold = (Integer) rules.get("double_gold");
+        u.gold += gold;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold", gold);
+        out.put("msg", "金币翻倍成功");
         return out;
     }
 
@@ -601,21 +640,21 @@ public final class BackendServer {
     }
 
     private void checkWithdraw(User u, BigDecimal money, String payType) throws ApiError {
-        if ("1".equals(payType) && !u.bindWx) throw new ApiError(WITHDRAW_REFUSED, "请先绑定微信");
-        if ("2".equals(payType) && u.alipayUserId == null) throw new ApiError(WITHDRAW_REFUSED, "请先绑定支付宝");
-        if (!"1".equals(payType) && !"2".equals(payType)) throw new ApiError(WITHDRAW_REFUSED, "提现方式错误");
+        if ("1".equals(payType) && !u.bindWx) throw new ApiError(REFUSED, "请先绑定微信");
+        if ("2".equals(payType) && u.alipayUserId == null) throw new ApiError(REFUSED, "请先绑定支付宝");
+        if (!"1".equals(payType) && !"2".equals(payType)) throw new ApiError(REFUSED, "提现方式错误");
         if (money.compareTo(amount((String) rules.get("withdraw_min"))) < 0)
-            throw new ApiError(WITHDRAW_REFUSED, "提现金额不能低于" + rules.get("withdraw_min") + "元");
-        if (money.compareTo(u.money) > 0) throw new ApiError(WITHDRAW_REFUSED, "账户红包余额不足");
+            throw new ApiError(REFUSED, "提现金额不能低于" + rules.get("withdraw_min") + "元");
+        if (money.compareTo(u.money) > 0) throw new ApiError(REFUSED, "账户红包余额不足");
         if (withdrawalsToday(u) >= (Integer) rules.get("withdraw_daily_count"))
-            throw new ApiError(WITHDRAW_REFUSED, "今日提现次数已用完，明日再来提现吧");
+            throw new ApiError(REFUSED, "今日提现次数已用完，明日再来提现吧");
     }
 
     private Map<String, Object> payOut(User u, BigDecimal money, String payType, String withdrawId, String type)
             throws ApiError {
         boolean big = money.compareTo(amount((String) rules.get("withdraw_big"))) >= 0;
-        if (big && !u.captchaPassed) throw new ApiError(WITHDRAW_REFUSED, "请先完成安全验证");
-        if (big && !u.phoneVerified) throw new ApiError(WITHDRAW_REFUSED, "请先完成手机号验证");
+        if (big && !u.captchaPassed) throw new ApiError(REFUSED, "请先完成安全验证");
+        if (big && !u.phoneVerified) throw new ApiError(REFUSED, "请先完成手机号验证");
         if (big) {
             u.captchaPassed = false;
             u.phoneVerified = false;
@@ -682,7 +721,7 @@ public final class BackendServer {
     private Object withdrawOption(Request c) throws ApiError {
         User u = c.user();
         String money = ((Map<String, String>) rules.get("withdraw_options")).get(c.field("withdraw_id"));
-        if (money == null) throw new ApiError(WITHDRAW_REFUSED, "提现档位不存在");
+        if (money == null) throw new ApiError(REFUSED, "提现档位不存在");
         checkWithdraw(u, amount(money), c.field("pay_type"));
         Map<String, Object> paid = payOut(u, amount(money), c.field("pay_type"), c.field("withdraw_id"), c.field("type"));
         Map<String, Object> out = new LinkedHashMap<>();
@@ -732,7 +771,7 @@ public final class BackendServer {
         } catch (IllegalArgumentException e) {
             phone = "";
         }
-        if (token.isEmpty() || !phone.matches("1\\d{10}")) throw new ApiError(VERIFY_FAILED, "手机号验证失败");
+        if (token.isEmpty() || !phone.matches("1\\d{10}")) throw new ApiError(REFUSED, "手机号验证失败");
         u.phone = phone;
         u.phoneVerified = true;
         return Map.of("msg", "验证成功");
@@ -742,7 +781,7 @@ public final class BackendServer {
     private Object sendSmsCode(Request c) throws ApiError {
         c.user();
         String phone = c.field("phone");
-        if (!phone.matches("1\\d{10}")) throw new ApiError(VERIFY_FAILED, "请输入正确的手机号");
+        if (!phone.matches("1\\d{10}")) throw new ApiError(REFUSED, "请输入正确的手机号");
         smsSent.put(phone, String.format("%06d", random.nextInt(1_000_000)));
         return Map.of("yzm", "");
     }
@@ -752,7 +791,7 @@ public final class BackendServer {
         User u = c.user();
         String phone = c.field("phone");
         if (c.field("code").isEmpty() || !c.field("code").equals(smsSent.get(phone)))
-            throw new ApiError(VERIFY_FAILED, "验证码错误");
+            throw new ApiError(REFUSED, "验证码错误");
         smsSent.remove(phone);
         u.phone = phone;
         u.phoneVerified = true;
@@ -763,9 +802,9 @@ public final class BackendServer {
     private Object bindWechat(Request c) throws ApiError {
         User u = c.user();
         String openId = c.field("openid");
-        if (!wechatAccounts.containsKey(openId)) throw new ApiError(VERIFY_FAILED, "微信授权无效");
+        if (!wechatAccounts.containsKey(openId)) throw new ApiError(REFUSED, "微信授权无效");
         for (User other : usersByUid.values())
-            if (other != u && openId.equals(other.wxOpenId)) throw new ApiError(VERIFY_FAILED, "该微信已绑定其他账号");
+            if (other != u && openId.equals(other.wxOpenId)) throw new ApiError(REFUSED, "该微信已绑定其他账号");
         u.bindWx = true;
         u.wxOpenId = openId;
         u.uname = c.field("nickname").isEmpty() ? u.uname : c.field("nickname");
@@ -785,7 +824,7 @@ public final class BackendServer {
     private Object bindAlipay(Request c) throws ApiError {
         User u = c.user();
         String account = decodeGrant(c.field("auth_code"));
-        if (account == null || !account.equals(c.field("user_id"))) throw new ApiError(VERIFY_FAILED, "支付宝授权无效");
+        if (account == null || !account.equals(c.field("user_id"))) throw new ApiError(REFUSED, "支付宝授权无效");
         u.alipayUserId = account;
         return null;
     }
@@ -806,7 +845,7 @@ public final class BackendServer {
         try {
             return new BigDecimal(text.trim());
         } catch (NumberFormatException | NullPointerException e) {
-            throw new ApiError(WITHDRAW_REFUSED, "提现金额错误");
+            throw new ApiError(REFUSED, "提现金额错误");
         }
     }
 
@@ -874,6 +913,34 @@ public final class BackendServer {
         return out;
     }
 
+    /** A drama's unlock settings for the user: the free episodes, the episodes an ad opens and those opened. */
+    private Object dramaUnlockState(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("lock_num", rules.get("drama_episodes_per_ad"));
+        out.put("duanju_mianfei_num", rules.get("drama_free_episodes"));
+        out.put("ji_shu", new ArrayList<>(u.unlockedEpisodes.getOrDefault(c.field("drama_id"), new TreeSet<>())));
+        return out;
+    }
+
+    /** An unlock by ad: the episodes it names (comma-separated) open for the user; the user's unlock count goes up. */
+    private Object unlockEpisodes(Request c) throws ApiError {
+        User u = c.user();
+        if (c.field("drama_id").isEmpty()) throw new ApiError(REFUSED, "缺少短剧");
+        Set<Integer> open = u.unlockedEpisodes.computeIfAbsent(c.field("drama_id"), k -> new TreeSet<>());
+        if (!c.field("episode").isEmpty()) {
+            for (String e : c.field("episode").split(",")) {
+                if (!e.trim().matches("\\d+")) throw new ApiError(REFUSED, "集数不对");
+                open.add(Integer.parseInt(e.trim()));
+            }
+            u.adUnlocks++;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("unlock_num", u.adUnlocks);
+        out.put("ji_shu", new ArrayList<>(open));
+        return out;
+    }
+
     // rules
 
     @SuppressWarnings("unchecked")
@@ -932,7 +999,11 @@ public final class BackendServer {
         final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>(),
                 episodes = new ArrayList<>();
-        int upgradeAdsClaimed, eggsToday, passCardsUsed;
+        int upgradeAdsClaimed, eggsToday, passCardsUsed, gold;
+        final Set<String> goldDoubled = new HashSet<>();
+        /** drama id -> the episodes unlocked; the unlocks by ad made */
+        final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
+        int adUnlocks;
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

@@ -4,14 +4,20 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import com.garrilix.djx.DjxHelper
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
+import unnamed.ActivityStack
+import unnamed.CommonUtils
 import unnamed.KeyValueStore
 import unnamed.NetworkStatus
+import unnamed.OperationResult
 
 /**
- * The Application: opens the key-value store at start and starts usage statistics once the user has
- * agreed to the terms; holds the app-wide switches the start screens read.
+ * The Application: opens the key-value store and keeps the activity stack from the start, and starts
+ * usage statistics, the ad SDK and the short-drama SDK once the user has agreed to the terms; holds
+ * the app-wide switches the start screens read.
  */
 class AppConfig : Application() {
 
@@ -28,6 +34,7 @@ class AppConfig : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         if (isAgreed()) onAgreementAccepted()
     }
 
@@ -38,6 +45,10 @@ class AppConfig : Application() {
         if (statisticsStarted) return
         statisticsStarted = true
         Statistics.init(this)
+        CommonUtils.initSdk(this)
+        // the drama pages wait for the short-drama SDK's start on the event bus
+        DjxHelper.init(this, "SDK_Setting.json")
+        DjxHelper.start { isSuccess, _ -> EventBus.getDefault().post(OperationResult(isSuccess)) }
     }
 
     /** No ad before the user has agreed to the terms. */
@@ -59,6 +70,28 @@ class AppConfig : Application() {
     fun isPermissionRequestSkipped() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     fun shouldShowProgress() = isAgreed()
+
+    /** The reward ad on screen: whether one is showing, its reward verified, its skip allowed. */
+    private var adShowing = false
+    private var rewardVerified = false
+    private var skipAdEnabled = true
+
+    fun setAdShowing(showing: Boolean) {
+        adShowing = showing
+    }
+
+    fun setRewardVerified(verified: Boolean) {
+        rewardVerified = verified
+    }
+
+    fun setSkipAdEnabled(enabled: Boolean) {
+        skipAdEnabled = enabled
+    }
+
+    /** 0 clears the reward of the last ad before another one shows. */
+    fun resetRewardState(state: Int) {
+        rewardVerified = state != 0
+    }
 
     companion object {
         @JvmStatic

@@ -29,6 +29,9 @@ public class AppConfigBean {
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
+    /** The text explaining the check before a withdrawal. */
+    private String yzsm = "";
+    private boolean dialog_bottom_ad_switch;
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -90,12 +93,31 @@ public class AppConfigBean {
         this.newConfig = newConfig;
     }
 
+    public String getYzsm() {
+        return yzsm;
+    }
+
+    public boolean isDialog_bottom_ad_switch() {
+        return dialog_bottom_ad_switch;
+    }
+
     public UserDataBean getUserData() {
         return userData;
     }
 
+    /** 1: closing the unlock dialog unlocks the episode free. */
+    private int unlockdialog_close_unlock_switch;
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
+    /** The ad switches: reward ads muted when 0, the skip of the mixed ads when use_mix_ad and 1. */
+    private int rewardGoldAdSwitch;
+    private boolean use_mix_ad;
+    private int adQbspSwitch;
+    private AdCtrlConfig ad_ctrl_config = new AdCtrlConfig();
+
+    public int getUnlockdialog_close_unlock_switch() {
+        return unlockdialog_close_unlock_switch;
+    }
 
     public int getEveryday_first_x_times_unlock_show_kp() {
         return everyday_first_x_times_unlock_show_kp;
@@ -122,23 +144,42 @@ public class AppConfigBean {
     }
 
     /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
+    public int getRewardGoldAdSwitch() {
+        return rewardGoldAdSwitch;
+    }
+
+    public boolean isUse_mix_ad() {
+        return use_mix_ad;
+    }
+
+    public int getAdQbspSwitch() {
+        return adQbspSwitch;
+    }
+
+    public AdCtrlConfig getAd_ctrl_config() {
+        return ad_ctrl_config;
+    }
+
+    /** ad_count_cp: an interstitial after every that many ads watched (0: never). */
+    @Keep
+    public static class AdCtrlConfig {
+        private int ad_count_cp;
+
+        public int getAd_count_cp() {
+            return ad_count_cp;
+        }
+    }
+
     @Keep
     public static class ShortPlayConfig {
         /** 1: the home pages show the user's level and exp. */
         private int is_show_Level_on_home;
         private String personal_center_url = "";
+        /** The user's membership, as the server last told it. */
         private int is_member;
         private String open_vip_h5 = "";
         private String open_vip_video_h5 = "";
         private String vip_protocol_url = "";
-
-        public int getIs_member() {
-            return is_member;
-        }
-
-        public void setIs_member(int is_member) {
-            this.is_member = is_member;
-        }
 
         public String getOpen_vip_h5() {
             return open_vip_h5;
@@ -158,6 +199,14 @@ public class AppConfigBean {
 
         public String getPersonal_center_url() {
             return personal_center_url;
+        }
+
+        public int getIs_member() {
+            return is_member;
+        }
+
+        public void setIs_member(int is_member) {
+            this.is_member = is_member;
         }
     }
 
