@@ -100,6 +100,12 @@ public class AppConfigBean {
     private boolean use_mix_ad;
     private int adQbspSwitch;
     private AdCtrlConfig ad_ctrl_config = new AdCtrlConfig();
+    /** The drama home asks for WeChat sign-in while this is on. */
+    private boolean is_show_wechat_sign_in;
+
+    public boolean isIs_show_wechat_sign_in() {
+        return is_show_wechat_sign_in;
+    }
 
     public int getUnlockdialog_close_unlock_switch() {
         return unlockdialog_close_unlock_switch;
@@ -137,6 +143,12 @@ public class AppConfigBean {
     @Keep
     public static class AdCtrlConfig {
         private int ad_count_cp;
+        /** an interstitial at the first start of the day */
+        private boolean is_first_logintoday_cp;
+
+        public boolean getIs_first_logintoday_cp() {
+            return is_first_logintoday_cp;
+        }
 
         public int getAd_count_cp() {
             return ad_count_cp;
@@ -148,6 +160,17 @@ public class AppConfigBean {
         /** 1: the home pages show the user's level and exp. */
         private int is_show_Level_on_home;
         private String personal_center_url = "";
+        /** The drama a new user is taken into: newpeople_dramaId from the server's own list, newpeople_csj_dramaId from the drama SDK. */
+        private String newpeople_dramaId = "";
+        private long newpeople_csj_dramaId;
+
+        public String getNewpeople_dramaId() {
+            return newpeople_dramaId;
+        }
+
+        public long getNewpeople_csj_dramaId() {
+            return newpeople_csj_dramaId;
+        }
         /** The user's membership, as the server last told it. */
         private int is_member;
 
@@ -174,6 +197,12 @@ public class AppConfigBean {
         private String token = "";
         private String uname = "";
         private boolean bind_wx;
+        /** 1 on the day the user was created */
+        private int isNew;
+
+        public int getIsNew() {
+            return isNew;
+        }
 
         public String getUid() {
             return uid;

@@ -15,6 +15,7 @@ import com.bytedance.sdk.djx.model.DJXDrama
 import com.garrilix.mvvm.room.manager.DatabaseManager
 import java.time.Duration
 import kotlin.concurrent.thread
+import unnamed.UserManager
 
 /** The drama jobs' setting: the backend stand-in on a free port, the drama SDK started as after consent. */
 abstract class DramaTestBase {
@@ -32,6 +33,8 @@ abstract class DramaTestBase {
     fun stopServer() {
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+        // the store outlives the test: the next one's server does not know this user
+        UserManager.getInstance().clear()
     }
 
     /** Every value the live data takes from now on, waiting (main looper running) until there are count of them. */
