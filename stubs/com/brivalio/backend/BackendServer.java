@@ -129,6 +129,9 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/doubleGold", this::doubleGold);
         handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
         handlers.put("/Hlkk/passRenWu", this::passTasks);
+        handlers.put("/CkkkDrama/episodeReport", c -> record(c.user().episodes, c));
+        handlers.put("/Hlkk/passRenWu", this::passTasks);
+        handlers.put("/DshipingIndex/doubleGold", this::doubleGold);
         handlers.put("/CkkkDrama/getcsjFenLei", c -> new LinkedHashMap<>(Map.of("fenlei_list", rules.get("drama_categories"))));
         handlers.put("/HlkkVersionThree/getVedioIds", c -> new LinkedHashMap<>(Map.of("id_list", rules.get("drama_first_ids"))));
         handlers.put("/DshipingIndex/index", this::dramaUnlockState);
@@ -219,6 +222,9 @@ public final class BackendServer {
         rules.put("double_gold", 100);
         // pass-card tasks: {episodes watched today, cards won}
         rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
+        // pass-card tasks: {episodes watched today, cards won}
+        rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
+        rules.put("double_gold", 100);
         // drama theatre: the category tabs (id -1: recommended, the ids below first), the dramas listed first,
         // the free episodes of a drama, the episodes one unlock ad opens
         List<Map<String, Object>> categories = new ArrayList<>();
@@ -451,6 +457,18 @@ public final class BackendServer {
         out.put("win_pass_num", won);
         out.put("use_pass_num", u.passCardsUsed);
         out.put("residue_pass_num", won - u.passCardsUsed);
+        return out;
+    }
+
+    /** A reward (did) watched to the end is doubled once: double_gold more gold for the user. */
+    private Object doubleGold(Request c) throws ApiError {
+        User u = c.user();
+        if (!u.goldDoubled.add(c.field("did"))) throw new ApiError(REFUSED, "已经翻倍过了");
+        int gold = (Integer) rules.get("double_gold");
+        u.gold += gold;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold", gold);
+        out.put("msg", "金币翻倍成功");
         return out;
     }
 
