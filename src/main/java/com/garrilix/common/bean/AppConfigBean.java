@@ -25,6 +25,10 @@ public class AppConfigBean {
     private int tool_mode;
     private boolean newConfig;
     private UserDataBean userData;
+    private ShortPlayConfig short_play_config = new ShortPlayConfig();
+    private String web_login_url = "";
+    private String protocol_url = "";
+    private String conceal_url = "";
     /** The text explaining the check before a withdrawal. */
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
@@ -105,7 +109,6 @@ public class AppConfigBean {
     private int unlockdialog_close_unlock_switch;
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
-    private ShortPlayConfig short_play_config;
     /** The ad switches: reward ads muted when 0, the skip of the mixed ads when use_mix_ad and 1. */
     private int rewardGoldAdSwitch;
     private boolean use_mix_ad;
@@ -134,6 +137,19 @@ public class AppConfigBean {
         return short_play_config;
     }
 
+    public String getWeb_login_url() {
+        return web_login_url;
+    }
+
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     public int getRewardGoldAdSwitch() {
         return rewardGoldAdSwitch;
     }
@@ -184,6 +200,21 @@ public class AppConfigBean {
         }
         /** The user's membership, as the server last told it. */
         private int is_member;
+        private String open_vip_h5 = "";
+        private String open_vip_video_h5 = "";
+        private String vip_protocol_url = "";
+
+        public String getOpen_vip_h5() {
+            return open_vip_h5;
+        }
+
+        public String getOpen_vip_video_h5() {
+            return open_vip_video_h5;
+        }
+
+        public String getVip_protocol_url() {
+            return vip_protocol_url;
+        }
 
         public int getIs_show_Level_on_home() {
             return is_show_Level_on_home;
