@@ -10,4 +10,10 @@ object ThreadUtils {
     fun runOnMain(task: Runnable) {
         main.post(task)
     }
+
+    /** Runs task on the main thread after delayMillis. */
+    @JvmStatic
+    fun runDelayed(task: UiTask, delayMillis: Long) {
+        main.postDelayed(task, delayMillis)
+    }
 }

@@ -25,6 +25,12 @@ public class AppConfigBean {
     private int tool_mode;
     private boolean newConfig;
     private UserDataBean userData;
+    /** The text explaining the check before a withdrawal. */
+    private String yzsm = "";
+    private boolean dialog_bottom_ad_switch;
+    private String web_login_url = "";
+    private String protocol_url = "";
+    private String conceal_url = "";
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -86,18 +92,38 @@ public class AppConfigBean {
         this.newConfig = newConfig;
     }
 
+    public String getYzsm() {
+        return yzsm;
+    }
+
+    public boolean isDialog_bottom_ad_switch() {
+        return dialog_bottom_ad_switch;
+    }
+
     public UserDataBean getUserData() {
         return userData;
     }
 
+    /** 1: closing the unlock dialog unlocks the episode free. */
+    private int unlockdialog_close_unlock_switch;
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
-    private ShortPlayConfig short_play_config;
+    private ShortPlayConfig short_play_config = new ShortPlayConfig();
     /** The ad switches: reward ads muted when 0, the skip of the mixed ads when use_mix_ad and 1. */
     private int rewardGoldAdSwitch;
     private boolean use_mix_ad;
     private int adQbspSwitch;
     private AdCtrlConfig ad_ctrl_config = new AdCtrlConfig();
+    /** The drama home asks for WeChat sign-in while this is on. */
+    private boolean is_show_wechat_sign_in;
+
+    public boolean isIs_show_wechat_sign_in() {
+        return is_show_wechat_sign_in;
+    }
+
+    public int getUnlockdialog_close_unlock_switch() {
+        return unlockdialog_close_unlock_switch;
+    }
 
     public int getEveryday_first_x_times_unlock_show_kp() {
         return everyday_first_x_times_unlock_show_kp;
@@ -131,19 +157,64 @@ public class AppConfigBean {
     @Keep
     public static class AdCtrlConfig {
         private int ad_count_cp;
+        /** an interstitial at the first start of the day */
+        private boolean is_first_logintoday_cp;
+
+        public boolean getIs_first_logintoday_cp() {
+            return is_first_logintoday_cp;
+        }
 
         public int getAd_count_cp() {
             return ad_count_cp;
         }
     }
 
+    public String getWeb_login_url() {
+        return web_login_url;
+    }
+
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
         /** 1: the home pages show the user's level and exp. */
         private int is_show_Level_on_home;
         private String personal_center_url = "";
+        /** The drama a new user is taken into: newpeople_dramaId from the server's own list, newpeople_csj_dramaId from the drama SDK. */
+        private String newpeople_dramaId = "";
+        private long newpeople_csj_dramaId;
+
+        public String getNewpeople_dramaId() {
+            return newpeople_dramaId;
+        }
+
+        public long getNewpeople_csj_dramaId() {
+            return newpeople_csj_dramaId;
+        }
         /** The user's membership, as the server last told it. */
         private int is_member;
+        private String open_vip_h5 = "";
+        private String open_vip_video_h5 = "";
+        private String vip_protocol_url = "";
+
+        public String getOpen_vip_h5() {
+            return open_vip_h5;
+        }
+
+        public String getOpen_vip_video_h5() {
+            return open_vip_video_h5;
+        }
+
+        public String getVip_protocol_url() {
+            return vip_protocol_url;
+        }
 
         public int getIs_show_Level_on_home() {
             return is_show_Level_on_home;
@@ -168,6 +239,12 @@ public class AppConfigBean {
         private String token = "";
         private String uname = "";
         private boolean bind_wx;
+        /** 1 on the day the user was created */
+        private int isNew;
+
+        public int getIsNew() {
+            return isNew;
+        }
 
         public String getUid() {
             return uid;
