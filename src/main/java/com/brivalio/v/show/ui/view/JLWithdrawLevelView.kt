@@ -22,7 +22,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.binioter.guideview.DimenUtil
-import com.garrilix.common.app.AppKT
+import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.bean.HeadUserInfoBean
 import com.garrilix.common.network.mvvm.ApiTask
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
@@ -81,9 +81,9 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
         )
         requestInfo()
 
-        AppKT.getAppHolder()
-            .wechatBindLive
-            .observeInActivity(context as AppCompatActivity) {
+        getAppViewModel()
+            .wechatData
+            .observe(context as AppCompatActivity) {
 
                 android.util.Log.e("devtrace", "收到微信绑定成功消息：" + (it?.headimgurl))
 

@@ -45,7 +45,7 @@ object MessageReceiver : ErrorCallback {
         }
 
         if (helper == null) {
-            helper = WxBindPresenter(AppConfig.app, this)
+            helper = WxBindPresenter(AppConfig.instance, this)
         }
         return this
     }
@@ -58,12 +58,11 @@ object MessageReceiver : ErrorCallback {
         helper?.loginWx(EventPosition.WX_LOGIN.toString())
     }
 
-    override fun onWechatInfoLoaded(bean: WechatBean?) {
+    override fun onSuccess(bean: WechatBean?) {
 
     }
 
-    override fun onError(s: String?) {
-        // A null message is shown as an empty toast rather than being dropped.
-        ToastHelper.showToast(s ?: "", true, false)
+    override fun onError(s: String) {
+        ToastHelper.show(s)
     }
 }
