@@ -107,5 +107,9 @@ class AppConfig : Application() {
         fun setPopupVisible(visible: Boolean) {
             popupVisible = visible
         }
+
+        /** A VIP member: short_play_config.is_member other than 0 (no ads under the dialogs). */
+        @JvmStatic
+        fun isVip(): Boolean = (unnamed.AppConfigHolder.config.short_play_config?.is_member ?: 0) != 0
     }
 }

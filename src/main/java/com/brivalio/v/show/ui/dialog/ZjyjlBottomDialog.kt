@@ -17,7 +17,7 @@ import unnamed.VoiceAspect2
 
 class ZjyjlBottomDialog(
     context: Context,
-    var toDoneCallback: (ZjyjlBottomDialog) -> Unit
+    var toDoneCallback: ZjyjlBottomDialog.() -> Unit
 ) : BottomPopupView(context), View.OnClickListener {
 
     lateinit var rvTask: RecyclerView

@@ -17,7 +17,7 @@ import unnamed.VoiceAspect2
  */
 class ZjyjlGetPassCardDialog(
     mActivity: Activity,
-    var toNextCallback: (ZjyjlGetPassCardDialog) -> Unit
+    var toNextCallback: ZjyjlGetPassCardDialog.() -> Unit
 ) : BaseCenterPopup(mActivity), View.OnClickListener {
 
     lateinit var tvTitle: TextView

@@ -1,17 +1,19 @@
-package com.brivalio.v.show.ui.dialog
+package com.brivalio.v.show.ui.view
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
 import com.garrilix.common.network.AdReportApi
-import com.lxj.xpopup.XPopup
 import com.tencent.mmkv.MMKV
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** B6: the pass-card sheet lists the tasks the episodes watched today have won. */
+/** B6: the pass-card widget opens the task sheet with the cards the episodes watched today have won, then the card dialog. */
 @RunWith(RobolectricTestRunner::class)
-class ZjyjlBottomDialogTest {
+class ZjyjlViewTest {
     private lateinit var server: BackendServer
 
     @Before
@@ -40,7 +43,7 @@ class ZjyjlBottomDialogTest {
     }
 
     @Test
-    fun theSheetShowsTheTasksAndTheCardsWonByTheEpisodesWatched() {
+    fun theWidgetOpensTheTaskSheetAndThenThePassCardDialog() {
         var reported = 0
         for (index in 1..6) AdReportApi().reportDramaEpisode("7001", "$index", object : AdReportApi.ResultCallback<Any> {
             override fun onSuccess(data: Any?, code: Int, msg: String?) { reported++ }
@@ -48,19 +51,25 @@ class ZjyjlBottomDialogTest {
         })
         awaitMain { reported == 6 }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var done = 0
-        val sheet = ZjyjlBottomDialog(activity) { done++ }
-        XPopup.Builder(activity).asCustom(sheet).show()
+        val widget = ZjyjlView(activity, null)
+        activity.setContentView(widget)
+
+        widget.ivZjyjl.performClick()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         awaitMain { sheet.findViewById<TextView>(R.id.tvGet).text.isNotEmpty() }
-        assertEquals(3, sheet.adapter.itemCount)
+        assertEquals(3, sheet.findViewById<RecyclerView>(R.id.rv_task).adapter!!.itemCount)
         assertEquals("1", sheet.findViewById<TextView>(R.id.tvGet).text.toString())
         assertEquals("1", sheet.findViewById<TextView>(R.id.tvSurplus).text.toString())
-        sheet.findViewById<android.view.View>(R.id.btn_to_done).performClick()
-        assertEquals(1, done)
+
+        sheet.findViewById<View>(R.id.btn_to_done).performClick()
+        val card = ShadowDialog.getLatestDialog()
+        assertEquals("获得通关卡", card.window!!.decorView.findViewById<TextView>(R.id.tv_title).text.toString())
+        card.window!!.decorView.findViewById<View>(R.id.btn_next_task).performClick()
+        assertFalse(card.isShowing)
     }
 
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
