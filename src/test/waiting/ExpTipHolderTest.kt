@@ -1,0 +1,86 @@
+package com.brivalio.v.show.ui.fragment.holder
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.Utils
+import com.brivalio.backend.BackendServer
+import com.brivalio.v.show.R
+import com.brivalio.v.show.ui.dialog.LevelUpDialog
+import com.garrilix.common.event.LevelUpEvent
+import com.garrilix.statistics.Statistics
+import com.tencent.mmkv.MMKV
+import com.zzxy.httplibrary.HttpClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** B3: active time on the drama home turns into exp; a new level shows the level-up dialog and posts LevelUpEvent. */
+@RunWith(RobolectricTestRunner::class)
+class ExpTipHolderTest {
+    private lateinit var server: BackendServer
+    private val levelUps = mutableListOf<LevelUpEvent>()
+
+    @Subscribe
+    fun onLevelUp(event: LevelUpEvent) {
+        levelUps += event
+    }
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        Utils.init(RuntimeEnvironment.getApplication())
+        server = BackendServer.start(0)
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        server.stop()
+        System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun activeTimeShowsTheExpToastAndANewLevelTheLevelUpDialog() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ExpTipHolder(fragment)
+        val statistics = Statistics.getInstance()
+
+        // 2 exp a minute: 20 minutes give 40 exp, still level 1 (level 2 needs 50)
+        statistics.listeners.toList().forEach { it.onRewardTick(20 * 60_000L, statistics) }
+        awaitMain { ShadowToast.getLatestToast() != null }
+        assertEquals("40经验值", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.expText).text.toString())
+        assertTrue(levelUps.isEmpty())
+
+        // 5 minutes more reach 50 exp: level 2
+        statistics.listeners.toList().forEach { it.onRewardTick(5 * 60_000L, statistics) }
+        awaitMain { levelUps.isNotEmpty() }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.tvTitle)
+        assertEquals("您已升级为等级2", dialog.text.toString())
+        assertEquals(1, levelUps.size)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
