@@ -143,6 +143,7 @@ public final class BackendServer {
         handlers.put("/HlkkVersionThree/getVedioIds", c -> new LinkedHashMap<>(Map.of("id_list", rules.get("drama_first_ids"))));
         handlers.put("/DshipingIndex/index", this::dramaUnlockState);
         handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
+        handlers.put("/CkkkDrama/yzgzinfo", this::unlockVerifyRules);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -249,6 +250,9 @@ public final class BackendServer {
         rules.put("drama_first_ids", List.of(7003, 7006, 7012));
         rules.put("drama_free_episodes", 5);
         rules.put("drama_episodes_per_ad", 2);
+        // the unlock dialog: the reward line it shows; a captcha id there asks for a check before unlocking
+        rules.put("drama_max_reward", "每集最高可得<font color='#FF5934'>0.5</font>元");
+        rules.put("drama_unlock_captcha_id", "");
         rules.put("latest_version", "1.0.0");
         rules.put("latest_version_message", "");
         rules.put("latest_version_link", "");
@@ -938,6 +942,23 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("unlock_num", u.adUnlocks);
         out.put("ji_shu", new ArrayList<>(open));
+        return out;
+    }
+
+    /** What the unlock dialog shows and whether it asks for a captcha first. */
+    private Object unlockVerifyRules(Request c) throws ApiError {
+        c.user();
+        String captcha = (String) rules.get("drama_unlock_captcha_id");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("captcha_id", captcha);
+        info.put("captcha_type", 1);
+        info.put("is_verify_captcha", !captcha.isEmpty());
+        info.put("is_verify_phone", false);
+        info.put("verify_mode", "");
+        info.put("id", c.field("drama_id"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("yzgz_info", info);
+        out.put("maximum_reward", rules.get("drama_max_reward"));
         return out;
     }
 

@@ -17,7 +17,7 @@ import com.garrilix.common.webview.JsInteraction
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.DialogDramaUnlockIaaBinding
-import com.brivalio.view.show.ui.util.HtmlTagHandler
+import com.brivalio.view.show.ui.util.SizeTagHandler as HtmlTagHandler
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
@@ -33,7 +33,7 @@ import unnamed.runOnMainThread
 class DramaIaaUnlockDialog(
     context: Context,
     var params: DialogParams,
-    var callback: (dialog: DramaIaaUnlockDialog, action: Int) -> Unit
+    var callback: DramaIaaUnlockDialog.(action: Int) -> Unit
 ) : CenterPopupView(context) {
     val databinding: DialogDramaUnlockIaaBinding? by lazy {
         DataBindingUtil.bind(
@@ -84,7 +84,7 @@ class DramaIaaUnlockDialog(
 
     override fun onShow() {
         super.onShow()
-        StatisticsManager.getInstance().trackEvent(context, "jujipopup_show")
+        StatisticsManager.getInstance().report(context, "jujipopup_show")
     }
 
     private fun bindDramaInfo() {
@@ -158,7 +158,7 @@ class DramaIaaUnlockDialog(
                 Log.e("jdoe","close0000调用了---")
                 // JavaScript interface methods run off the main thread, so the view work is posted
                 // to the UI thread.
-                ThreadUtils.runOnUiThread(object :UiTask(){
+                ThreadUtils.runOnMain(object :UiTask(){
                     override fun run() {
                         // The page's close request first steps back in the WebView's history and
                         // only dismisses the dialog when there is nothing to go back to.
@@ -288,12 +288,12 @@ class DramaIaaUnlockDialog(
     inner class UnlockActions {
         fun onClose() {
             dismiss()
-            StatisticsManager.getInstance().trackEvent(context, "jujipopup_close")
+            StatisticsManager.getInstance().report(context, "jujipopup_close")
             callback(this@DramaIaaUnlockDialog, 0)
         }
 
         fun onUnlockClick() {
-            StatisticsManager.getInstance().trackEvent(context, "jujipopup_click")
+            StatisticsManager.getInstance().report(context, "jujipopup_click")
             // Cancelling here stops a later onFinish from clicking the button again and firing the
             // callback a second time.
             cancelCountDown()
