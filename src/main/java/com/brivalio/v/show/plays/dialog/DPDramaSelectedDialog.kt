@@ -27,11 +27,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
-import unnamed.DensityUtil
-import unnamed.NavigatorAdapter
-import unnamed.PagerIndicator
-import unnamed.PagerTitleView
-import unnamed.ScreenUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import unnamed.ScreenUtils as ScreenUtil
 
 class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickListener {
 
@@ -77,7 +76,7 @@ class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickLi
         super.onActivityCreated(savedInstanceState)
         // Runs after the dialog exists, so the window can be stretched to the screen width and
         // anchored at the bottom.
-        dialog!!.window?.attributes?.width = ScreenUtil.getScreenWidth(context)
+        dialog!!.window?.attributes?.width = ScreenUtil.getScreenWidth(requireContext())
         dialog!!.window?.attributes?.gravity = Gravity.BOTTOM
         dialog!!.window?.setWindowAnimations(R.style.bottomDialogAnim)
     }
@@ -134,7 +133,7 @@ class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickLi
             val titleData = TitleData(
                 index = i,
                 size = endCorrect - start + 1,
-                name = "$start-$endCorrect"
+                title = "$start-$endCorrect"
             )
             episodeRanges.add(titleData)
         }
@@ -153,13 +152,13 @@ class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickLi
                 layoutManager = GridLayoutManager(requireContext(), 3)
                 // Each page starts at index * pageSize + 1, so page 1 starts at episode 31.
                 // Assumes drama is set, which bindDrama guarantees on this path.
-                val adapter = DramaDialogAdapter(requireContext(), drama!!, startEpisode = titleData.index * pageSize + 1, pageCount = titleData.size)
+                val adapter = DramaDialogAdapter(requireContext(), drama!!, start = titleData.index * pageSize + 1, size = titleData.size)
                 // selectedPosition is never reassigned in this class, so every page receives 0
                 // here.
-                adapter.setLockThreshold(selectedPosition)
-                adapter.setUnlockedEpisodes(unlockedSet)
-                adapter.setLockMode(displayMode)
-                adapter.setOnItemClickListener(this@DPDramaSelectedDialog)
+                adapter.lockThreshold = selectedPosition
+                adapter.unlockedEpisodes = unlockedSet
+                adapter.lockMode = displayMode
+                adapter.listener = this@DPDramaSelectedDialog
                 this.adapter = adapter
                 val spacingPx = DimenUtil.dp2px(requireContext(), 8f)
                 val verticalSpacingPx = DimenUtil.dp2px(requireContext(), 8f)
@@ -178,7 +177,7 @@ class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickLi
         navigator!!.adapter = object : NavigatorAdapter() {
             override fun getTitleView(context: Context, index: Int): PagerTitleView {
                 val titleView = SimplePagerTitleView(context)
-                titleView.text = episodeRanges[index].name
+                titleView.text = episodeRanges[index].title
                 titleView.normalColor = Color.parseColor("#999999")
                 titleView.selectedColor = Color.parseColor("#333333")
                 titleView.textSize = 14f
@@ -196,7 +195,7 @@ class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickLi
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.roundRadius =  DimenUtil.dp2px(requireContext(), 1.5f).toFloat()
-                indicator.yOffset = DensityUtil.dip2px(context, 3.0).toFloat()
+                indicator.yOffset = DimenUtil.dp2px(context, 3.0f).toFloat()
                 indicator.setColors(Color.parseColor("#FD9259"))
                 return indicator
             }
