@@ -40,10 +40,12 @@ public final class BackendServer {
     public static final int NOT_SERVED = 501;
     public static final int NO_USER = 401;
     public static final int USER_GONE = 11006;
-    public static final int REFUSED = 400;
     public static final int BAD_ORDER = 40004;
     /** Where the WeChat Pay and Alipay stand-ins report a payment the user made (their servers' part). */
     public static final String PAY_CONFIRM_PATH = "/pay/confirm";
+    public static final int WITHDRAW_REFUSED = 11010;
+    public static final int VERIFY_FAILED = 11011;
+    public static final int REFUSED = 400;
 
     /** Every path of ApiService.kt and GoldenEggApi.kt; those without a handler below answer NOT_SERVED. */
     static final List<String> API_PATHS = Arrays.asList(
@@ -238,9 +240,6 @@ public final class BackendServer {
         rules.put("double_gold", 100);
         // pass-card tasks: {episodes watched today, cards won}
         rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
-        // pass-card tasks: {episodes watched today, cards won}
-        rules.put("pass_tasks", List.of(List.of(5, 1), List.of(10, 2), List.of(20, 3)));
-        rules.put("double_gold", 100);
         // drama theatre: the category tabs (id -1: recommended, the ids below first), the dramas listed first,
         // the free episodes of a drama, the episodes one unlock ad opens
         List<Map<String, Object>> categories = new ArrayList<>();

@@ -25,13 +25,12 @@ public class AppConfigBean {
     private int tool_mode;
     private boolean newConfig;
     private UserDataBean userData;
-    private ShortPlayConfig short_play_config = new ShortPlayConfig();
-    private String web_login_url = "";
-    private String protocol_url = "";
-    private String conceal_url = "";
     /** The text explaining the check before a withdrawal. */
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
+    private String web_login_url = "";
+    private String protocol_url = "";
+    private String conceal_url = "";
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -109,6 +108,7 @@ public class AppConfigBean {
     private int unlockdialog_close_unlock_switch;
     private int everyday_first_x_times_unlock_show_kp;
     private int everyday_first_close_unlock_show_kp;
+    private ShortPlayConfig short_play_config = new ShortPlayConfig();
     /** The ad switches: reward ads muted when 0, the skip of the mixed ads when use_mix_ad and 1. */
     private int rewardGoldAdSwitch;
     private boolean use_mix_ad;
@@ -137,19 +137,6 @@ public class AppConfigBean {
         return short_play_config;
     }
 
-    public String getWeb_login_url() {
-        return web_login_url;
-    }
-
-    public String getProtocol_url() {
-        return protocol_url;
-    }
-
-    public String getConceal_url() {
-        return conceal_url;
-    }
-
-    /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     public int getRewardGoldAdSwitch() {
         return rewardGoldAdSwitch;
     }
@@ -182,6 +169,19 @@ public class AppConfigBean {
         }
     }
 
+    public String getWeb_login_url() {
+        return web_login_url;
+    }
+
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
         /** 1: the home pages show the user's level and exp. */

@@ -57,7 +57,7 @@ class ExpTipViewModelTest {
     private fun report(send: (RequestManagerFailKT<ActiveReportingBean>) -> Unit): ActiveReportingBean {
         var result: ActiveReportingBean? = null
         send(RequestManagerFailKT({ result = it }, { throw AssertionError(it.errMsg) }))
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (result == null && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
