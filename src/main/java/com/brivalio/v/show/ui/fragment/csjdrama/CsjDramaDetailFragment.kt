@@ -70,7 +70,7 @@ class CsjDramaDetailFragment :
     private var djxWidget: IDJXWidget? = null
     @SuppressLint("SetTextI18n")
     private fun showUnlockDialog(position: Int) {
-        StatisticsManager.getInstance().onEvent(AppConfig.appContext, "shuajuunlockpopup_show")
+        StatisticsManager.getInstance().report(AppConfig.instance, "shuajuunlockpopup_show")
         val data = mViewModel.dramaDetail.value
         // lock_num defaults to 2 while the drama detail has not loaded.
         val userSuaidNum = data?.lock_num ?: 2
@@ -222,7 +222,7 @@ class CsjDramaDetailFragment :
         /**
          * 短剧 剧集切换监听
          */
-        override fun onDJXPageChange(position: Int, script: Map<String, Any>?) {
+        override fun onDJXPageChange(position: Int, script: Map<String?, Any?>?) {
             super.onDJXPageChange(position, script)
             // The shared drama object is updated in place, so the title bar, the episode text and
             // later unlock requests all follow the episode now on screen.
@@ -243,7 +243,7 @@ class CsjDramaDetailFragment :
         /**
          * 短剧 视频继续播放监听
          */
-        override fun onDJXVideoContinue(video: Map<String, Any>?) {
+        override fun onDJXVideoContinue(video: Map<String?, Any?>?) {
             super.onDJXVideoContinue(video)
             paused = false
             videoHelper?.updatePlayState(1)
@@ -252,7 +252,7 @@ class CsjDramaDetailFragment :
         /**
          * 短剧 视频暂停播放监听
          */
-        override fun onDJXVideoPause(video: Map<String, Any>?) {
+        override fun onDJXVideoPause(video: Map<String?, Any?>?) {
             super.onDJXVideoPause(video)
             paused = true
             videoHelper?.updatePlayState(0)
@@ -262,7 +262,7 @@ class CsjDramaDetailFragment :
         /**
          * 短剧 剧集播放监听
          */
-        override fun onDJXVideoPlay(video: Map<String, Any>?) {
+        override fun onDJXVideoPlay(video: Map<String?, Any?>?) {
             super.onDJXVideoPlay(video)
             // The episode request is made only when the SDK provides a non-empty video map. The
             // play state is updated in either case.
@@ -451,7 +451,7 @@ class CsjDramaDetailFragment :
     override fun onResume() {
         super.onResume()
         log("onResume")
-        StatisticsManager.getInstance().onPageStart(null, "jujibofang_view")
+        StatisticsManager.getInstance().trackView(null, "jujibofang_view")
         // The screen is kept on only while this page is resumed. onPause clears the flag again.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         djxWidget?.fragment?.onResume()
@@ -464,7 +464,7 @@ class CsjDramaDetailFragment :
         super.onPause()
         log("onPause")
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        StatisticsManager.getInstance().onPageEnd(null, "jujibofang_view")
+        StatisticsManager.getInstance().trackViewEnd(null, "jujibofang_view")
         djxWidget?.fragment?.onPause()
         videoHelper?.pause()
     }

@@ -12,7 +12,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.GlideImageLoader
 import unnamed.TimeUtils
 
-class CsjDramaHistoryAdapter : BaseQuickAdapter<CsjDramaHistoryViewModel.DramaHistoryItem, BaseViewHolder>(
+class CsjDramaHistoryAdapter : BaseQuickAdapter<CsjDramaHistoryViewModel.DPDramaHistoryBean, BaseViewHolder>(
     R.layout.item_dpdrama_history
 ) {
 
@@ -25,7 +25,7 @@ class CsjDramaHistoryAdapter : BaseQuickAdapter<CsjDramaHistoryViewModel.DramaHi
      */
     private val dayMillis = 24 * 60 * 60 * 1000
 
-    override fun convert(holder: BaseViewHolder, item: CsjDramaHistoryViewModel.DramaHistoryItem) {
+    override fun convert(holder: BaseViewHolder, item: CsjDramaHistoryViewModel.DPDramaHistoryBean) {
 
         val line = holder.getView<View>(R.id.vLine)
         val dateText = holder.getView<TextView>(R.id.tvDate)

@@ -42,8 +42,8 @@ class CsjDramaHistoryFragment : BaseDbFragment<CsjDramaHistoryViewModel, Fragmen
 
         mDatabind.titleBar.visible()
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ʄ(titleBar: TitleBar) {
-                super.ʄ(titleBar)
+            override fun onLeftClick(titleBar: TitleBar) {
+                super.onLeftClick(titleBar)
                 activity?.finish()
 
             }
@@ -151,8 +151,7 @@ class CsjDramaHistoryFragment : BaseDbFragment<CsjDramaHistoryViewModel, Fragmen
     }
 
     private fun initStatusBar() {
-        ImmersiveHelper.setImmersive(activity)
-        ImmersiveHelper.setStatusBarStyle(activity)
+        ImmersiveHelper.applyImmersive(requireActivity())
     }
 
 }
