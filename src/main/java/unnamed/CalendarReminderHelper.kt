@@ -166,7 +166,7 @@ class CalendarReminderHelper {
                 0
             )
         }
-        // Emits the negation: true here means at least one of the two events was not found.
+        // True when both events were found after the insert.
         val exist = CalendarUtils.hasEvent(
             context.applicationContext,
             withdrawMessage,
@@ -177,7 +177,7 @@ class CalendarReminderHelper {
                     expiryMessage,
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/huodong/index.html?prefix=myapp&host=app.example"
                 )
-        emitter.onNext(!exist)
+        emitter.onNext(exist)
     }
 
     @SuppressLint("CheckResult")

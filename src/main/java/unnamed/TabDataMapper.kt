@@ -4,6 +4,7 @@ import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.splash.R
 import androidx.fragment.app.Fragment
+import com.brivalio.v.show.ui.fragment.ClockInFragment
 
 object TabDataMapper {
     /**
@@ -56,7 +57,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_fourth, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_fourth)
-                    setContent(Fragment()) // ClockInFragment: a placeholder until its issue brings it in
+                    setContent(ClockInFragment())
                 }
             }
 

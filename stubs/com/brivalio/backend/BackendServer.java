@@ -146,6 +146,9 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/index", this::dramaUnlockState);
         handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
         handlers.put("/CkkkDrama/yzgzinfo", this::unlockVerifyRules);
+        // sign-in
+        handlers.put("/ShipingDakaJiLu/getDakaList", this::clockInList);
+        handlers.put("/ShipingDakaJiLu/getDakaRed", this::clockInReward);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -271,6 +274,11 @@ public final class BackendServer {
         rules.put("wx_app_secret", "YOUR_WX_APP_SECRET");
         rules.put("alipay_app_id", "2021000000000000");
         rules.put("waiter_url", "");
+        // sign-in: the clock-in days (gold of each day of a round; a day is clocked in by a finished reward
+        // ad of the clock-in scene that day) and its rules page
+        rules.put("clock_in_gold", List.of(100, 100, 150, 150, 200, 200, 500));
+        rules.put("clock_in_scene", "去打卡");
+        rules.put("clock_in_rule_url", "");
     }
 
     private static Map<String, Object> category(int id, String name, String category) {
@@ -961,6 +969,75 @@ public final class BackendServer {
         return out;
     }
 
+    // sign-in
+
+    /** The server's today (a test may move it). */
+    public java.util.function.Supplier<LocalDate> clock = LocalDate::now;
+
+    private boolean clockedIn(User u, LocalDate day) {
+        String scene = (String) rules.get("clock_in_scene");
+        return u.adReports.stream().anyMatch(r -> scene.equals(r.get("scene")) && "3".equals(r.get("ad_event"))
+                && java.time.Instant.ofEpochMilli(Long.parseLong(r.get("time"))).atZone(java.time.ZoneId.systemDefault())
+                .toLocalDate().equals(day));
+    }
+
+    /** ShipingDakaJiLu/getDakaList: the days of the user's round (from the day it started), today's state. */
+    @SuppressWarnings("unchecked")
+    private Object clockInList(Request c) throws ApiError {
+        User u = c.user();
+        List<Integer> gold = (List<Integer>) rules.get("clock_in_gold");
+        LocalDate today = clock.get();
+        if (u.clockInStart == null || !today.isBefore(u.clockInStart.plusDays(gold.size()))) u.clockInStart = today;
+        List<Map<String, Object>> days = new ArrayList<>();
+        int done = 0, streak = 0, nowStatus = 0;
+        long nowId = 0;
+        for (int i = 0; i < gold.size(); i++) {
+            LocalDate day = u.clockInStart.plusDays(i);
+            boolean clocked = !day.isAfter(today) && clockedIn(u, day), claimed = u.clockInClaimed.contains(day);
+            int status = claimed ? 2 : clocked ? (day.equals(today) ? 1 : 3) : 0;
+            if (clocked) done++;
+            if (!day.isAfter(today)) streak = clocked ? streak + 1 : day.equals(today) ? streak : 0;
+            if (day.equals(today)) {
+                nowStatus = status;
+                nowId = day.toEpochDay();
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("add_day", String.valueOf(i + 1));
+            d.put("add_time", day.toString());
+            d.put("id", day.toEpochDay());
+            d.put("num", gold.get(i));
+            d.put("status", status);
+            d.put("uid", u.uid);
+            d.put("is_now", day.equals(today));
+            d.put("name_text", "第" + (i + 1) + "天");
+            days.add(d);
+        }
+        long clockedToday = usersByUid.values().stream().filter(o -> clockedIn(o, today)).count();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("dakaList", days);
+        out.put("gui_ze_url", rules.get("clock_in_rule_url"));
+        out.put("jindu", new LinkedHashMap<>(Map.of("start", done, "end", gold.size())));
+        out.put("l_x_daka", streak);
+        out.put("success_num", clockedToday);
+        out.put("is_now_status", nowStatus);
+        out.put("is_now_id", nowId);
+        return out;
+    }
+
+    /** ShipingDakaJiLu/getDakaRed: today's gold, once, after today's clock-in. */
+    @SuppressWarnings("unchecked")
+    private Object clockInReward(Request c) throws ApiError {
+        User u = c.user();
+        LocalDate today = clock.get();
+        if (!String.valueOf(today.toEpochDay()).equals(c.field("id")) || u.clockInStart == null)
+            throw new ApiError(REFUSED, "只能领取今天的打卡奖励");
+        if (!clockedIn(u, today)) throw new ApiError(REFUSED, "今日还未打卡");
+        if (!u.clockInClaimed.add(today)) throw new ApiError(REFUSED, "奖励已领取");
+        int gold = ((List<Integer>) rules.get("clock_in_gold")).get((int) (today.toEpochDay() - u.clockInStart.toEpochDay()));
+        u.gold += gold;
+        return new LinkedHashMap<>(Map.of("gold", gold));
+    }
+
     // rules
 
     @SuppressWarnings("unchecked")
@@ -1024,6 +1101,12 @@ public final class BackendServer {
         /** drama id -> the episodes unlocked; the unlocks by ad made */
         final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
         int adUnlocks;
+        /** sign-in: the first day of the clock-in round, the days whose clock-in gold was claimed */
+        LocalDate clockInStart;
+        final Set<LocalDate> clockInClaimed = new HashSet<>();
+        public int gold() {
+            return gold;
+        }
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

@@ -111,5 +111,9 @@ class AppConfig : Application() {
         /** A VIP member: short_play_config.is_member other than 0 (no ads under the dialogs). */
         @JvmStatic
         fun isVip(): Boolean = (unnamed.AppConfigHolder.config.short_play_config?.is_member ?: 0) != 0
+
+        /** The review mode (tool_mode): no ads on the screens that check it. */
+        @JvmStatic
+        fun isAuditMode(): Boolean = unnamed.AppConfigHolder.config.tool_mode != 0
     }
 }

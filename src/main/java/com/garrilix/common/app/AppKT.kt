@@ -8,6 +8,10 @@ import com.garrilix.common.bean.tx.WechatBean
 class AppViewModel : ViewModel() {
     /** The WeChat account last read by a WeChat sign-in or bind. */
     val wechatData = MutableLiveData<WechatBean>()
+    /** The bottom tab to switch to (its index). */
+    val tabIndex = MutableLiveData<Int>()
+    /** Set to 0 when a dialog's button sends the user on to the videos. */
+    val clockInLiveData = MutableLiveData<Int>()
 }
 
 @JvmField

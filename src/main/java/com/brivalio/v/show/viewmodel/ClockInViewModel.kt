@@ -7,6 +7,7 @@ import com.garrilix.common.model.videoshow.ClockInRewardModel
 import com.garrilix.common.network.mvvm.ToastOnFailObserver
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.createRepository
 
 class ClockInViewModel : BaseViewModel(){
     var clockInResult = MutableLiveData<ClockInModel.Result>()
@@ -19,10 +20,10 @@ class ClockInViewModel : BaseViewModel(){
     val rewardTip = MutableLiveData<String>()
     val rewardCount = MutableLiveData<Int>()
     val statusMessage = MutableLiveData<String>()
-    fun requestGetVideoClockInList() {
+    fun requestVideoClockInList() {
         // A null result is ignored, so observers keep their previous values; failures go to
         // ToastOnFailObserver.
-        unnamed.createRepository().getVideoClockInList(ToastOnFailObserver { result: ClockInModel.Result? ->
+        createRepository().getVideoClockInList(ToastOnFailObserver { result: ClockInModel.Result? ->
             result?.let {
                 clockInResult.value = it
                 // nowStatus is set from the same result right after clockInResult, so both stay in
@@ -31,8 +32,8 @@ class ClockInViewModel : BaseViewModel(){
             }
         })
     }
-    fun requestGetClockInRewardData(id: String) {
-        unnamed.createRepository().getClockInRewardData(id, ToastOnFailObserver { result: ClockInRewardModel.Result? ->
+    fun requestClockInReward(id: String) {
+        createRepository().getClockInRewardData(id, ToastOnFailObserver { result: ClockInRewardModel.Result? ->
             result?.let {
                 clockInRewardResult.value = it
             }

@@ -27,7 +27,7 @@ class ClockInRewardDialog(context: Context, private val redPaperNum:String) : Ce
         findViewById<View>(R.id.tvToVideo).setOnClickListener {
             // Setting 0 on the shared clockInLiveData signals observers elsewhere to continue to
             // the video before this dialog closes.
-            appViewModel().clockInLiveData.value = 0
+            appViewModel.clockInLiveData.value = 0
             dismiss()
         }
     }

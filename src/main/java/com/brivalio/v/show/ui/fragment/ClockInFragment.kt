@@ -40,7 +40,7 @@ import unnamed.CalendarUtils
 import unnamed.InterFullRewardCallback
 import unnamed.KeyValueStore
 import unnamed.MemberHelper
-import unnamed.PermissionRequester
+import unnamed.CalendarReminderHelper
 import unnamed.PermissionSettings
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RewardVideoManager
@@ -104,7 +104,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             mViewModel.rewardCount.value = (it.jindu.start * 100) / it.jindu.end
             // Stays -1 when no entry is today, and the claim paths skip the reward request in that
             // case.
-            nowId = it.isNowId()
+            nowId = it.isNowId
             ruleUrl = it.guiZeUrl
         }
     }
@@ -193,11 +193,11 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             return
         }
         // The cast fails if the fragment's context is not an Activity.
-        val adPresenter = FeedAdPresenter.create(context as Activity?)
+        val adPresenter = FeedAdPresenter.getInstance(context as Activity)
         // 广告样式配置
-        adPresenter.config(false, "去打卡", "")
+        adPresenter.setParams(false, "去打卡", "")
         // 加载展示信息流广告
-        adPresenter.show(context as Activity?, mDatabind.guideTarget)
+        adPresenter.show(context as Activity, mDatabind.guideTarget)
     }
 
     override fun onDestroy() {
@@ -221,10 +221,10 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
         }
         // Only the reward from the clock-in button passes: type 19000 and source 1048 match the
         // values given to RewardVideoManager in onButtonClick.
-        if (event.type == 19000 && event.source == 1048) {
+        if (event.type == 19000 && event.position == 1048) {
             // The list refresh waits one second after the reward and checks the fragment again,
             // because it may be destroyed during the delay.
-            ThreadUtils.runOnUiThreadDelayed(object : UiTask() {
+            ThreadUtils.runDelayed(object : UiTask() {
                 override fun run() {
                     if (isFragmentDestroy()) {
                         return
@@ -254,7 +254,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
 
         // Shows the interstitial on every resume when the member check fails, otherwise only while
         // no entry date is stored; the date is written after each show.
-        if (!MemberHelper.hasLevel(15) || TextUtils.isEmpty(KeyValueStore.getString("KEY_ENTER_DK", ""))) {
+        if (!MemberHelper.hasPermission(15) || TextUtils.isEmpty(KeyValueStore.getString("KEY_ENTER_DK", ""))) {
             showInterAd(1011)
             KeyValueStore.putString(
                 "KEY_ENTER_DK",
@@ -277,7 +277,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
         //保存提醒开关状态
         KeyValueStore.putBool("添加提醒", isChecked)
         //申请日历权限
-        PermissionRequester().requestPermission(39321, this, isChecked)
+        CalendarReminderHelper().requestCalendarPermission(39321, requireActivity(), this, isChecked)
     }
 
     /**
@@ -313,13 +313,13 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
     }
 
     /**
-     * Emits true when the permission is still missing and a new request was made, false when it is
-     * already held.
+     * Emits true when the calendar can be written and the reminders are added (as
+     * CalendarReminderHelper.onPermissionResult does), false when it is blocked.
      */
     private fun emitPermissionState(e: ObservableEmitter<Boolean>) {
-        //尚无日历权限时重新申请
-        if (!CalendarUtils.hasPermission(activity)) {
-            PermissionRequester().requestPermission(39321, this, true)
+        //日历可写时写入提醒
+        if (!CalendarUtils.isCalendarBlocked(activity)) {
+            CalendarReminderHelper().requestCalendarPermission(39321, requireActivity(), this, true)
             e.onNext(true)
         } else {
             e.onNext(false)
@@ -338,7 +338,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             // not update lastClickTime.
             if ((currentTime - lastClickTime) > clickIntervalMillis) {
                 mDatabind.switchRemind.isClickable = false
-                ToastUtil.show("正在修改日历提醒，请稍后")
+                ToastUtil.showToast("正在修改日历提醒，请稍后")
 
                 lastClickTime = currentTime
 
@@ -380,10 +380,10 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
                     // Source 1048 with type 19000 is what onDpRewardEvent checks to refresh the
                     // list after the video.
                     rewardVideoManager.setRewardInfo(1048, "", "")
-                    rewardVideoManager.setRewardListener(null)
-                    presenter.showAd(
+                    rewardVideoManager.setCallback(null)
+                    presenter.showRewardVideo(
                         requireActivity(),
-                        rewardVideoManager.getRewardConfig(),
+                        rewardVideoManager.getModuleType(),
                         InterFullRewardCallback(rewardVideoManager)
                     )
                 }
@@ -413,7 +413,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             when (mViewModel.nowStatus.value) {
                 //未完成
                 0 -> {
-                    ToastUtil.show("任务未完成，继续加油哦")
+                    ToastUtil.showToast("任务未完成，继续加油哦")
                 }
                 //可完成
                 1 -> {
@@ -424,7 +424,7 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
                 }
                 //已领取
                 2 -> {
-                    ToastUtil.show("奖励已领取")
+                    ToastUtil.showToast("奖励已领取")
                 }
             }
         } else {
@@ -432,13 +432,13 @@ class ClockInFragment : BaseDbFragment<ClockInViewModel, FragmentClockInBinding>
             when ((clockInAdapter.data[position] as ClockInModel.Result.Daka).status) {
                 // Status 1 has no branch here, so tapping a past entry in that state does nothing.
                 0 -> {
-                    ToastUtil.show("打卡天数不足，继续加油哦")
+                    ToastUtil.showToast("打卡天数不足，继续加油哦")
                 }
                 2 -> {
-                    ToastUtil.show("奖励已领取")
+                    ToastUtil.showToast("奖励已领取")
                 }
                 3 -> {
-                    ToastUtil.show("奖励已过期，请及时领取")
+                    ToastUtil.showToast("奖励已过期，请及时领取")
                 }
             }
         }
