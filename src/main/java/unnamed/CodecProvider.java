@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+
 public interface CodecProvider {
 
-    ObjectDeserializer getDeserializer(com.alibaba.fastjson.parser.u14cd parserConfig, Class type);
+    ObjectDeserializer getDeserializer(com.alibaba.fastjson.parser.ParserConfig parserConfig, Class type);
 
-    com.alibaba.fastjson.serializer.u4d3 getSerializer(com.alibaba.fastjson.serializer.u137 serializeConfig, Class type);
+    com.alibaba.fastjson.serializer.ObjectSerializer getSerializer(com.alibaba.fastjson.serializer.SerializeConfig serializeConfig, Class type);
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * 继承 ComparatorUtils 的工具类
  */
-class DefaultComparator : ComparatorUtils()
+open class DefaultComparator : ComparatorUtils()

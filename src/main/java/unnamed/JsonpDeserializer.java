@@ -3,7 +3,8 @@ package unnamed;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONPObject;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
-import com.alibaba.fastjson.parser.u158;
+import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +17,7 @@ public class JsonpDeserializer implements ObjectDeserializer {
     @SuppressWarnings("unchecked")
     public <T> T deserialze(DefaultJSONParser parser //
             , Type type, Object fieldName) {
-        u158 lexer = (u158) parser.getLexer();
+        JSONLexerBase lexer = (JSONLexerBase) parser.getLexer();
         String func = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
 
         // next token
