@@ -3,4 +3,4 @@ package unnamed
 /**
  * 继承 ComparatorUtils 的工具类
  */
-open class DefaultComparator : ComparatorUtils()
+class DefaultComparator : ComparatorUtils()
