@@ -28,6 +28,8 @@ public class AppConfigBean {
     /** The text explaining the check before a withdrawal. */
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
+    private int cpad_switch_gbdz;
+    private int login_page_checkbox_ischeck;
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
@@ -98,6 +100,14 @@ public class AppConfigBean {
 
     public boolean isDialog_bottom_ad_switch() {
         return dialog_bottom_ad_switch;
+    }
+
+    public int getCpad_switch_gbdz() {
+        return cpad_switch_gbdz;
+    }
+
+    public int getLogin_page_checkbox_ischeck() {
+        return login_page_checkbox_ischeck;
     }
 
     public UserDataBean getUserData() {

@@ -32,7 +32,7 @@ class NineLotteryProgressDialog(
 
     private fun showAd(container: FrameLayout?) {
         // 检查是否应该隐藏广告
-        if (AppConfig.isAdHidden()) {
+        if (AppConfig.instance.isAdDisabled()) {
             // When ads are hidden, the container is removed from layout so it takes no empty
             // space.
             container?.gone()

@@ -65,21 +65,20 @@ class NineLotteryFragment(
         mViewModel.setAdType(goType!!)
         Log.e("ralrolio", "initView-go-type:$goType")
         dialog?.let { dlg ->
-            ImmersiveHelper.applyToWindow(dlg.window)
             dlg.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val windowParams = dlg.window!!.attributes
             windowParams.dimAmount = 0f
             // Window and root layout are made 200 px taller than the screen so the dim background
             // also covers the system bar areas; both heights must stay in step.
-            windowParams.height = ScreenUtils.getScreenHeight(activity) + 200
+            windowParams.height = ScreenUtils.getScreenHeight(requireActivity()) + 200
             dlg.window?.attributes = windowParams
             dlg.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         firstClick = false
         mDatabind.rootLayout.apply {
             val layoutParams = layoutParams
-            layoutParams.width = ScreenUtils.getScreenWidth(activity)
-            layoutParams.height = ScreenUtils.getScreenHeight(activity) + 200
+            layoutParams.width = ScreenUtils.getScreenWidth(requireActivity())
+            layoutParams.height = ScreenUtils.getScreenHeight(requireActivity()) + 200
             setLayoutParams(layoutParams)
             setBackgroundColor(this@NineLotteryFragment.context?.resources?.getColor(R.color.black_80)!!)
         }
@@ -89,8 +88,7 @@ class NineLotteryFragment(
         // lotteryType and step "2".
         mViewModel.requestNineLottery("0", "1", goType!!)
         activity?.let {
-            ImmersiveHelper.applyStatusBar(it)
-            ImmersiveHelper.applyNavigationBar(activity)
+            ImmersiveHelper.applyImmersive(it)
         }
 
         // goType 1 or 2 skips the grid and countdown; the draw is then requested straight from the
@@ -109,33 +107,31 @@ class NineLotteryFragment(
         mDatabind.closeIv.setOnSingleClick {
             if (lotteryType == 1) {
                 // With lotteryType 1, closing before any ad-backed start posts a no-ad close
-                // event; closing after one resets the stored nine-lottery close counter instead.
+                // event; closing after one resets the stored close counter instead.
                 if (!firstClick) {
                     EventBus.getDefault()
                         .post(CloseLotteryDialogNoADEvent(true))
                 } else {
-                    KeyValueStore.putInt("KEY_CLOSE_NINE_LOTTERY_DIALOG_COUNT", 0)
+                    KeyValueStore.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
                 }
             }
             closeListener?.onAction(0)
             mViewModel.release()
-            dismissWithResult(Any())
+            onDismiss(Any())
             if (lotteryType == 1) {
-                // The win-dialog close counter is read plus one but never written back here, so
-                // count reaches 4 only if the stored value is already 3; clickStart resets it to 0
-                // on an ad start.
+                // Every fourth close in a row shows a full-screen ad; clickStart resets the
+                // counter to 0 on an ad start.
                 val count =
                     KeyValueStore.getInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0) + 1
+                KeyValueStore.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", count)
                 if (count == 4) {
                     KeyValueStore.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
                     showFullScreenAd()
                 }
             }
-            StatisticsManager.getInstance()
-                .onEvent(AppConfig.app.applicationContext, "lottery_popup_close")
+            StatisticsManager.getInstance().report(AppConfig.instance, "lottery_popup_close")
         }
-        StatisticsManager.getInstance()
-            .onEvent(AppConfig.app, "lottery_popup_show")
+        StatisticsManager.getInstance().report(AppConfig.instance, "lottery_popup_show")
     }
 
     private fun clickStart() {
@@ -158,17 +154,16 @@ class NineLotteryFragment(
             mViewModel.showLotteryAd(requireActivity(), 2) {
                 Log.e("ralrolio", "fail--ad-:")
                 if (lotteryType == 1 || mViewModel.resultLiveData2.value?.remainNum == 0) {
-                    dismissWithResult(Any())
+                    onDismiss(Any())
                 }
             }
             KeyValueStore.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
         } else {
             // Without an ad no ecpm is passed; with an ad the same request is made from
             // ecpmLiveData carrying the ecpm value.
-            mViewModel.requestNineLottery(lotteryType.toString(), "2", goType!!, taskId = taskId ?: "")
+            mViewModel.requestNineLottery(lotteryType.toString(), "2", goType!!, task_id = taskId ?: "")
         }
-        StatisticsManager.getInstance()
-            .onEvent(AppConfig.app, "lottery_popup_click")
+        StatisticsManager.getInstance().report(AppConfig.instance, "lottery_popup_click")
     }
 
     override fun createObserver() {
@@ -188,14 +183,14 @@ class NineLotteryFragment(
                 setupLotteryAdapter(it?.dataList!!)
             }
             if (goType == 1 || goType == 2) {
-                mViewModel.requestNineLottery(lotteryType.toString(), "2", goType!!, taskId = taskId ?: "")
+                mViewModel.requestNineLottery(lotteryType.toString(), "2", goType!!, task_id = taskId ?: "")
             }
         }
         mViewModel.resultLiveData2.observe(this) {
             // The dialog may have been hidden while an ad or a bind screen was up, so it is shown
             // again before the draw animation starts.
             dialog?.show()
-            SoundEffectManager.play(SoundEffectManager.lotteryEffect())
+            SoundEffectManager.playResultSound(SoundEffectManager.lotteryRunningType)
             mViewModel.startLottery()
         }
         mViewModel.adLoadedLiveData.observe(this) {
@@ -207,7 +202,7 @@ class NineLotteryFragment(
         mViewModel.canWithdrawLiveData.observe(this) {
             // The result can arrive on a worker thread; the destroyed check avoids touching views
             // or the activity after teardown.
-            ThreadUtils.runOnUiThread(object : UiTask() {
+            ThreadUtils.runOnMain(object : UiTask() {
                 override fun run() {
                     if (isFragmentDestroy()) return
                     if (it) {
@@ -234,32 +229,32 @@ class NineLotteryFragment(
             Log.e("ralrolio", "绑定微信成功---")
             if (it is WechatBean) {
                 mViewModel.resultLiveData2.value?.tixian?.bindWx = true
-                ToastHelper.showToast("微信绑定成功")
+                ToastHelper.show("微信绑定成功")
                 withdrawDirect()
             } else {
                 showPayBindDialog()
-                ToastHelper.showToast("绑定失败，请稍后再试！")
+                ToastHelper.show("绑定失败，请稍后再试！")
             }
         }
         mViewModel.messageLiveData.observe(this) {
             if (it == 200) {
                 // alTime holds the bind start time from showPayBindDialog and is replaced by the
                 // elapsed seconds; a zero or negative span is reported as "1".
-                alTime = ElapsedTimeClock.getCurrentSeconds() - this.alTime
+                alTime = ElapsedTimeClock.currentSeconds - this.alTime
 
                 EventTracker.trackEvent(
                     "Alipay-cashout", "1", if (alTime <= 0) "1" else "$alTime"
                 )
 
                 mViewModel.resultLiveData2.value?.tixian?.bindZfb = true
-                ToastHelper.showToast("支付宝绑定成功")
+                ToastHelper.show("支付宝绑定成功")
                 withdrawAfterVerify()
             } else {
                 EventTracker.trackEvent(
                     "Alipay-cashout", "0"
                 )
                 showPayBindDialog()
-                ToastHelper.showToast("支付宝绑定失败")
+                ToastHelper.show("支付宝绑定失败")
             }
         }
         mViewModel.resultLiveData.observe(this) {
@@ -276,7 +271,7 @@ class NineLotteryFragment(
                 mViewModel.resultLiveData2.value?.tixian?.isVerifyCaptcha = false
                 withdrawAfterVerify()
             } else if (it is RequestFailModel) {
-                ToastHelper.showToast(it.errMsg)
+                ToastHelper.show(it.errMsg)
                 // A failed request closes the dialog for lotteryType 1 or when remainNum is 0; in
                 // every other case it stays open so the user can try again.
                 if (lotteryType == 1) {
@@ -284,7 +279,7 @@ class NineLotteryFragment(
                 } else {
                     return@observe
                 }
-                dismissWithResult(Any())
+                onDismiss(Any())
             }
         }
         mViewModel.permissionLiveData.observe(this) {
@@ -303,14 +298,14 @@ class NineLotteryFragment(
             mViewModel.resultLiveData2.value?.tixian?.isVerifyPhone = false
             withdrawAfterVerify()
         }
-        mViewModel.setDismissListener(object : WithdrawBaseViewModel.DismissListener {
+        mViewModel.setOnDismissListener(object : WithdrawBaseViewModel.DismissListener {
             override fun onDismiss() {
                 Log.e("ralrolio", "消失了...")
-                dismissWithResult(Any())
+                onDismiss(Any())
             }
         })
         mViewModel.showLiveData.observe(this) {
-            dismissWithResult(Any());
+            onDismiss(Any());
             EventBus.getDefault()
                 .post(ReloadEvent());
         }
@@ -341,7 +336,7 @@ class NineLotteryFragment(
         // The prefetch runs with the lottery dialog hidden; the withdraw or verify screens are
         // then shown on their own.
         dialog?.dismiss()
-        mViewModel.preFetchYiDunAuth(requireActivity(), object : YiDunAuthUtil.PreFetchListener {
+        mViewModel.initYiDunAuth(requireActivity(), object : YiDunAuthUtil.PreFetchListener {
             override fun onPrefetchComplete() {
                 val data = mViewModel.resultLiveData2.value
                 // A wallet not bound to WeChat goes to the login dialog first; only a bound one
@@ -375,7 +370,7 @@ class NineLotteryFragment(
                 mViewModel.startCaptchaVerify(requireActivity(), it.captchaId, it.verifyMode)
                 result = true
             } else if (it.isVerifyPhone == true) {
-                mViewModel.startPhoneVerify(requireActivity())
+                mViewModel.startMessageAuth(requireActivity())
                 result = true
             }
         }
@@ -404,10 +399,10 @@ class NineLotteryFragment(
 
     override fun onDestroyView() {
         Log.e("ralrolio", "onDestroyView---")
-        isShow = false
+        isDialogVisible = false
         mViewModel.release()
         EventTracker.flush()
-        StatisticsManager.getInstance().onEvent(AppConfig.app, "ctxtqtc_view")
+        StatisticsManager.getInstance().report(AppConfig.instance, "ctxtqtc_view")
         super.onDestroyView()
     }
 
@@ -422,7 +417,7 @@ class NineLotteryFragment(
         // The null check above lets these unchecked activity reads pass, since this runs on the
         // main thread.
         val presenter = FullScreenPresenter.getInstance(activity!!)
-        presenter.show(1015, null, activity!!)
+        presenter.showAd(1015, null, activity!!)
     }
 
     private fun showWithdrawSuccessDialog(money: Double, index: Int) {
@@ -439,10 +434,10 @@ class NineLotteryFragment(
             "",
             "提现成功弹窗底部",
             true,
-            useNeedEnable = true,
-            showPosition = index,
-            dismissCallback = {
-                dismissWithResult(Any())
+            isShowTimes = true,
+            leftTimes = index,
+            callback = {
+                onDismiss(Any())
             }
         )
         // The success callback reports action 2, may show an interstitial when the config switch
@@ -452,9 +447,9 @@ class NineLotteryFragment(
             closeListener?.onAction(2)
             if (AppConfigHolder.config.cpad_switch_gbdz == 1) {
                 val presenter = InterFullSinglePresenter.getInstance(requireActivity())
-                presenter.show(1011, requireActivity())
+                presenter.showAd(1011, null, requireActivity())
             }
-            dismissWithResult()
+            onDismiss()
         }
         builder.asCustom(dialog)
         dialog.show()
@@ -500,7 +495,7 @@ class NineLotteryFragment(
             dialog?.dismiss()
         }
         dialog?.show()
-        Log.e("ralrolio", "dialog-fragment-onStart-isShowing:${isDialogVisible()}")
+        Log.e("ralrolio", "dialog-fragment-onStart-isShowing:${isDialogVisible}")
     }
 
     override fun onStop() {
@@ -526,7 +521,7 @@ class NineLotteryFragment(
             // Choice 2 is the Alipay path, so the bind timer starts here; any other choice goes to
             // WeChat binding.
             if (it == 2) {
-                alTime = ElapsedTimeClock.getCurrentSeconds()
+                alTime = ElapsedTimeClock.currentSeconds
                 mViewModel.onRetry()
             } else {
                 mViewModel.notifyCode(EventPosition.BIND_WECHAT)
@@ -534,9 +529,9 @@ class NineLotteryFragment(
         }) {
             // Closing the bind popup without binding ends the lottery under the same rule as a
             // failed ad: lotteryType 1 or remainNum 0.
-            isShow = false
+            isDialogVisible = false
             if (lotteryType == 1 || mViewModel.resultLiveData2.value?.remainNum == 0) {
-                dismissWithResult(Any())
+                onDismiss(Any())
             }
         }
         builder.asCustom(view)
@@ -551,7 +546,7 @@ class NineLotteryFragment(
             activity, data?.result_exp ?: ""
         ) {
             closeListener?.onAction(1)
-            dismissWithResult()
+            onDismiss()
         }
         XPopup.Builder(activity).asCustom(dialog).show()
     }
@@ -562,13 +557,13 @@ class NineLotteryFragment(
         return this
     }
 
-    // Always true, so dismissal is routed through dismissWithResult by the base class.
+    // Always true, so dismissal is routed through onDismiss(result) by the base class.
     override fun isDismissIntercepted(): Boolean {
         return true
     }
 
-    override fun dismissWithResult(result: Any?) {
-        super.dismissWithResult(result)
+    override fun onDismiss(result: Any?) {
+        super.onDismiss(result)
     }
 
     companion object {

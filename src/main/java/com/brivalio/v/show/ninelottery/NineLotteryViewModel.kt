@@ -115,12 +115,12 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onBindWxEvent(event: WechatLoginEvent?) {
+    fun onBindWxEvent(event: WechatLoginEvent?) {
         // The auth code is passed on only for a WX_BIND login that has a non-empty code.
         if (smsPresenter != null) {
 
             if (!TextUtils.isEmpty(event?.code) && TextUtils.equals(
-                    event?.type,
+                    event?.state,
                     EventPosition.WX_BIND.toString()
                 )
             ) {
@@ -140,9 +140,9 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     fun onContinueEvent(event: WatchVideoEvent) {
         // Repeated events within the click-guard window are dropped, so one finished video is
         // recorded once.
-        if (!ClickGuard.canClick()) return
-        Log.e("ralrolio", "收到视频结束:${event.code}，type：${adType} ,ecpm:${event.ecpm}")
-        when (event.code) {
+        if (!ClickGuard.isClickAllowed()) return
+        Log.e("ralrolio", "收到视频结束:${event.position}，type：${adType} ,ecpm:${event.ecpm}")
+        when (event.position) {
             // These codes are the same module types that showLotteryAd chooses from lotteryType.
             20070, 20093 -> {
                 requestAdNumRecord()
@@ -158,7 +158,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(event: UserVerifyEvent?) {
         // Clears the tip 300 ms after verification arrives.
-        ThreadUtils.runOnUiThreadDelayed(object : UiTask() {
+        ThreadUtils.runDelayed(object : UiTask() {
             override fun run() {
                 tipLiveData.value = ""
             }
@@ -266,30 +266,30 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
         Log.e("ralrolio", "抽奖视频类型:$type")
         // One presenter is created lazily and reused for later ads in this ViewModel.
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.create(activity)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
         // lotteryType 1 uses module 20070 and every other value uses 20093. The ad load uses the
         // same choice.
         val moduleType =
             if (NineLotteryFragment.lotteryType != 1) 20093 else 20070
         val rewardManager = RewardVideoManager(activity, moduleType)
-        rewardManager.loadAd(
+        rewardManager.setRewardInfo(
             if (NineLotteryFragment.lotteryType != 1) 20093 else 20070,
             "",
             ""
         )
 
         rewardManager.setShowRewardTip(false)
-        rewardManager.callback = (object : RewardCallback2 {
+        rewardManager.setCallback(object : RewardCallback2 {
             // Only failure is reported to the caller. The reward callback does nothing here.
-            override fun onFail(msg: String) {
+            override fun onError(s: String) {
                 fetchGoldFail.invoke()
             }
 
-            override fun onReward(money: Float, msg: String) {
+            override fun onReward(z: Float, str: String) {
             }
         })
-        adPresenter?.show(
+        adPresenter?.showRewardVideo(
             activity,
             rewardManager.getModuleType(),
             InterFullRewardCallback(rewardManager)
@@ -340,11 +340,11 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
 
     fun startLottery() {
-        val data = nineLotteryLiveData.value
+        val data = resultLiveData2.value
         if (nineLotteryLiveData.value != null && !nineLotteryLiveData.value!!.cjData.isNullOrEmpty()) {
             val dataList = nineLotteryLiveData.value?.dataList
             val data1 = resultLiveData2.value?.tixian
-            // The server index is a 1-based cell number. It is turned into a ring position, so
+            // The drawn index is a 1-based cell number. It is turned into a ring position, so
             // index 6 gives cell 5, which is ring position 3. An index of zero or below falls back
             // to position 0.
             val stopIndex1 = if (data?.index!! > 0){

@@ -81,16 +81,16 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
         withdrawPresenter = WithdrawPresenter(activity, this)
     }
 
-    override fun showError(message: String?, isWechatBind: Int) {
+    override fun onFail(errMsg: String?, requestType: Int) {
         val data = RequestFailModel()
-        data.errCode = isWechatBind
+        data.errCode = requestType
         // A null message throws here, and so do the null checks in the other post methods.
-        data.errMsg = message!!
+        data.errMsg = errMsg!!
         resultLiveData.value = data
     }
 
-    override fun postWechatBean(wechatBean: WechatBean?) {
-        wechatLiveData.value = wechatBean!!
+    override fun onSuccess(bean: WechatBean?) {
+        wechatLiveData.value = bean!!
     }
 
     open fun startMessageAuth(activity: Activity) {
@@ -100,8 +100,6 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
     }
 
     fun startCaptchaVerify(activity: Activity, captchaId: String?, modeName: String?) {
-        // The captcha-showing flag is set even when captchaId is empty and no captcha is started.
-        AppConfig.setCaptchaShowing(true)
         // The listener is built once and reused, so it keeps the captchaId from the first call;
         // later calls submit that first id.
         if (captchaListener == null) {
@@ -113,37 +111,37 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
                         // close does not, because the result arrives through onValidate.
                         closeType === Captcha.CloseType.USER_CLOSE -> {
                             dismissListener?.onDismiss()
-                            unnamed.LogUtil.log(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                            unnamed.LogUtil.d(tag, "YiDunVerify onClose 用户关闭验证码 ")
                         }
                         closeType === Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            unnamed.LogUtil.log(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            unnamed.LogUtil.d(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
                         closeType === Captcha.CloseType.TIP_CLOSE -> {
-                            unnamed.LogUtil.log(tag, "YiDunVerify onClose loading关闭")
+                            unnamed.LogUtil.d(tag, "YiDunVerify onClose loading关闭")
                             dismissListener?.onDismiss()
                         }
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    unnamed.LogUtil.log(tag, "YiDunVerify code = $code msg = $msg")
+                    unnamed.LogUtil.d(tag, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onReady() {
-                    unnamed.LogUtil.log(tag, "YiDunVerify onReady")
+                    unnamed.LogUtil.d(tag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    unnamed.LogUtil.log(
+                    unnamed.LogUtil.d(
                         tag,
                         "YiDunVerify result = $result validate = $validate msg = $msg"
                     )
                     // An empty validate string counts as a failed verification.
                     if (!TextUtils.isEmpty(validate)) {//验证成功
-                        unnamed.LogUtil.log(tag, "YiDunVerify 验证成功 ")
+                        unnamed.LogUtil.d(tag, "YiDunVerify 验证成功 ")
                         withdrawPresenter?.submitCaptcha(validate, captchaId)
                     }else{//验证失败
-                        unnamed.LogUtil.log(tag, "YiDunVerify 验证失败 ")
+                        unnamed.LogUtil.d(tag, "YiDunVerify 验证失败 ")
                         withdrawPresenter?.onCaptchaFailed()
                     }
                 }
@@ -152,7 +150,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
         if (!TextUtils.isEmpty(captchaId)) {
             //验证码配置信息
             val isModeCaptcha = CaptchaConfiguration.ModeType.MODE_CAPTCHA.toString() == modeName
-            unnamed.LogUtil.log(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            unnamed.LogUtil.d(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val captchaConfiguration = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
                 .size("small")
@@ -161,7 +159,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
                 )
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.isDebug())
+                .debug(AppConfig.instance.isDebug)
                 .build(activity)
             val captcha = Captcha.getInstance().init(captchaConfiguration)
             captcha.validate()
@@ -172,11 +170,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
         this.dismissListener = dismissListener
     }
 
-    override fun postMessage(msg: String?) {
-        messageLiveData.value = msg!!
+    override fun onZfbBindFailed(message: String) {
+        messageLiveData.value = message
     }
 
-    override fun postResult(data: Any?, status: Int) {
+    override fun onSuccess(result: Any?, requestType: Int) {
+        val data = result
+        val status = requestType
         if (data is WithdrawResult) {
             data.status = status
         }
@@ -205,11 +205,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
         }
     }
 
-    override fun postWechatMessage(msg: String?) {
-        wechatLiveData.value = msg!!
+    override fun onError(message: String) {
+        wechatLiveData.value = message
     }
 
-    override fun postSuccess() {
+    override fun onZfbBound() {
         messageLiveData.value = 200
     }
 
@@ -228,7 +228,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
     }
 
     fun onRetry() {
-        retryPresenter?.retry()
+        retryPresenter?.start()
     }
 
     fun withdraw(

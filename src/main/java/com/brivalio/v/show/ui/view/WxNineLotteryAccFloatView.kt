@@ -32,7 +32,7 @@ import unnamed.AdDisplayManager
 import unnamed.KeyValueStore
 import unnamed.StatisticsManager
 import unnamed.setOnSingleClick
-import unnamed.toJson
+import unnamed.JsonUtil
 
 /**
  * 类描述: 微信九宫抽奖加速浮窗
@@ -64,7 +64,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
         )
         addView(contentView)
         setOnSingleClick {
-            StatisticsManager.instance.onEvent(context, "hongbao_icon_click")
+            StatisticsManager.getInstance().report(context, "hongbao_icon_click")
             // Clicks before the first progress response do nothing because dataInfo is still null.
             dataInfo?.let {
                 finger.dismiss()
@@ -77,15 +77,15 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
                         }
                         else -> {//直接领取
                             (context as AppCompatActivity).let { activity ->
-                                val fragment = NineLotteryFragment.newInstance(task_id = xjdk_task.task_id)
-                                fragment.setCloseListener(object : NineLotteryFragment.CloseListener {
-                                    override fun onClose(position: Int) {
+                                val fragment = NineLotteryFragment.newInstance(taskId = xjdk_task.task_id)
+                                fragment.withCloseListener(object : NineLotteryFragment.CloseListener {
+                                    override fun onAction(type: Int) {
                                         // Closing the lottery page refetches progress, since
                                         // claiming changes the task state.
                                         requestWxTaskProgress()
                                     }
                                 })
-                                fragment.show(activity.supportFragmentManager)
+                                fragment.showInFragmentManager(activity.supportFragmentManager)
                             }
                         }
                     }
@@ -101,13 +101,13 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
     private fun requestWxTaskProgress() {
         ApiTask().fetchTaskDkProgress(
             RequestManagerFailKT<TaskProgressBean>(
-                result = {
+                onSuccessCallback = {
                     dataInfo = it
-                    Log.e("FloatData", "data:" + it.toJson())
+                    Log.e("FloatData", "data:" + JsonUtil.toJson(it))
                     checkUpdateUI()
                     checkShowFingerGuide3(it)
-                }, failBack = {
-                    Log.e("FloatData", "dail:" + it.toJson())
+                }, onFailedCallback = {
+                    Log.e("FloatData", "dail:" + JsonUtil.toJson(it))
                 }
             ))
 
@@ -143,7 +143,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
 
     private fun showWxRewardAd() {
         AdDisplayManager.showRewardVideoAd(
-            ActivityStack.instance.topActivity, "追剧赢现金进度弹窗",
+            ActivityStack.getInstance().topActivity, "追剧赢现金进度弹窗",
             callback = object : BestInterFullRewardAdPresenter.Callback {
                 override fun onReward(p0: Int, p1: String?) {
                     super.onReward(p0, p1)
@@ -280,7 +280,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
                 "checkShowFingerGuide() called with: lastStatus = $lastStatus ,status=$status"
             )
         }
-        if (!finger.isAttachedToParent) {
+        if (!finger.isAttachedToParent()) {
             if (status) {//更新显示手指状态
                 // The guide is shown only when status turns true, so a user who already saw it
                 // while claimable is not shown it again after restart.
