@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
+import com.garrilix.common.app.AppConfig
 import com.gyf.immersionbar.ImmersionBar
 
 /**
@@ -11,4 +13,10 @@ object ImmersiveHelper {
     fun applyImmersive(activity: Activity) {
         ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true).init()
     }
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = ImmersionBar.getStatusBarHeight(context)
+
+    @JvmStatic
+    fun getNavigationBarHeight(): Int = ImmersionBar.getNavigationBarHeight(AppConfig.context)
 }

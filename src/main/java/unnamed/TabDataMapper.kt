@@ -4,6 +4,7 @@ import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.splash.R
 import androidx.fragment.app.Fragment
+import com.brivalio.v.show.ui.fragment.ToolQuizFragment
 
 object TabDataMapper {
     /**
@@ -34,7 +35,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_chaige, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_main)
-                    setContent(Fragment()) // ToolQuizFragment: a placeholder until its issue brings it in
+                    setContent(ToolQuizFragment())
                 }
             }
 
@@ -48,7 +49,7 @@ object TabDataMapper {
             29, 34 -> {
                 TabData(R.id.navigation_chaige, tabBean.id).apply {
                     title = tabBean.name
-                    setContent(Fragment()) // ToolQuizFragment: a placeholder until its issue brings it in
+                    setContent(ToolQuizFragment())
                     icon = R.drawable.bottom_navigation_second
                 }
             }

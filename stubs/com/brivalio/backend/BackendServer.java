@@ -111,6 +111,7 @@ public final class BackendServer {
         }
         handlers.put("/Index/appConfig", this::appConfig);
         handlers.put("/Index/appUpdate", this::appUpdate);
+        handlers.put("/Hlkk/tongzhilan", this::notifyIcon); // mine
         handlers.put("/DshipingIndex/ckkkInfo", this::userInfo);
         handlers.put("/Users/clearUser", this::clearUser);
         handlers.put("/DshipingIndex/ckkkEventReporting", c -> record(c.user().events, c));
@@ -149,6 +150,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
+        http.createContext("/files/", this::serveFile);
         http.start();
     }
 
@@ -257,6 +259,8 @@ public final class BackendServer {
         rules.put("latest_version_link", "");
         rules.put("latest_version_md5", "");
         rules.put("latest_version_force", 0);
+        rules.put("notify_on", 1); // mine
+        rules.put("notify_img", "");
 
         // withdrawals: the amounts offered (withdraw_id -> yuan), the least amount, the amount from which
         // a withdrawal is big (captcha and phone check first, paid after review), withdrawals a day, wrong
@@ -1054,6 +1058,28 @@ public final class BackendServer {
         } else throw new ApiError(NO_USER, "缺少用户信息");
         if (u == null) throw new ApiError(USER_GONE, "账号已注销");
         return u;
+    }
+
+    // mine
+
+    /** Files served at /files/<name> (the update APK, the notification icon). */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** The notification-bar shortcut: shown when notify_on is 1, with the image at notify_img. */
+    private Object notifyIcon(Request c) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("is_tong_zhi_lan_on", rules.get("notify_on"));
+        out.put("is_tong_zhi_img", rules.get("notify_img"));
+        out.put("width", 0);
+        out.put("height", 0);
+        return out;
     }
 
     // HTTP

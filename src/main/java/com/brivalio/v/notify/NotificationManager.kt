@@ -130,11 +130,11 @@ object NotificationManager {
         ApiTask().getNotifyIcon(ToastOnFailObserver { localNotifyBean: NotifyIcon? ->
             localNotifyBean?.let {
                 // Only an explicit 0 stops here. A null response still goes on to load a null URL.
-                if (it.isTongZhiLanOn() == 0) return@ToastOnFailObserver
+                if (it.isTongZhiLanOn == 0) return@ToastOnFailObserver
             }
             Glide.with(context)
                 .asBitmap()
-                .load(localNotifyBean?.isTongZhiImg())
+                .load(localNotifyBean?.isTongZhiImg)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,

@@ -8,6 +8,8 @@ import com.garrilix.common.bean.tx.WechatBean
 class AppViewModel : ViewModel() {
     /** The WeChat account last read by a WeChat sign-in or bind. */
     val wechatData = MutableLiveData<WechatBean>()
+    /** True once the account is cancelled and the user logged out. */
+    val loggedOut = MutableLiveData<Boolean>()
 }
 
 @JvmField

@@ -16,6 +16,7 @@ import java.util.Objects
 import unnamed.ActivityStack
 import unnamed.AppConfigHolder
 import unnamed.ImmersiveHelper
+import unnamed.ScreenUtils
 import unnamed.KeyValueStore
 import unnamed.UserManager
 import unnamed.ViewHeightAdapter
@@ -49,16 +50,15 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
 
         // Status bar is made transparent first, then the placeholder view is sized to its height
         // so content sits below it.
-        ImmersiveHelper.transparentStatusBar(activity)
-        ImmersiveHelper.fitStatusBar(activity)
+        ImmersiveHelper.applyImmersive(requireActivity())
         ViewHeightAdapter.setViewHeight(
             mDatabind.flStatusBar,
-            ImmersiveHelper.getStatusBarHeight(activity)
+            ScreenUtils.getStatusBarHeight(requireActivity())
         )
-        mDatabind.titleBar.ᔥ("注销提醒")
+        mDatabind.titleBar.setTitle("注销提醒")
         //设置标题栏点击监听器
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ʄ(titleBar: TitleBar?) {
+            override fun onLeftClick(titleBar: TitleBar?) {
                 activity?.finish()
             }
         })
@@ -69,13 +69,13 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
     /**
      * The parameter is ignored; reaching here means the clear request succeeded.
      */
-    private fun showLogOutSuccess(objects: Objects) {
+    private fun showLogOutSuccess(objects: Objects?) {
         activity?.let {
             LogOutSuccessDialog(it) {
                 // Publish logged-out state before clearing the user so observers react while the
                 // session is torn down.
                 appViewModel.loggedOut.value = true
-                UserManager.getInstance().logout()
+                UserManager.getInstance().clear()
                 // Guide is shown again and config reset, so the next launch behaves like a fresh
                 // install.
                 KeyValueStore.putBool("KEY_SHOW_GUIDE", true)
@@ -84,7 +84,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
                 // Closing every activity must come last, after state is saved, since it ends this
                 // fragment too.
                 ActivityStack.getInstance().finishAll()
-            }.ሄ()
+            }.show()
         }
     }
 
@@ -105,7 +105,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
                 // The clear request is only sent after the user confirms the warning dialog.
                 LogOutTipsDialog(it) {
                     mViewModel.requestClearUser()
-                }.ሄ()
+                }.show()
             }
         }
     }
@@ -113,7 +113,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
     override fun onResume() {
         super.onResume()
         // Status bar styling is restored each time the screen resumes.
-        ImmersiveHelper.resetStatusBar(this.activity)
+        ImmersiveHelper.applyImmersive(requireActivity())
     }
 
     override fun onDestroyView() {

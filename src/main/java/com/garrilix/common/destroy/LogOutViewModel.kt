@@ -8,13 +8,13 @@ import java.util.Objects
 
 class LogOutViewModel : BaseViewModel() {
     val pageFinished = MutableLiveData<Boolean>()
-    val clearUserResult = MutableLiveData<Objects>()
+    val clearUserResult = MutableLiveData<Objects?>()
 
     /**
      * Only a success result is posted; failures show a toast and leave clearUserResult unchanged.
      */
     fun requestClearUser() {
-        ApiTask().clearUser(ToastOnFailObserver { data ->
+        ApiTask().clearUser(ToastOnFailObserver { data: Objects? ->
             clearUserResult.value = data
         })
     }

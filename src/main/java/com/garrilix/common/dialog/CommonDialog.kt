@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 
 /** A plain dialog around a content view the caller sets (setView). */
-class CommonDialog(context: Context?, cancelable: Boolean) : AlertDialog(context!!) {
+open class CommonDialog(context: Context?, cancelable: Boolean) : AlertDialog(context!!) {
     init {
         setCancelable(cancelable)
     }

@@ -10,7 +10,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import com.garrilix.common.destroy.ZXFragment
+import com.garrilix.common.destroy.LogOutFragment
 import com.garrilix.common.network.RetryListener
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -38,7 +38,7 @@ open class WebAboutUsFragment : BaseDbFragment<BaseViewModel, FragmentWebAboutUs
         aboutUsJsInteraction.setJsHbyListener(object : JsCallback {
             override fun callNative(callback: String?) {
                 if (TextUtils.equals(callback, "jumpToDestroyAccount")) {
-                    BaseReplaceFragmentActivity.start(ZXFragment(), mActivity)
+                    BaseReplaceFragmentActivity.start(LogOutFragment(), mActivity)
                 }
             }
 
@@ -100,7 +100,7 @@ open class WebAboutUsFragment : BaseDbFragment<BaseViewModel, FragmentWebAboutUs
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.includeStatus.root.setBackgroundColor(Color.WHITE)
-        ImmersiveHelper.getWindowImmersive(mActivity.window)
+        ImmersiveHelper.applyImmersive(mActivity)
 
         if (arguments != null) {
             url = arguments?.getString("web_url", "")
@@ -135,7 +135,7 @@ open class WebAboutUsFragment : BaseDbFragment<BaseViewModel, FragmentWebAboutUs
 
     override fun onResume() {
         super.onResume()
-        ImmersiveHelper.getActivityImmersive(mActivity)
+        ImmersiveHelper.applyImmersive(mActivity)
         mDatabind.jlWebView.onResume()
     }
 

@@ -23,9 +23,7 @@ public class AboutUsJsInteraction extends JsInteraction {
     }
 
     private void runUpdateCheck() {
-        UpdateAppHelper.Ř.ʄ()
-                .ྈ(activity, "3")
-                ;
+        UpdateAppHelper.getInstance().update(activity, "3");
     }
 
     @JavascriptInterface

@@ -164,7 +164,7 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
         // The join point carries this fragment and the clicked view. Update1ClickClosure later
         // unpacks them in that same order.
         JoinPoint makeJP = Factory.makeJP(clickStaticPart, this, this, view);
-        VoiceAspect2.getInstance().aroundVoiceAction(new Update1ClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+        VoiceAspect2.aspectOf().aroundVoiceAction(new Update1ClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

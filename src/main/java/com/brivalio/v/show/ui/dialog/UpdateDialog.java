@@ -97,13 +97,13 @@ public class UpdateDialog extends CommonDialog implements MessageCallbackHolder.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Without update info or a download link, the dialog closes before any layout is set.
         if (updateInfo == null || TextUtils.isEmpty(updateInfo.getLink())) {
             dismissDialog();
             return;
         }
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(cancelable);
         setContentView(R.layout.dialog_update_app);

@@ -36,7 +36,7 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.DensityUtil
 import unnamed.LogUtil
-import unnamed.PrefsHelper
+import unnamed.KeyValueStore
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StatusBarHelper
 import unnamed.UserHelper
@@ -102,9 +102,9 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
         when (u.status) {
             Status.SUCCESS -> {
                 val zxUrl = mineBean?.zx_url ?: ""
-                // Stores the zx_url under a fixed prefs key, an empty string when absent, so later
-                // reads see the latest value.
-                PrefsHelper.putString("注销", zxUrl)
+                // Stores the zx_url where LogOutFragment reads it, an empty string when absent, so
+                // later reads see the latest value.
+                KeyValueStore.putString("KEY_DESTROY_ACCOUNT_LINK", zxUrl)
                 mDatabind.tvName.text = mineBean?.name
                 mDatabind.setUserImg(mineBean?.user_img)
                 mDatabind.tvUserId.text = "用户ID:${UserHelper.user.userId}"
@@ -124,7 +124,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
                                     // defaulting to on, so the server list never overrides what
                                     // the user toggled.
                                     item.openBgMusic =
-                                            PrefsHelper.getBool("KEY_CLICK_VOICE", true)
+                                            KeyValueStore.getBool("KEY_CLICK_VOICE", true)
                                 }
                                 // 22: 保留已有的缓存大小
                                 22 -> {
@@ -232,7 +232,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
             val cb = view as CheckBox
             // Only the sound switch row persists its checked state.
             if (item.id == 102) {
-                PrefsHelper.putBool("KEY_CLICK_VOICE", cb.isChecked)
+                KeyValueStore.putBool("KEY_CLICK_VOICE", cb.isChecked)
             }
         }
     }
