@@ -10,6 +10,10 @@ class AppViewModel : ViewModel() {
     val wechatData = MutableLiveData<WechatBean>()
     /** True once the account is cancelled and the user logged out. */
     val loggedOut = MutableLiveData<Boolean>()
+    /** The bottom tab to switch to (its index). */
+    val tabIndex = MutableLiveData<Int>()
+    /** Set to 0 when a dialog's button sends the user on to the videos. */
+    val clockInLiveData = MutableLiveData<Int>()
 }
 
 @JvmField
