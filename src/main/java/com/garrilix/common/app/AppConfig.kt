@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import com.brivalio.view.show.ui.util.MessageReceiver
 import com.garrilix.djx.DjxHelper
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
@@ -49,6 +50,8 @@ class AppConfig : Application() {
         // the drama pages wait for the short-drama SDK's start on the event bus
         DjxHelper.init(this, "SDK_Setting.json")
         DjxHelper.start { isSuccess, _ -> EventBus.getDefault().post(OperationResult(isSuccess)) }
+        // WeChat sign-in answers (WxAuthEvent) reach the bind presenter from here on
+        MessageReceiver.register()
     }
 
     /** No ad before the user has agreed to the terms. */

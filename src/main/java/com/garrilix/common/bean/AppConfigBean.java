@@ -198,6 +198,18 @@ public class AppConfigBean {
         public long getNewpeople_csj_dramaId() {
             return newpeople_csj_dramaId;
         }
+
+        /** The gold a drama of the grid earns when watched: one_darmas_gold per episode, shown with the text (format|suffix). */
+        private String one_darmas_gold_text = "";
+        private float one_darmas_gold;
+
+        public String getOne_darmas_gold_text() {
+            return one_darmas_gold_text;
+        }
+
+        public float getOne_darmas_gold() {
+            return one_darmas_gold;
+        }
         /** The user's membership, as the server last told it. */
         private int is_member;
         private String open_vip_h5 = "";

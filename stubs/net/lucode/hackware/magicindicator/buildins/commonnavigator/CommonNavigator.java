@@ -3,6 +3,7 @@
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
+import net.lucode.hackware.magicindicator.R;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
@@ -37,6 +38,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         scroll.setHorizontalScrollBarEnabled(false);
+        scroll.setId(R.id.scroll_view);
         FrameLayout content = new FrameLayout(context);
         indicatorContainer = new FrameLayout(context);
         titleContainer = new LinearLayout(context);

@@ -38,8 +38,8 @@ class DPDramaVideoAdapter(
     init {
         this.activity = activity
         //看剧赚金币配置
-        goldText = AppConfigHolder.appConfigBean?.short_play_config?.one_darmas_gold_text ?: ""
-        goldPerDrama = AppConfigHolder.appConfigBean?.short_play_config?.one_darmas_gold ?: 0f
+        goldText = AppConfigHolder.config.short_play_config?.one_darmas_gold_text ?: ""
+        goldPerDrama = AppConfigHolder.config.short_play_config?.one_darmas_gold ?: 0f
         // A "|" in one_darmas_gold_text splits it into a format and a suffix, e.g.
         // "看完得<b>%s</b>金币|起". With any other part count, the whole text is used as the format and
         // the suffix stays empty.
@@ -78,8 +78,8 @@ class DPDramaVideoAdapter(
 
     private fun loadAd(activity: Activity, adContainer: FrameLayout) {
         val presenter = FeedAdPresenter.getInstance(activity)
-        presenter.setAdParams(false, "刷剧列表", "")
-        presenter.showAd(activity, adContainer)
+        presenter.setParams(false, "刷剧列表", "")
+        presenter.show(activity, adContainer)
     }
 
 

@@ -93,8 +93,8 @@ class DPDramaSelectedDialog3 : DialogFragment(), DramaDialogAdapter3.OnItemClick
                     listener = this@DPDramaSelectedDialog3
                 }
                 this.adapter = adapter
-                val spacingPx = com.binioter.guideview.u284.ʄ(requireContext(), 8f)
-                val verticalSpacingPx = com.binioter.guideview.u284.ʄ(requireContext(), 8f)
+                val spacingPx = com.binioter.guideview.DimenUtil.dp2px(requireContext(), 8f)
+                val verticalSpacingPx = com.binioter.guideview.DimenUtil.dp2px(requireContext(), 8f)
                 addItemDecoration(
                     GridSpacingItemDecoration(
                         3,
@@ -129,7 +129,7 @@ class DPDramaSelectedDialog3 : DialogFragment(), DramaDialogAdapter3.OnItemClick
             override fun getIndicator(context: Context): PagerIndicator? {
                 return LinePagerIndicator(context).apply {
                     mode = 2
-                    setRoundRadius(com.binioter.guideview.u284.ʄ(requireContext(), 1.5f).toFloat())
+                    setRoundRadius(com.binioter.guideview.DimenUtil.dp2px(requireContext(), 1.5f).toFloat())
                     setYOffset(DensityUtil.dp2px(context, 3.0).toFloat())
                     setColors(Color.parseColor("#FD9259"))
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.binioter.guideview.u284
+import com.binioter.guideview.DimenUtil
 import com.brivalio.v.show.adapter.DPDramaVideoAdapter
 import unnamed.DPDramaModel
 
@@ -35,17 +35,17 @@ class GridSpaceItemDecoration(
 
         // 如果列索引为0(即该Item为第一列)
         if (item.columnIndex == 0) {
-            outRect.top = u284.ʄ(context, 10f) // 在顶部添加间隔
-            outRect.left = u284.ʄ(context, 16f) // 在左部添加间隔
-            outRect.right = u284.ʄ(context, 5f)
+            outRect.top = DimenUtil.dp2px(context, 10f) // 在顶部添加间隔
+            outRect.left = DimenUtil.dp2px(context, 16f) // 在左部添加间隔
+            outRect.right = DimenUtil.dp2px(context, 5f)
         } else if (item.columnIndex == 1) {
             // 如果该Item为第二列
-            outRect.top = u284.ʄ(context, 10f) // 在顶部添加间隔
-            outRect.left = u284.ʄ(context, 5f) // 在左部添加间隔
-            outRect.right = u284.ʄ(context, 16f)
+            outRect.top = DimenUtil.dp2px(context, 10f) // 在顶部添加间隔
+            outRect.left = DimenUtil.dp2px(context, 5f) // 在左部添加间隔
+            outRect.right = DimenUtil.dp2px(context, 16f)
         } else if (item.columnIndex == 2) {
             // 如果列索引为2
-            outRect.top = u284.ʄ(context, 10f) // 在顶部添加间隔
+            outRect.top = DimenUtil.dp2px(context, 10f) // 在顶部添加间隔
         }
     }
 }

@@ -44,7 +44,7 @@ class CsjDramaClassifyVideoFragment :
     override fun createObserver() {
         // Refresh replaces the list and re-enables load-more; a load-more page is appended, and
         // when hasMore is false loading is closed off.
-        mViewModel.dramaListState.observe(viewLifecycleOwner) { state ->
+        mViewModel.uiState.observe(viewLifecycleOwner) { state ->
             when {
                 state?.isSuccess == true -> {
                     // 只有在成功状态下才更新 UI
@@ -70,7 +70,7 @@ class CsjDramaClassifyVideoFragment :
             mDatabind.refreshLayout.finishRefresh()
         }
 
-        mViewModel.flagState.observe(viewLifecycleOwner) {
+        mViewModel.loadingState.observe(viewLifecycleOwner) {
         }
     }
 
@@ -79,9 +79,9 @@ class CsjDramaClassifyVideoFragment :
         arguments?.let {
             // A missing classifyId becomes an empty string rather than null.
             val classifyId = it.getString("classifyId") ?: ""
-            mViewModel.setClassifyId(classifyId)
+            mViewModel.category = classifyId
             // 设置isAll标志
-            mViewModel.setIsAll(it.getBoolean("isAll", false))
+            mViewModel.isAll = it.getBoolean("isAll", false)
         }
 
         // If the SDK has not started yet, loading waits for the success event handled in
@@ -156,8 +156,6 @@ class CsjDramaClassifyVideoFragment :
         super.onResume()
         StatisticsManager.getInstance().onEvent(AppConfig.pageId, "shuajupage_show")
         StatisticsManager.getInstance().onPageStart(null, "shuajupage_view")
-        // Refreshes on every resume, including the return from the detail screen.
-        mViewModel.refreshData()
     }
 
     override fun onPause() {
@@ -180,37 +178,20 @@ class CsjDramaClassifyVideoFragment :
     private fun initPlaceholder() {
     }
 
-    /**
-     * A pull-to-refresh passes the current page from the view model, not a reset page.
-     */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        mViewModel.fetchList(
-            true,
-            mViewModel.currentPage,
-            mViewModel.pageSize
-        )
-        mViewModel.refreshData()
+        mViewModel.requestDramasList(true, mViewModel.category, mViewModel.isAll)
 
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        mViewModel.fetchList(
-            false,
-            mViewModel.currentPage,
-            mViewModel.pageSize
-        )
+        mViewModel.requestDramasList(false, mViewModel.category, mViewModel.isAll)
     }
 
     /**
      * 加载数据
      */
     private fun loadData() {
-        mViewModel.fetchList(
-            true,
-            mViewModel.currentPage,
-            mViewModel.pageSize
-        )
-        mViewModel.refreshData()
+        mViewModel.requestDramasList(true, mViewModel.category, mViewModel.isAll)
     }
 
 

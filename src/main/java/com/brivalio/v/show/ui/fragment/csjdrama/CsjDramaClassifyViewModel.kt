@@ -27,6 +27,7 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
     var finished = false
     var page = 1
     var category: String = ""
+    var isAll = false
     var firstLoad = true
     val pageSize = 10
 

@@ -103,7 +103,7 @@ class CsjDramaDetailFragment :
             when (action) {
                 0 -> {
                     // 点击关闭：看是否展示kp广告
-                    if (AppConfigGate.isShowKpWhenUnlockDialogClose2()) {
+                    if (AppConfigGate.isShowKpWhenUnlockDialogClose) {
                         // The close path continues to the same unlock step whether the splash ad
                         // succeeds or fails. The ad result never blocks it.
                         showRewardAd("剧集解锁弹窗关闭出开屏", onSuccess = {
@@ -345,12 +345,12 @@ class CsjDramaDetailFragment :
             }
             dramaDetail.observe(this@CsjDramaDetailFragment) { data ->
                 if (isFragmentDestroy()) return@observe
-                mDatabind.stateLayout.ᛴ()
+                mDatabind.stateLayout.showContent()
                 pageBean = data
                 checkSdkAndInit()
             }
             errorMessage.observe(this@CsjDramaDetailFragment) { errorMsg ->
-                mDatabind.stateLayout.ຕ(errorMsg)
+                mDatabind.stateLayout.showError(errorMsg)
             }
         }
     }
@@ -362,14 +362,14 @@ class CsjDramaDetailFragment :
             click = EpisodeSelector()
             viewModel = mViewModel
             stateLayout.apply {
-                ඩ(R.id.video_show_error)
+                setRetryIds(R.id.video_show_error)
                 onRefresh {
                     loadDramaState()
                 }
                 onError { data ->
                     view?.findViewById<TextView>(R.id.msg)?.text = data as String
                 }
-                ά()
+                showLoading()
             }
         }
     }
@@ -533,6 +533,8 @@ class CsjDramaDetailFragment :
     ) {
         AdNewHelper.showSplashAd(
             requireActivity(), from, object : AdNewHelper.AdCallback {
+                override fun onShow(showEcpm: String?) {}
+
                 override fun onSuccess(ecpm: String?) {
                     onSuccess?.invoke(ecpm)
                 }
@@ -578,7 +580,7 @@ class CsjDramaDetailFragment :
                     adCallback?.onShow(ecpm ?: "0")
                     // After the reward ad succeeds, a gate can add a splash ad. The unlock then
                     // happens only if that splash ad succeeds too.
-                    if (AppConfigGate.isShowKpWhenUnlockDialog2()) {
+                    if (AppConfigGate.isShowKpWhenUnlockDialog) {
                         showRewardAd("短剧解锁弹窗", onSuccess = {
                             startUnlock(ecpm)
                         }, onFail = { code, message ->

@@ -30,7 +30,7 @@ import com.brivalio.v.show.ui.view.JLWrapPagerIndicator
 import com.brivalio.v.show.ui.view.LevelUpgradeAccFloatView
 import com.brivalio.v.show.ui.view.WxNineLotteryAccFloatView
 import com.brivalio.ad.utils.AdNewHelper
-import com.brivalio.ad.utils.IndicatorBinder
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorBinder
 import com.brivalio.ad.utils.VideoShowUtil
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
@@ -39,9 +39,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfigHolder
 import unnamed.JsonUtil
-import unnamed.NavigatorAdapter
-import unnamed.PagerIndicator
-import unnamed.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 import unnamed.ScreenUtils
 import unnamed.SoundEffect
 import unnamed.StatisticsManager
@@ -236,7 +236,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
         mDatabind.layoutDramaHeader.tvMore.setOnClickListener {
             //打开历史页
             BaseReplaceFragmentActivity.startForResult(
-                CsjDramaHistoryFragment(), mActivity, bundleOf(), resultLauncher
+                CsjDramaHistoryFragment(), mActivity, bundleOf(), resultLauncher!!
             )
         }
     }
@@ -325,7 +325,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
             bundleOf(
                 "key_drama" to JsonUtil.toJson(dpdrame),
             ),
-            resultLauncher
+            resultLauncher!!
         )
     }
 

@@ -69,7 +69,9 @@ internal class StartFlowHolder(fragment: Fragment) {
                     val loginDialog = LoginDialog(activity) {
                         if(it == 1) callback?.invoke()
                         if (it == 0) {
-                            AdNewHelper.showAd(activity, "登录弹窗", object : AdNewHelper.AdCallback {
+                            AdNewHelper.showMixAd(activity, "登录弹窗", object : AdNewHelper.AdCallback {
+                                override fun onShow(showEcpm: String?) {}
+
                                 override fun onSuccess(ecpm: String?) {
                                     trigger.finish()
                                 }

@@ -58,7 +58,7 @@ class CsjDramaSearchContentFragment : BaseDbFragment<BaseViewModel, FragmentDram
         super.createObserver()
         // Each new query starts a fresh search; true marks it as a refresh so the list is
         // replaced, not appended.
-        searchViewModel.mMessageData.observe(viewLifecycleOwner){
+        searchViewModel.messageData.observe(viewLifecycleOwner){
             searchViewModel.searchDramas(true,it)
         }
         searchViewModel.dramasData.observe(viewLifecycleOwner){
@@ -82,9 +82,9 @@ class CsjDramaSearchContentFragment : BaseDbFragment<BaseViewModel, FragmentDram
     override fun initData() {
         super.initData()
         mDatabind.srl.setOnLoadMoreListener {
-            // Paging reuses the current query from mMessageData; false asks for the next page to
+            // Paging reuses the current query from messageData; false asks for the next page to
             // be appended.
-            searchViewModel.searchDramas(false,searchViewModel.mMessageData.value)
+            searchViewModel.searchDramas(false,searchViewModel.messageData.value)
         }
     }
     override fun initView(savedInstanceState: Bundle?) {

@@ -13,10 +13,10 @@ import com.brivalio.v.show.ui.view.JLWrapPagerIndicator
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.u158
-import unnamed.NavigatorAdapter
-import unnamed.PagerIndicator
-import unnamed.PagerTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 import unnamed.ScreenUtils
 import unnamed.SoundEffect
 
@@ -103,6 +103,6 @@ class CsjDramaSearchEmptyFragment : BaseDbFragment<CsjSearchIntroductionViewMode
         commonNavigator.setPadding(distance, 0, distance, 0)
         mDatabind.mi.navigator = commonNavigator
         // Links the indicator to the ViewPager so page and tab selection stay in sync
-        u158.ʄ(mDatabind.mi, mDatabind.vp)
+        ViewPagerHelper.bind(mDatabind.mi, mDatabind.vp)
     }
 }
