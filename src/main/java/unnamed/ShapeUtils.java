@@ -7,6 +7,7 @@ import androidx.annotation.FloatRange;
 
 import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.KeyPathElement;
 import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
