@@ -7,7 +7,7 @@ import androidx.annotation.FloatRange;
 
 import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.model.KeyPath;
-import com.airbnb.lottie.model.KeyPathElement;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class ShapeUtils {
 
   public static void resolveKeyPath(
       KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath,
-      KeyPathElement element) {
+      KeyPathElementContent element) {
     if (keyPath.fullyResolvesTo(element.getName(), depth)) {
       accumulator.add(currentPartialKeyPath.addKey(element.getName()).resolve(element));
     }
