@@ -149,6 +149,9 @@ public final class BackendServer {
         // sign-in
         handlers.put("/ShipingDakaJiLu/getDakaList", this::clockInList);
         handlers.put("/ShipingDakaJiLu/getDakaRed", this::clockInReward);
+        handlers.put("/DshipingIndex/newerSignIn", this::newerSignIn);
+        handlers.put("/DshipingIndex/newerSignInDay", this::newerSignInDay);
+        handlers.put("/DshipingIndex/newerSignInWithdraw", this::newerSignInWithdraw);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -279,6 +282,13 @@ public final class BackendServer {
         rules.put("clock_in_gold", List.of(100, 100, 150, 150, 200, 200, 500));
         rules.put("clock_in_scene", "去打卡");
         rules.put("clock_in_rule_url", "");
+        // sign-in: the new user's seven days (the money of each day: the part paid to Alipay at once, the rest
+        // kept in the sign-in balance, which a second withdrawal after an ad pays out), whether a day asks for
+        // a reward ad first (jlsp_num), the rules page
+        rules.put("newer_sign_in_money", List.of("0.5", "1", "1", "2", "2", "3", "8"));
+        rules.put("newer_sign_in_paid", "0.3");
+        rules.put("newer_sign_in_ad", 0);
+        rules.put("newer_sign_in_rule_url", "");
     }
 
     private static Map<String, Object> category(int id, String name, String category) {
@@ -1038,6 +1048,130 @@ public final class BackendServer {
         return new LinkedHashMap<>(Map.of("gold", gold));
     }
 
+    /** The day of the seven (1-7) the user signs today: the next one, or the one signed today. */
+    private int signInDay(User u) {
+        return u.signInDays.contains(clock.get()) ? u.signInDays.size() : u.signInDays.size() + 1;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> signInWithdrawInfo(User u, String type, BigDecimal money, int day) {
+        Map<String, Object> tx = new LinkedHashMap<>();
+        tx.put("money", money.toPlainString());
+        tx.put("shengyu_money", u.signInBalance.toPlainString());
+        tx.put("type", type);
+        tx.put("is_verify_phone", false);
+        tx.put("is_verify_captcha", false);
+        tx.put("verify_mode", "");
+        tx.put("captcha_id", "");
+        tx.put("withdraw_id", day);
+        tx.put("jlsp_num", rules.get("newer_sign_in_ad"));
+        tx.put("er_jlsp_num", 1);
+        return tx;
+    }
+
+    /** The part of the day's money paid at once, and the rest that goes to the balance. */
+    @SuppressWarnings("unchecked")
+    private BigDecimal[] signInSplit(int day) throws ApiError {
+        BigDecimal money = amount(((List<String>) rules.get("newer_sign_in_money")).get(day - 1));
+        BigDecimal paid = money.min(amount((String) rules.get("newer_sign_in_paid")));
+        return new BigDecimal[] {paid, money.subtract(paid)};
+    }
+
+    /** DshipingIndex/newerSignIn: the seven days (signed, today's), the balance and today's withdrawal. */
+    @SuppressWarnings("unchecked")
+    private Object newerSignIn(Request c) throws ApiError {
+        User u = c.user();
+        List<String> money = (List<String>) rules.get("newer_sign_in_money");
+        int today = signInDay(u);
+        boolean finished = u.signInDays.size() >= money.size();
+        List<Map<String, Object>> days = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (int d = 1; d <= money.size(); d++) {
+            total = total.add(amount(money.get(d - 1)));
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("day", d);
+            g.put("money", money.get(d - 1));
+            g.put("status", d <= u.signInDays.size() ? "已领取" : "待领取");
+            g.put("is_today", d == today);
+            g.put("is_signed", d <= u.signInDays.size() ? 1 : 0);
+            g.put("today", today);
+            g.put("jlsp_num", rules.get("newer_sign_in_ad"));
+            days.add(g);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("daily_gold", days);
+        data.put("signed_finish", finished);
+        data.put("bind_ali", u.alipayUserId != null);
+        data.put("yue_text", "签到余额");
+        data.put("gdydz_qiandao_text1", "");
+        BigDecimal[] split = signInSplit(Math.min(today, money.size()));
+        Map<String, Object> tx = signInWithdrawInfo(u, "sign", split[0], today);
+        tx.put("jrqdsy_money", split[1].toPlainString());
+        data.put("tx_daata", tx);
+        data.put("txgz_url", rules.get("newer_sign_in_rule_url"));
+        data.put("title", "签到7天领" + total.stripTrailingZeros().toPlainString() + "元红包");
+        data.put("btn_text", "立即签到提现");
+        return new LinkedHashMap<>(Map.of("sign_data", data));
+    }
+
+    /** DshipingIndex/newerSignInDay: the second withdrawal of a signed day, the whole sign-in balance. */
+    private Object newerSignInDay(Request c) throws ApiError {
+        User u = c.user();
+        if (!u.signInDays.contains(clock.get())) throw new ApiError(REFUSED, "今日还未签到");
+        if (u.signInBalance.signum() <= 0) throw new ApiError(REFUSED, "签到余额已全部提现");
+        Map<String, Object> tx = signInWithdrawInfo(u, "sign2", u.signInBalance, signInDay(u));
+        tx.put("shengyu_money", "0.00");
+        return new LinkedHashMap<>(Map.of("tx_daata", tx));
+    }
+
+    /**
+     * DshipingIndex/newerSignInWithdraw: type sign signs today (once a day, the next of the seven) and
+     * pays its first part to Alipay, the rest to the balance; type sign2 pays the balance. prepay 1 checks,
+     * prepay 2 pays.
+     */
+    private Object newerSignInWithdraw(Request c) throws ApiError {
+        User u = c.user();
+        LocalDate today = clock.get();
+        if (u.alipayUserId == null || !"2".equals(c.field("pay_type"))) throw new ApiError(REFUSED, "请先绑定支付宝");
+        BigDecimal money = amount(c.field("money"));
+        BigDecimal rest = BigDecimal.ZERO;
+        if ("sign".equals(c.field("type"))) {
+            if (u.signInDays.contains(today)) throw new ApiError(REFUSED, "今日已签到，明天再来");
+            int day = signInDay(u);
+            if (day > signInMoneyDays()) throw new ApiError(REFUSED, "签到已完成");
+            BigDecimal[] split = signInSplit(day);
+            if (money.compareTo(split[0]) != 0) throw new ApiError(REFUSED, "提现金额错误");
+            rest = split[1];
+        } else if ("sign2".equals(c.field("type"))) {
+            if (!u.signInDays.contains(today)) throw new ApiError(REFUSED, "今日还未签到");
+            if (money.signum() <= 0 || money.compareTo(u.signInBalance) != 0) throw new ApiError(REFUSED, "签到余额不足");
+            rest = money.negate();
+        } else throw new ApiError(REFUSED, "提现类型错误");
+        if ("2".equals(c.field("prepay"))) {
+            if ("sign".equals(c.field("type"))) u.signInDays.add(today);
+            u.signInBalance = u.signInBalance.add(rest);
+            Map<String, String> record = new LinkedHashMap<>();
+            record.put("withdraw_id", c.field("withdraw_id"));
+            record.put("type", c.field("type"));
+            record.put("money", money.toPlainString());
+            record.put("pay_type", "2");
+            record.put("account", u.alipayUserId);
+            record.put("status", "paid");
+            record.put("date", today.toString());
+            u.withdrawals.add(record);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("wechat_account", u.alipayUserId);
+        out.put("contact_tips", 0);
+        out.put("money", money.doubleValue());
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private int signInMoneyDays() {
+        return ((List<String>) rules.get("newer_sign_in_money")).size();
+    }
+
     // rules
 
     @SuppressWarnings("unchecked")
@@ -1104,6 +1238,9 @@ public final class BackendServer {
         /** sign-in: the first day of the clock-in round, the days whose clock-in gold was claimed */
         LocalDate clockInStart;
         final Set<LocalDate> clockInClaimed = new HashSet<>();
+        /** sign-in: the days signed (in order), the sign-in balance */
+        final Set<LocalDate> signInDays = new TreeSet<>();
+        BigDecimal signInBalance = new BigDecimal("0.00");
         public int gold() {
             return gold;
         }

@@ -12,7 +12,11 @@ data class NewerSevenSignInBean(
     var signed_finish: Boolean? = null,
     var bind_ali: Boolean? = null,
     var yue_text: String? = null,
-    var gdydz_qiandao_text1: String? = null
+    var gdydz_qiandao_text1: String? = null,
+    var tx_daata: NewerSignInWithdrawInfoBean? = null,
+    var txgz_url: String? = null,
+    var title: String? = null,
+    var btn_text: String? = null
 ) {
     @Keep
     data class DailyGold(

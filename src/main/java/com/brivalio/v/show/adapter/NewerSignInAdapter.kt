@@ -15,7 +15,7 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.ItemNewerSignInBinding
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.DensityUtils2
+import unnamed.dpToPx
 
 class NewerSignInAdapter :
     BaseQuickAdapter<NewerSevenSignInBean.DailyGold, BaseDataBindingHolder<ItemNewerSignInBinding>>(
@@ -83,7 +83,7 @@ class NewerSignInAdapter :
                 s.setSpan(AbsoluteSizeSpan(16, true), s.length - 1, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // Day 7 gets 4dp of top padding, presumably to clear the withdrawable tag shown
                 // above the amount.
-                binding. tvMoney.setPadding(0, if (day == 7) DensityUtils2.dpToPx(4) else 0, 0, 0)
+                binding. tvMoney.setPadding(0, if (day == 7) dpToPx(4) else 0, 0, 0)
                 binding.tvMoney.setTextColor(binding.tvMoney.context.getColor(R.color.color_1DAF4A))
                 binding.tvMoney.text = s
                 binding.clMoney.visible()

@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.NewerSevenSignInBean
-import com.garrilix.common.decoration.GridSpacingItemDecoration
+import com.garrilix.common.widget.GridSpacingItemDecoration
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.webview.WebViewActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -22,7 +22,7 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.NewerSignInAdapter
 import com.brivalio.v.show.databinding.DialogNewNewerSignInBinding
 import unnamed.ClickGuard
-import unnamed.DensityUtils2
+import unnamed.dpToPx
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
 import unnamed.StatisticsManager
@@ -86,8 +86,8 @@ class NewerSignInDialog(
 
     override fun beforeShow() {
         super.beforeShow()
-        StatisticsManager.getInstance().onEvent(null, "signpopup_view")
-        StatisticsManager.getInstance().onEventWithId(AppConfig.appContext, "daliysign_show")
+        StatisticsManager.getInstance().trackView(null, "signpopup_view")
+        StatisticsManager.getInstance().report(AppConfig.context, "daliysign_show")
     }
 
     override fun onCreate() {
@@ -142,14 +142,14 @@ class NewerSignInDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        StatisticsManager.getInstance().onEventEnd(null, "signpopup_view")
+        StatisticsManager.getInstance().trackViewEnd(null, "signpopup_view")
     }
 
     private fun setupRecyclerView() {
         binding?.recyclerView?.apply {
             // Four columns with 4dp spacing and no outer edge spacing. This assumes the layout
             // gives the RecyclerView a four-span grid.
-            addItemDecoration(GridSpacingItemDecoration(4, DensityUtils2.dpToPx(4), false))
+            addItemDecoration(GridSpacingItemDecoration(4, dpToPx(4), dpToPx(4), false))
             adapter = itemAdapter
         }
     }
@@ -161,7 +161,7 @@ class NewerSignInDialog(
          */
         fun onSignClick() {
             if (!ClickGuard.isClickAllowed()) return
-            StatisticsManager.getInstance().onEventWithId(AppConfig.appContext, "daliysign_click")
+            StatisticsManager.getInstance().report(AppConfig.context, "daliysign_click")
             // 判断今日是否已签到
             val gold = currentGold
             // A null currentGold passes both checks and reaches the non-null assertion below.
@@ -204,7 +204,7 @@ class NewerSignInDialog(
                 )
                 activity.startActivity(intent)
             } else {
-                ToastHelper.showToast("暂无链接")
+                ToastHelper.show("暂无链接")
             }
         }
     }
