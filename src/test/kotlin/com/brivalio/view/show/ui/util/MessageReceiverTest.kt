@@ -25,6 +25,7 @@ class MessageReceiverTest {
 
     @Before
     fun setUp() {
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()

@@ -23,6 +23,7 @@ abstract class DramaTestBase {
 
     @Before
     fun startServerAndSdk() {
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfig.instance.onAgreementAccepted()

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.UserManager
 
 /** B3: the exp reports of the drama home reach the server, which turns them into exp and levels. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,7 @@ class ExpTipViewModelTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }
