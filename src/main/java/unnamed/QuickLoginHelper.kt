@@ -8,7 +8,8 @@ import android.view.View
 import com.garrilix.common.model.videoshow.YiDunAuthModel
 import com.garrilix.common.app.getAppViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
-import com.garrilix.resources.Constants.VERIFY_PHONE
+import com.garrilix.resources.ResourceKeys.VERIFY_PHONE
+import com.common.withdraw.util.LoginUiConfigFactory
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -105,7 +106,7 @@ class QuickLoginHelper private constructor() {
         quickLogin?.init(activity, VERIFY_PHONE.trim())
         quickLogin?.setUnifyUiConfig(
             LoginUiConfigFactory
-                .createConfig(activity) { context: Context, view: View ->
+                .buildUiConfig(activity) { context: Context, view: View ->
                     onCustomViewClick(activity, smsPosition, context, view)
                 })
         // 拉取预取号

@@ -146,6 +146,11 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/index", this::dramaUnlockState);
         handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
         handlers.put("/CkkkDrama/yzgzinfo", this::unlockVerifyRules);
+        // wallet-a
+        handlers.put("/DshipingIndex/withdrawPage", this::withdrawPage);
+        handlers.put("/DshipingIndex/redAndExp", this::speedUpReward);
+        handlers.put("/DshipingIndex/targetWithdraw", this::targetWithdraw);
+        rules.put("rta_money", "0.30");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -315,6 +320,10 @@ public final class BackendServer {
         Map<String, Object> shortPlay = new LinkedHashMap<>((Map<String, Object>) config.get("short_play_config"));
         shortPlay.put("is_member", u.member);
         out.put("short_play_config", shortPlay);
+        // wallet-a: the new-user target withdraw (its amount, Alipay still to sign in, done)
+        out.put("rta_money", rules.get("rta_money"));
+        out.put("is_show_zfb_sign_in", u.alipayUserId == null);
+        out.put("rta_is_tx", u.withdrawals.stream().anyMatch(r -> "target".equals(r.get("type"))));
         return out;
     }
 
@@ -959,6 +968,88 @@ public final class BackendServer {
         out.put("yzgz_info", info);
         out.put("maximum_reward", rules.get("drama_max_reward"));
         return out;
+    }
+
+    // wallet-a
+
+    /**
+     * DshipingIndex/withdrawPage: the wallet's withdraw sheet. Each amount offered with what it still
+     * needs: the level that lists it in level_tx (tx_tips_val levels short, 0 when it is unlisted);
+     * status 1 when it was withdrawn today; its tixian carries the balance, the bound accounts and the
+     * checks a big amount needs. tx_all_money is the whole balance.
+     */
+    @SuppressWarnings("unchecked")
+    private Object withdrawPage(Request c) throws ApiError {
+        User u = c.user();
+        int level = levelOf(u.exp);
+        BigDecimal big = amount((String) rules.get("withdraw_big"));
+        String today = LocalDate.now().toString();
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map.Entry<String, String>> options = new ArrayList<>(((Map<String, String>) rules.get("withdraw_options")).entrySet());
+        options.sort((x, y) -> new BigDecimal(x.getValue()).compareTo(new BigDecimal(y.getValue())));
+        for (Map.Entry<String, String> e : options) {
+            BigDecimal money = amount(e.getValue());
+            int needed = 0;
+            for (int l = 1; l <= levelTx().size(); l++)
+                if (!levelTx().get(l - 1).isEmpty() && amount(levelTx().get(l - 1)).compareTo(money) == 0) needed = l;
+            boolean done = u.withdrawals.stream().anyMatch(r -> e.getKey().equals(r.get("withdraw_id")) && today.equals(r.get("date")));
+            Map<String, Object> tixian = new LinkedHashMap<>();
+            tixian.put("withdraw_id", e.getKey());
+            tixian.put("money", money.doubleValue());
+            tixian.put("user_money", u.money.doubleValue());
+            tixian.put("type", "page");
+            tixian.put("bind_wx", u.bindWx);
+            tixian.put("bind_zfb", u.alipayUserId != null);
+            tixian.put("is_verify_captcha", money.compareTo(big) >= 0);
+            tixian.put("is_verify_phone", money.compareTo(big) >= 0);
+            tixian.put("captcha_id", rules.get("captcha_id"));
+            tixian.put("verify_mode", "MODE_CAPTCHA");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", needed > 0 ? "等级" + needed : "新人专享");
+            item.put("money", money.doubleValue());
+            item.put("level", needed);
+            item.put("status", done ? 1 : 0);
+            item.put("tx_tips_type", 2);
+            item.put("tx_tips_val", Math.max(0, needed - level));
+            item.put("tixian", tixian);
+            list.add(item);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("money_list", list);
+        out.put("tx_all_money", new LinkedHashMap<>(Map.of("title", "全部提现", "money", u.money.doubleValue())));
+        out.put("user_money", u.money.toPlainString());
+        out.put("user_exp", u.exp);
+        out.put("upgrade_exp", level < levelExp().size() ? levelExp().get(level) : u.exp);
+        out.put("act_tips", "看视频加速，升级更快");
+        out.put("withdraw_detail_url", rules.get("waiter_url"));
+        out.put("money_detail_url", rules.get("waiter_url"));
+        return out;
+    }
+
+    /** DshipingIndex/targetWithdraw: the new-user cash (rta_money) paid once to the bound Alipay account, not from the balance. */
+    private Object targetWithdraw(Request c) throws ApiError {
+        User u = c.user();
+        if (u.alipayUserId == null) throw new ApiError(REFUSED, "请先绑定支付宝");
+        if (u.withdrawals.stream().anyMatch(r -> "target".equals(r.get("type")))) throw new ApiError(REFUSED, "新人现金已领取");
+        Map<String, String> record = new LinkedHashMap<>();
+        record.put("withdraw_id", "target");
+        record.put("type", "target");
+        record.put("money", (String) rules.get("rta_money"));
+        record.put("pay_type", "2");
+        record.put("account", u.alipayUserId);
+        record.put("status", "paid");
+        record.put("date", LocalDate.now().toString());
+        u.withdrawals.add(record);
+        return new LinkedHashMap<>(Map.of("money", rules.get("rta_money")));
+    }
+
+    /** DshipingIndex/redAndExp: the speed-up video of the withdraw sheet gives money by its ecpm and ad_exp. */
+    private Object speedUpReward(Request c) throws ApiError {
+        User u = c.user();
+        record(u.rewardAds, c);
+        BigDecimal ecpm = new BigDecimal(c.field("ecpm").isEmpty() ? "0" : c.field("ecpm"));
+        return addMoneyAndExp(u, ecpm.multiply(new BigDecimal((String) rules.get("ad_money_per_ecpm"))),
+                (Integer) rules.get("ad_exp"));
     }
 
     // rules

@@ -239,4 +239,16 @@ class MakePaymentDialog(
     override fun getPopupHeight(): Int = 0
 
     override fun getPopupWidth(): Int = 0
+
+    companion object {
+        /** Shows the dialog with the app's popup settings (for the callers of the show.ui.dialog copy, which stays out). */
+        @JvmStatic
+        fun show(activity: Activity, amount: String, type: Int = 0, desc: String = "", moduleType: String,
+                 isShowAd: Boolean, btnType: Int? = 1, btnText: String? = "", hideCloseBtn: Boolean? = false,
+                 callback: (Int) -> Unit) {
+            if (activity.isDestroyed) return
+            unnamed.PopupHelper.createBuilder(activity).asCustom(MakePaymentDialog(activity, amount, type, desc,
+                moduleType, isShowAd, btnType, btnText, hideCloseBtn, callback = callback)).show()
+        }
+    }
 }

@@ -41,6 +41,11 @@ class AppConfig : Application() {
     /** KEY_SHOW_GUIDE stays true until the consent screen marks the terms agreed. */
     fun isAgreed() = !KeyValueStore.getBool("KEY_SHOW_GUIDE", true)
 
+    /** Signed in: the config load gave this device a user token. */
+    fun isLoggedIn() = unnamed.UserManager.getInstance().getToken().isNotEmpty()
+
+    fun login() = unnamed.AppConfigHolder(this).load()
+
     fun onAgreementAccepted() {
         if (statisticsStarted) return
         statisticsStarted = true

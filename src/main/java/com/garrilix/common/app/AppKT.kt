@@ -8,6 +8,18 @@ import com.garrilix.common.bean.tx.WechatBean
 class AppViewModel : ViewModel() {
     /** The WeChat account last read by a WeChat sign-in or bind. */
     val wechatData = MutableLiveData<WechatBean>()
+
+    /** Set when the SMS page bound a phone number for a flow that named no position. */
+    val bindPhoneSuccess = MutableLiveData<Boolean>()
+
+    /** The token of a one-tap phone check asked for with no position. */
+    val yiDunAuthLiveData = MutableLiveData<com.garrilix.common.model.videoshow.YiDunAuthModel>()
+
+    /** The WeChat user a sign-in read (the target withdraw's WeChat bind). */
+    val userInfo = MutableLiveData<unnamed.WechatUserInfo>()
+
+    /** A granted Alipay authorization (ShareHelper), for the screen that asked for it. */
+    val aliAccessTokenEvent = me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData<unnamed.AliAccessToken>()
 }
 
 @JvmField

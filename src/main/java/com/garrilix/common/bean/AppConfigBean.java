@@ -31,6 +31,11 @@ public class AppConfigBean {
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
+    /** 1: the login prompts start with their agreement box ticked. */
+    private int login_page_checkbox_ischeck;
+    /** The new-user target withdraw: its amount, Alipay still to be signed in. */
+    private String rta_money = "";
+    private boolean is_show_zfb_sign_in;
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -181,6 +186,22 @@ public class AppConfigBean {
         return conceal_url;
     }
 
+    public int getLogin_page_checkbox_ischeck() {
+        return login_page_checkbox_ischeck;
+    }
+
+    public String getRta_money() {
+        return rta_money;
+    }
+
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
+    public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
+        this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
     /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
@@ -256,6 +277,10 @@ public class AppConfigBean {
 
         public String getUname() {
             return uname;
+        }
+
+        public void setUname(String uname) {
+            this.uname = uname;
         }
 
         public boolean getBind_wx() {

@@ -13,6 +13,8 @@ data class WithdrawInfo(
     var withdrawId: String? = null,
     @SerializedName("money")
     var money: Float = 0f,
+    @SerializedName("user_money")
+    var userMoney: Float = 0f,
     @SerializedName("type")
     var type: String? = null,
     @SerializedName("bind_wx")

@@ -17,5 +17,9 @@ data class WithdrawPageBean(
     @SerializedName("upgrade_exp")
     var upgradeExp: Int = 0,
     @SerializedName("act_tips")
-    var actTips: String? = null
+    var actTips: String? = null,
+    @SerializedName("withdraw_detail_url")
+    var withdrawDetailUrl: String? = null,
+    @SerializedName("money_detail_url")
+    var moneyDetailUrl: String? = null
 )

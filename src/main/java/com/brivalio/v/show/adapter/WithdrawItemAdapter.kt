@@ -72,12 +72,12 @@ class WithdrawItemAdapter : BaseQuickAdapter<MoneyBean, BaseViewHolder>(R.layout
             )
 
         val ldb = levelTv.shapeDrawableBuilder
-        ldb.ۄ(Color.parseColor(if (item.isSelect) "#FC241C" else "#1DAF4A"))
+        ldb.setSolidColor(Color.parseColor(if (item.isSelect) "#FC241C" else "#1DAF4A"))
         // The builder changes are not applied until this call, so it must come after the setters.
-        ldb.ᕹ()
+        ldb.intoBackground()
         val db = root.shapeDrawableBuilder
-        db.ಆ(Color.parseColor(if (item.isSelect) "#FC241C" else "#1DAF4A"))
-        db.ۄ(Color.parseColor(if (item.isSelect) "#FFE9E8" else "#EEFFE8"))
-        db.ᕹ()
+        db.setStrokeColor(Color.parseColor(if (item.isSelect) "#FC241C" else "#1DAF4A"))
+        db.setSolidColor(Color.parseColor(if (item.isSelect) "#FFE9E8" else "#EEFFE8"))
+        db.intoBackground()
     }
 }

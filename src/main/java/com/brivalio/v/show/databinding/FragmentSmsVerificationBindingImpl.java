@@ -16,7 +16,7 @@ import unnamed.ClickCallback;
  * Each ClickCallback is built with this listener and a source id. _internalCallbackOnClick
  * switches on that id.
  */
-public class FragmentSmsVerificationBindingImpl extends FragmentSmsVerificationBinding implements ClickCallback.Listener {
+public class FragmentSmsVerificationBindingImpl extends FragmentSmsVerificationBinding implements ClickCallback.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -98,10 +98,10 @@ public class FragmentSmsVerificationBindingImpl extends FragmentSmsVerificationB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (ResourceIds.viewModel == variableId) {
+        if (ResourceIds.vm == variableId) {
             setViewModel((com.brivalio.v.show.viewmodel.SMSVerificationViewModel) variable);
         }
-        else if (ResourceIds.proxy == variableId) {
+        else if (ResourceIds.click == variableId) {
             setProxy((com.brivalio.v.show.ui.fragment.SMSVerificationFragment.ClickHandler) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class FragmentSmsVerificationBindingImpl extends FragmentSmsVerificationB
             // proxy on every click.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(ResourceIds.proxy);
+        notifyPropertyChanged(ResourceIds.click);
         super.requestRebind();
     }
 
@@ -159,14 +159,14 @@ public class FragmentSmsVerificationBindingImpl extends FragmentSmsVerificationB
             case 1: {
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {
-                    proxy.requestCode();
+                    proxy.submitBinding();
                 }
                 break;
             }
             case 2: {
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {
-                    proxy.submitBinding();
+                    proxy.requestCode();
                 }
                 break;
             }

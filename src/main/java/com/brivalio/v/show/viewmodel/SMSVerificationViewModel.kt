@@ -5,7 +5,8 @@ import com.garrilix.common.model.videoshow.VerificationCodeModel
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.createRepository
-import unnamed.showToast
+import unnamed.ToastUtil.showToast
+import unnamed.BaseRequestModel
 
 /**
  * <pre>
@@ -37,7 +38,7 @@ class SMSVerificationViewModel : BaseViewModel() {
      * reaches the user only through the toast.
      */
     fun bindPhoneInfo(phone: String, code: String) {
-        createRepository().bindPhone(phone, code, RequestManagerFailKT<VerificationCodeModel.Result>({
+        createRepository().bindPhone(phone, code, RequestManagerFailKT<BaseRequestModel?>({
             bindPhoneResult.value = true
         }, {
             showToast(it.errMsg)

@@ -52,7 +52,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
 
     fun requestWithdraw(txInfoBean: WithdrawInfoBean) {
         // result codes of the withdraw request update the bind / verify state
-        setPayCallback { type, flag ->
+        callback = { type, flag ->
             when (type) {
                 5 -> {
                     // Nested safe calls make these updates no-ops until moneyBean has been set.
@@ -62,10 +62,10 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
                     moneyBean?.tixian?.bindWx = true
                 }
                 7 -> {
-                    moneyBean?.tixian?.verifyCaptcha = false
+                    moneyBean?.tixian?.isVerifyCaptcha = false
                 }
                 8 -> {
-                    moneyBean?.tixian?.verifyPhone = false
+                    moneyBean?.tixian?.isVerifyPhone = false
                 }
                 10 -> {
                     // Code 10 only signals the page; the bean is left unchanged.
@@ -74,7 +74,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
             }
         }
         // The callback is set before submitting so result codes from this request reach it.
-        submitWithdraw(txInfoBean)
+        verifyAndWithdrawNew(txInfoBean)
     }
 
     fun requestUserInfo() {
@@ -86,7 +86,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
                 val allMoneyBean = MoneyBean()
                 allMoneyBean.title = txAllMoney?.title
                 allMoneyBean.money = txAllMoney?.money
-                allMoneyBean.allMoney = true
+                allMoneyBean.isAllMoney = true
                 // The whole-balance entry is appended after the server items, so it is always
                 // last; with a null moneyList it goes into a fresh list that the page bean does
                 // not hold.
@@ -101,7 +101,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
         // One presenter is created per view model and reused, bound to the first activity passed
         // in.
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.create(activity)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
 
         val rewardVideoManager = RewardVideoManager(activity, moduleType)
@@ -109,21 +109,21 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
         // Empty strings are passed for both extra reward fields; the callbacks below ignore reward
         // and close.
         rewardVideoManager.resetRewardInfo(moduleType, "", "")
-        rewardVideoManager.showRewardTip = false
-        rewardVideoManager.callback = object : RewardCallback2 {
+        rewardVideoManager.setShowRewardTip(false)
+        rewardVideoManager.setCallback(object : RewardCallback2 {
             override fun onReward(count: Float, type: String) {
             }
 
-            override fun onClose(closeType: String) {
+            override fun onError(closeType: String) {
 
             }
 
-        }
+        })
 
         adPresenter?.run {
-            show(
+            showRewardVideo(
                 activity,
-                rewardVideoManager.moduleType,
+                rewardVideoManager.getModuleType(),
                 InterFullRewardCallback(rewardVideoManager)
             )
         }

@@ -16,7 +16,7 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.DialogTargetWithdrawBinding
 import com.brivalio.v.show.viewmodel.LoginViewModel
 import unnamed.AliAccessToken
-import unnamed.AppConfigModel
+import unnamed.AppConfigHolder
 import unnamed.ClickGuard
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
@@ -48,8 +48,8 @@ class TargetWithdrawDialog(
             closeListener: () -> Unit
         ) {
             val builder = PopupHelper.createBuilder(mActivity)
-            builder.maxWidth(ScreenUtils.screenWidth(mActivity))
-            builder.maxHeight(ScreenUtils.screenSize(mActivity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(mActivity))
+            builder.maxHeight(ScreenUtils.getScreenHeight(mActivity))
             val dialog =
                 TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             builder.asCustom(dialog)
@@ -64,7 +64,7 @@ class TargetWithdrawDialog(
 
     override fun onShow() {
         super.onShow()
-        StatisticsManager.getInstance().onEvent(AppConfig.context, "1yuanpopup-show")
+        StatisticsManager.getInstance().report(AppConfig.context, "1yuanpopup-show")
     }
 
     override fun onCreate() {
@@ -73,7 +73,7 @@ class TargetWithdrawDialog(
         binding?.run {
             click = ActionHandler()
 
-            val appConfig = AppConfigModel.mAppConfigBean
+            val appConfig = AppConfigHolder.config
             // With no config the amount shows as "0.00元".
             val rta_money = appConfig?.rta_money ?: "0.00"
             val ts = "${rta_money}元"
@@ -103,7 +103,7 @@ class TargetWithdrawDialog(
 
     private fun onToast(message: String) {
         if (!mActivity.isDestroyed) {
-            ShareHelper.getInstance().startAliPayAuth(message, mActivity)
+            ShareHelper.getInstance().openUrl(message, mActivity)
         }
     }
 
@@ -118,8 +118,8 @@ class TargetWithdrawDialog(
                 append(if (isSuccess) "成功" else "失败")
             })
             if (isSuccess) {
-                StatisticsManager.getInstance().onEvent(AppConfig.context, "1yuanpopup-alipay-success")
-                AppConfigModel.mAppConfigBean.setIs_show_zfb_sign_in(false)
+                StatisticsManager.getInstance().report(AppConfig.context, "1yuanpopup-alipay-success")
+                AppConfigHolder.config.setIs_show_zfb_sign_in(false)
                 viewModel.requestTargetWithdrawResult()
             } else {
                 ToastHelper.show("未授权成功，提现失败")
@@ -134,15 +134,15 @@ class TargetWithdrawDialog(
     private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
         if (!mActivity.isDestroyed) {
             bean?.let {
-                StatisticsManager.getInstance().onEvent(AppConfig.context, "1yuanpopup-withdraw-success")
-                AppConfigModel.mAppConfigBean.setRta_is_tx(true)
+                StatisticsManager.getInstance().report(AppConfig.context, "1yuanpopup-withdraw-success")
+                AppConfigHolder.config.setRta_is_tx(true)
                 val money = it.money
                 withdrawResultListener(money ?: "0.00")
                 ToastHelper.show(buildString {
                     append("支付宝成功打款")
                     append(money ?: "0.00")
                     append("元")
-                }, true)
+                })
                 this.dismiss()
             } ?: run {
                 ToastHelper.show("支付宝打款失败，请重试")
@@ -167,7 +167,7 @@ class TargetWithdrawDialog(
 
     inner class ActionHandler {
         fun onClose() {
-            StatisticsManager.getInstance().onEvent(AppConfig.context, "1yuanpopup-close")
+            StatisticsManager.getInstance().report(AppConfig.context, "1yuanpopup-close")
             // Dismisses before notifying, so closeListener runs with the popup already closing.
             this@TargetWithdrawDialog.dismiss()
             closeListener()
@@ -175,13 +175,13 @@ class TargetWithdrawDialog(
 
         fun onWithdraw() {
             // Drops rapid repeat taps so a single withdrawal request is sent.
-            if (!ClickGuard.canClick()) {
+            if (!ClickGuard.isClickAllowed()) {
                 return
             }
 
-            StatisticsManager.getInstance().onEvent(AppConfig.context, "1yuanpopup-withdraw")
+            StatisticsManager.getInstance().report(AppConfig.context, "1yuanpopup-withdraw")
 
-            val appConfig = AppConfigModel.mAppConfigBean
+            val appConfig = AppConfigHolder.config
             // Without Alipay sign-in the flow runs auth, then token, then bind, then withdraw;
             // otherwise it withdraws directly.
             if (appConfig?.isIs_show_zfb_sign_in == true) {

@@ -53,8 +53,8 @@ class WithdrawFailDialog(
         }
         
         // Logged on every creation, paired with the click event below.
-        StatisticsManager.getInstance().onEvent(
-            AppConfig.appContext,
+        StatisticsManager.getInstance().report(
+            AppConfig.context,
             "jiasu_popup_show"
         )
         
@@ -65,7 +65,7 @@ class WithdrawFailDialog(
             binding.tvTitle.text = if (type == 0) "余额不足" else "等级不足"
             binding.tvMoney.text = money
             binding.tvDiff.text = diff
-            binding.tvUserName.text = AppConfigHolder.instance.userData.uname
+            binding.tvUserName.text = AppConfigHolder.config.userData?.uname
             // Closing skips `callback`; only the confirm button reports back.
             binding.btnClose.setOnClickListener {
                 dismiss()
@@ -73,8 +73,8 @@ class WithdrawFailDialog(
             // Order matters: the click is logged, then `callback` runs, then the popup is
             // dismissed.
             binding.btnConfirm.setOnClickListener {
-                StatisticsManager.getInstance().onEvent(
-                    AppConfig.appContext,
+                StatisticsManager.getInstance().report(
+                    AppConfig.context,
                     "jiasu_popup_click"
                 )
                 callback.invoke()

@@ -12,7 +12,7 @@ import com.garrilix.common.bean.BottomADParam
 import com.garrilix.common.widget.RoundBackgroundColorSpan
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.DialogWithdrawSuccessBinding
-import unnamed.DensityUtils2
+import unnamed.dpToPx
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
 
@@ -41,7 +41,7 @@ class WithdrawSuccessDialog(
             // Screen settings go onto the builder before the popup is attached, so they apply when
             // it shows.
             val builder = PopupHelper.createBuilder(mActivity)
-            builder.ᇿ(ScreenUtils.getScreenSetting(mActivity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(mActivity))
             val popup = WithdrawSuccessDialog(
                 mActivity,
                 money,
@@ -149,9 +149,9 @@ class WithdrawSuccessDialog(
         val ssb = SpannableString(money)
         // Matches the highlight color to the way chosen in onCreate.
         val color = context.getColor(if (withdrawWay == 1) R.color.color_22AC1A else R.color.color_0077E6)
-        val radius = DensityUtils2.dp2px(24)         // px
-        val paddingH = DensityUtils2.dp2px(4)       // px
-        val strokeWidth = DensityUtils2.dp2px(3)    // px
+        val radius = dpToPx(24)         // px
+        val paddingH = dpToPx(4)       // px
+        val strokeWidth = dpToPx(3)    // px
 
         // `len` is read once, so every index is taken against the full string.
         val len = ssb.length

@@ -44,7 +44,7 @@ class WithdrawUnLoginDialog(
     private var agreeChecked: Boolean = false // 协议勾选状态
 
 
-    override fun getMaxWidth(): Int = ScreenUtils.getMaxWidth(AppConfig.instance)
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.instance)
 
 
     @SuppressLint("SetTextI18n")
@@ -52,7 +52,7 @@ class WithdrawUnLoginDialog(
         super.onCreate()
         // type 1 means the WeChat payout failed; every other value is treated as the login prompt,
         // both for texts and tracking event names.
-        StatisticsManager.getInstance().track(AppConfig.instance, if (type == 1) "wechatpayfail_popup_show" else "loginpopup_show" )
+        StatisticsManager.getInstance().report(AppConfig.instance, if (type == 1) "wechatpayfail_popup_show" else "loginpopup_show" )
 
         val dialog = dialog
         if (dialog != null) {
@@ -86,7 +86,7 @@ class WithdrawUnLoginDialog(
             it.closeView.setOnClickListener(object : View.OnClickListener {
                 @SoundEffect
                 override fun onClick(view: View) {
-                    StatisticsManager.getInstance().track(AppConfig.instance, if (type == 1) "wechatpayfail_popup_close" else "loginpopup_close")
+                    StatisticsManager.getInstance().report(AppConfig.instance, if (type == 1) "wechatpayfail_popup_close" else "loginpopup_close")
                     dismiss()
                 }
             })
@@ -95,10 +95,10 @@ class WithdrawUnLoginDialog(
                 override fun onClick(view: View) {
                     // 检查协议勾选
                     if (!it.agreeCheckBox.isChecked) {
-                        ToastHelper.showToast("请先勾选同意协议")
+                        ToastHelper.show("请先勾选同意协议")
                         return
                     }
-                    StatisticsManager.getInstance().track(AppConfig.instance, if (type == 1) "wechatpayfail_popup_click" else "loginpopup_click")
+                    StatisticsManager.getInstance().report(AppConfig.instance, if (type == 1) "wechatpayfail_popup_click" else "loginpopup_click")
                     // The value 1 passed to callback signals confirmation; closing via closeView
                     // dismisses without calling it.
                     callback(1)
@@ -226,7 +226,7 @@ class WithdrawUnLoginDialog(
      */
     private fun setupBottomLayout(bottomLayout: FrameLayout?) {
         // VIP users see no feed ad; the bottom layout is hidden instead.
-        if (AppConfig.instance.isVip()) bottomLayout?.gone() else {
+        if (AppConfig.isVip()) bottomLayout?.gone() else {
 
             var bannerFeed = BannerFeedBean(
                 null,

@@ -28,20 +28,20 @@ class SMSVerificationFragment : BaseDbFragment<SMSVerificationViewModel, Fragmen
     inner class ClickHandler {
         // 获取验证码
         fun requestCode() {
-            if (PhoneUtils.isMobileNumber(mDatabind.phoneEdit.text.toString())) {
-                phoneNumber = mDatabind.phoneEdit.text.toString()
+            if (PhoneUtils.isMobileNumber(mDatabind.etPhone.text.toString())) {
+                phoneNumber = mDatabind.etPhone.text.toString()
                 mViewModel.getVerificationCode(phoneNumber)
             } else {
-                ToastUtil.show("请输入正确的手机号")
+                ToastUtil.showToast("请输入正确的手机号")
             }
         }
 
         // 绑定手机号提交
         fun submitBinding() {
-            if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(mDatabind.codeEdit.text.toString())) {
-                mViewModel.bindPhoneInfo(phoneNumber, mDatabind.codeEdit.text.toString())
+            if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(mDatabind.etCode.text.toString())) {
+                mViewModel.bindPhoneInfo(phoneNumber, mDatabind.etCode.text.toString())
             } else {
-                ToastUtil.show("请填写完整信息")
+                ToastUtil.showToast("请填写完整信息")
             }
         }
     }
@@ -49,7 +49,7 @@ class SMSVerificationFragment : BaseDbFragment<SMSVerificationViewModel, Fragmen
     override fun createObserver() {
         mViewModel.bindPhoneResult.observe(viewLifecycleOwner, Observer {
             if (isFragmentDestroy()) return@Observer
-            ToastUtil.show("绑定手机号成功")
+            ToastUtil.showToast("绑定手机号成功")
            if(TextUtils.isEmpty(launchPosition)){
                getAppViewModel().bindPhoneSuccess.value=true
            }else{
@@ -76,11 +76,10 @@ class SMSVerificationFragment : BaseDbFragment<SMSVerificationViewModel, Fragmen
             launchPosition = savedInstanceState.getString("launch_sms_position", "")
         }
 
-        mDatabind.click = ClickHandler()
-        mDatabind.viewModel = SMSVerificationViewModel()
-        ImmersiveHelper.enableImmersive(activity)
-        ImmersiveHelper.adjustStatusBar(activity)
-        countdownTimer = CountdownHelper(mDatabind.sendCodeView,60)
+        mDatabind.setProxy(ClickHandler())
+        mDatabind.setViewModel(SMSVerificationViewModel())
+        ImmersiveHelper.applyImmersive(requireActivity())
+        countdownTimer = CountdownHelper(mDatabind.sendCodeButton,60)
 
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {

@@ -17,7 +17,7 @@ import com.common.withdraw.dialog.BaseWithdrawDialogFragment
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.MoneyBean
-import com.garrilix.common.decoration.GridSpacingItemNewDecoration
+import com.garrilix.common.widget.GridSpacingItemDecoration as GridSpacingItemNewDecoration
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.garrilix.mvvm.ext.setupRecyclerView
 import com.lxj.xpopup.XPopup
@@ -34,10 +34,10 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.AppConfigGate
 import unnamed.JsonUtil
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import unnamed.ScreenUtils
+import unnamed.CommonUtils
 import unnamed.SingleClick
 import unnamed.StatisticsManager
-import unnamed.ThrottleUtils
+import unnamed.ClickGuard as ThrottleUtils
 
 /**
  * 描述：我的钱包提现弹窗
@@ -50,7 +50,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
         private var TAG = "WithdrawFragment"
 
         @JvmStatic
-        fun obtainInstance(): WithdrawFragment {
+        fun newInstance(): WithdrawFragment {
             // One shared instance is reused across showings, so fields such as selectedIndex
             // outlive a dismiss and have to be reset by hand.
             if (instance == null) instance = WithdrawFragment()
@@ -79,7 +79,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
 
     override fun createObserver() {
         super.createObserver()
-        mViewModel.withdrawPageData().observe(this) {
+        mViewModel.withdrawPageLiveData.observe(this) {
             // Old items are always cleared, but a new list is set only when moneyList is
             // non-empty.
             withdrawAdapter.data.clear()
@@ -89,7 +89,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                 // 当前选中项可提现则直接选中，否则选中第一个可提现的选项
                 if (bean == null || bean.status == null || bean.status != 1) {
                     bean?.isSelect = true
-                    mViewModel.selectMoney(bean)
+                    mViewModel.moneyBean = bean
                 } else {
                     for (i in 0 until it.moneyList.isNullOrEmpty().let { emptyFlag -> if (!emptyFlag) it.moneyList!!.size else 0 }) {
                         val status = it.moneyList!![i].status
@@ -97,7 +97,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                         if (status == null || status != 1) {
                             selectedIndex = i
                             it.moneyList!![i].isSelect = true
-                            mViewModel.selectMoney(it.moneyList!![i])
+                            mViewModel.moneyBean = it.moneyList!![i]
                             break
                         }
                     }
@@ -115,7 +115,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
             mDatabind.tvActTips.text = it.actTips
         }
 
-        mViewModel.redAndExpData().observe(this) {
+        mViewModel.redAndExpLiveData.observe(this) {
             // The experience badge follows the same config switch as the level hint in initView,
             // so both appear or hide together.
             if (!AppConfigGate.isShowLevelOnHome()) {
@@ -133,20 +133,20 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
             mDatabind.resultLayout.resultView.visibility = View.VISIBLE
         }
 
-        mViewModel.authCodeData().observe(this) {
-            // Each received auth code is submitted right away, with no extra check in this
-            // fragment.
-            mViewModel.submitAuthCode(it)
+        mViewModel.ecpmLiveData.observe(this) {
+            // The ecpm of each finished speed-up video is submitted right away, with no extra
+            // check in this fragment.
+            mViewModel.requestRedAndExpData(it)
         }
 
-        mViewModel.unLoginData().observe(this) {
+        mViewModel.needVerifyLiveData.observe(this) {
             if (it) {
                 // Only a true value opens the login dialog, and type 1 is passed to it.
                 showUnLoginDialog(1)
             }
         }
 
-        mViewModel.withdrawResultData().observe(this) {
+        mViewModel.withdrawResultData.observe(this) {
             // 提现后刷新页面数据
             mViewModel.requestUserInfo()
         }
@@ -181,7 +181,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                 mViewModel.requestUserInfo()
             }
         StatisticsManager.getInstance()
-            .onEvent(AppConfig.appContext, "mywallet_popup_jiasu_show")
+            .report(AppConfig.context, "mywallet_popup_jiasu_show")
 
         if (AppConfigGate.isShowLevelOnHome()) {
             mDatabind.levelDiffTv.visible()
@@ -197,7 +197,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
         mDatabind.recycler.run {
             setupRecyclerView(gridLayoutManager, withdrawAdapter, false)
             addItemDecoration(GridSpacingItemNewDecoration(2,
-                ScreenUtils.dp2px(activity, 8f), ScreenUtils.dp2px(activity, 10f), false))
+                CommonUtils.dp2px(requireActivity(), 8f), CommonUtils.dp2px(requireActivity(), 10f), false))
         }
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -218,7 +218,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                     selectedIndex = position
                     val item = withdrawAdapter.data[position]
                     if (item.status == null || item.status != 1) {  // 只有可提现时才允许选择
-                        mViewModel.selectMoney(item)
+                        mViewModel.moneyBean = item
 
                         // Clearing every flag first keeps exactly one item marked as selected.
                         withdrawAdapter.data.forEach { it.isSelect = false }
@@ -230,7 +230,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                         if (item.isAllMoney && ThrottleUtils.isClickAllowed()) {
                             WebViewWithdrawActivity.startForResult(
                                 context,
-                                mViewModel.withdrawPageData().value?.withdrawDetailUrl ?: "",
+                                mViewModel.withdrawPageLiveData.value?.withdrawDetailUrl ?: "",
                                 "",
                                 false,
                                 launcher
@@ -279,19 +279,19 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
             // selectedIndex must be a valid index into the adapter data. An empty list or a stale
             // index throws here before any other check runs.
             val selectedWithdrawItem = withdrawAdapter.data[selectedIndex]
-            val viewModelValue = mViewModel.withdrawPageData().value
+            val viewModelValue = mViewModel.withdrawPageLiveData.value
 
             // The throttle is checked first, so a blocked tap sends no statistics event.
             if (ThrottleUtils.isClickAllowed() && viewModelValue != null && selectedWithdrawItem != null) {
                 StatisticsManager.getInstance()
-                    .onEvent(AppConfig.appContext, "mywallet_popup_click")
+                    .report(AppConfig.context, "mywallet_popup_click")
 
                 // Full-amount items skip the local balance, level and ad checks and go to the web
                 // page. Its result triggers a refresh through the launcher.
                 if (selectedWithdrawItem.isAllMoney) {
                     WebViewWithdrawActivity.startForResult(
                         context,
-                        mViewModel.withdrawPageData().value?.withdrawDetailUrl ?: "",
+                        mViewModel.withdrawPageLiveData.value?.withdrawDetailUrl ?: "",
                         "",
                         false,
                         launcher
@@ -347,14 +347,14 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
         }
 
         fun onCloseClick() {
-            dismissDialog()
+            dismissWithResult()
         }
 
         fun onDetailClick() {
             if (!ThrottleUtils.isClickAllowed()) return
             WebViewWithdrawActivity.start(
                 context,
-                mViewModel.withdrawPageData().value?.moneyDetailUrl ?: "",
+                mViewModel.withdrawPageLiveData.value?.moneyDetailUrl ?: "",
                 "",
                 false
             )
@@ -368,7 +368,7 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
     fun requestWithdraw(selectMoneyBean: MoneyBean) {
         // The JSON round trip turns tixian into a WithdrawInfoBean by matching field names. Fields
         // with no match are dropped.
-        mViewModel.withdraw(
+        mViewModel.requestWithdraw(
             JsonUtil.fromJson(
                 JsonUtil.toJson(
                     selectMoneyBean.tixian
@@ -384,10 +384,13 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
             requireActivity(),
             "我的钱包弹窗立即提现",
             true,
-            callback = object : AdNewHelper.AdCallback {
+            adCallback = object : AdNewHelper.AdCallback {
                 // The withdrawal is requested both when the ad succeeds and when it fails, so the
                 // ad result never blocks it.
-                override fun onSuccess(ecpm: String) {
+                override fun onShow(showEcpm: String?) {
+                }
+
+                override fun onSuccess(ecpm: String?) {
                     requestWithdraw(selectMoneyBean)
                 }
 
@@ -438,8 +441,8 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                 ) {
                     // Choosing the action in the fail dialog shows a transition dialog first and
                     // then requests the video reward.
-                    ADTransitionDialog.showDialog(activity) {
-                        mViewModel.requestVideoReward(
+                    ADTransitionDialog.show(activity) {
+                        mViewModel.showRewardAd(
                             requireActivity(),
                             20094
                         )
