@@ -26,6 +26,7 @@ import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.math.BigDecimal
+import java.time.Duration
 
 /** The wallet's withdraw sheet: the amount grid from the backend, the page's own checks, the withdraw. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +110,8 @@ class WithdrawFragmentTest {
         fragment = WithdrawFragment.newInstance()
         fragment.showDialog(activity.supportFragmentManager)
         awaitMain { fragment.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount ?: 0 > 0 }
+        // past the click guard's interval since any earlier click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun setExp(exp: Int) {

@@ -11,6 +11,7 @@ import com.garrilix.mvvm.net.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.requestNoCheck
 import unnamed.AppConfigHolder
+import unnamed.BaseRequestModel
 import unnamed.KeyValueStore
 import unnamed.ToastUtil
 import unnamed.createRepository
@@ -39,7 +40,7 @@ class LoginViewModel : BaseViewModel()  {
     private fun bindWechatInfo(headimgurl:String,city:String,sex:String,nickname:String,openid:String,province:String,
                                unionid:String){
         createRepository().bindWechat(headimgurl,city,sex,nickname,openid,province,unionid,
-        RequestManagerFailKT({
+        RequestManagerFailKT<BaseRequestModel>({ _: BaseRequestModel? ->
             KeyValueStore.putBool("IS_SUCCESS_WECHAT",true)
             wechatBindResult.value = true
         },{
@@ -92,7 +93,7 @@ class LoginViewModel : BaseViewModel()  {
 
     fun bindALiPayInfo(user_id:String, alipay_open_id:String, auth_code:String){
         createRepository().bindAliPay(user_id, alipay_open_id, auth_code,
-        RequestManagerFailKT({
+        RequestManagerFailKT<BaseRequestModel>({ _: BaseRequestModel? ->
             KeyValueStore.putBool("IS_SUCCESS_ALIPAY",true)
             aliBindResult.value = true
                              },{

@@ -38,7 +38,7 @@ class SMSVerificationViewModel : BaseViewModel() {
      * reaches the user only through the toast.
      */
     fun bindPhoneInfo(phone: String, code: String) {
-        createRepository().bindPhone(phone, code, RequestManagerFailKT<BaseRequestModel?>({
+        createRepository().bindPhone(phone, code, RequestManagerFailKT<BaseRequestModel>({ _: BaseRequestModel? ->
             bindPhoneResult.value = true
         }, {
             showToast(it.errMsg)
