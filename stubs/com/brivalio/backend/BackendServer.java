@@ -111,6 +111,7 @@ public final class BackendServer {
         }
         handlers.put("/Index/appConfig", this::appConfig);
         handlers.put("/Index/appUpdate", this::appUpdate);
+        handlers.put("/Hlkk/tongzhilan", this::notifyIcon); // mine
         handlers.put("/DshipingIndex/ckkkInfo", this::userInfo);
         handlers.put("/Users/clearUser", this::clearUser);
         handlers.put("/DshipingIndex/ckkkEventReporting", c -> record(c.user().events, c));
@@ -151,9 +152,13 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/redAndExp", this::speedUpReward);
         handlers.put("/DshipingIndex/targetWithdraw", this::targetWithdraw);
         rules.put("rta_money", "0.30");
+        // sign-in
+        handlers.put("/ShipingDakaJiLu/getDakaList", this::clockInList);
+        handlers.put("/ShipingDakaJiLu/getDakaRed", this::clockInReward);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
+        http.createContext("/files/", this::serveFile);
         http.start();
     }
 
@@ -262,6 +267,8 @@ public final class BackendServer {
         rules.put("latest_version_link", "");
         rules.put("latest_version_md5", "");
         rules.put("latest_version_force", 0);
+        rules.put("notify_on", 1); // mine
+        rules.put("notify_img", "");
 
         // withdrawals: the amounts offered (withdraw_id -> yuan), the least amount, the amount from which
         // a withdrawal is big (captcha and phone check first, paid after review), withdrawals a day, wrong
@@ -276,6 +283,11 @@ public final class BackendServer {
         rules.put("wx_app_secret", "YOUR_WX_APP_SECRET");
         rules.put("alipay_app_id", "2021000000000000");
         rules.put("waiter_url", "");
+        // sign-in: the clock-in days (gold of each day of a round; a day is clocked in by a finished reward
+        // ad of the clock-in scene that day) and its rules page
+        rules.put("clock_in_gold", List.of(100, 100, 150, 150, 200, 200, 500));
+        rules.put("clock_in_scene", "去打卡");
+        rules.put("clock_in_rule_url", "");
     }
 
     private static Map<String, Object> category(int id, String name, String category) {
@@ -1050,6 +1062,73 @@ public final class BackendServer {
         BigDecimal ecpm = new BigDecimal(c.field("ecpm").isEmpty() ? "0" : c.field("ecpm"));
         return addMoneyAndExp(u, ecpm.multiply(new BigDecimal((String) rules.get("ad_money_per_ecpm"))),
                 (Integer) rules.get("ad_exp"));
+    // sign-in
+
+    /** The server's today (a test may move it). */
+    public java.util.function.Supplier<LocalDate> clock = LocalDate::now;
+
+    private boolean clockedIn(User u, LocalDate day) {
+        String scene = (String) rules.get("clock_in_scene");
+        return u.adReports.stream().anyMatch(r -> scene.equals(r.get("scene")) && "3".equals(r.get("ad_event"))
+                && java.time.Instant.ofEpochMilli(Long.parseLong(r.get("time"))).atZone(java.time.ZoneId.systemDefault())
+                .toLocalDate().equals(day));
+    }
+
+    /** ShipingDakaJiLu/getDakaList: the days of the user's round (from the day it started), today's state. */
+    @SuppressWarnings("unchecked")
+    private Object clockInList(Request c) throws ApiError {
+        User u = c.user();
+        List<Integer> gold = (List<Integer>) rules.get("clock_in_gold");
+        LocalDate today = clock.get();
+        if (u.clockInStart == null || !today.isBefore(u.clockInStart.plusDays(gold.size()))) u.clockInStart = today;
+        List<Map<String, Object>> days = new ArrayList<>();
+        int done = 0, streak = 0, nowStatus = 0;
+        long nowId = 0;
+        for (int i = 0; i < gold.size(); i++) {
+            LocalDate day = u.clockInStart.plusDays(i);
+            boolean clocked = !day.isAfter(today) && clockedIn(u, day), claimed = u.clockInClaimed.contains(day);
+            int status = claimed ? 2 : clocked ? (day.equals(today) ? 1 : 3) : 0;
+            if (clocked) done++;
+            if (!day.isAfter(today)) streak = clocked ? streak + 1 : day.equals(today) ? streak : 0;
+            if (day.equals(today)) {
+                nowStatus = status;
+                nowId = day.toEpochDay();
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("add_day", String.valueOf(i + 1));
+            d.put("add_time", day.toString());
+            d.put("id", day.toEpochDay());
+            d.put("num", gold.get(i));
+            d.put("status", status);
+            d.put("uid", u.uid);
+            d.put("is_now", day.equals(today));
+            d.put("name_text", "第" + (i + 1) + "天");
+            days.add(d);
+        }
+        long clockedToday = usersByUid.values().stream().filter(o -> clockedIn(o, today)).count();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("dakaList", days);
+        out.put("gui_ze_url", rules.get("clock_in_rule_url"));
+        out.put("jindu", new LinkedHashMap<>(Map.of("start", done, "end", gold.size())));
+        out.put("l_x_daka", streak);
+        out.put("success_num", clockedToday);
+        out.put("is_now_status", nowStatus);
+        out.put("is_now_id", nowId);
+        return out;
+    }
+
+    /** ShipingDakaJiLu/getDakaRed: today's gold, once, after today's clock-in. */
+    @SuppressWarnings("unchecked")
+    private Object clockInReward(Request c) throws ApiError {
+        User u = c.user();
+        LocalDate today = clock.get();
+        if (!String.valueOf(today.toEpochDay()).equals(c.field("id")) || u.clockInStart == null)
+            throw new ApiError(REFUSED, "只能领取今天的打卡奖励");
+        if (!clockedIn(u, today)) throw new ApiError(REFUSED, "今日还未打卡");
+        if (!u.clockInClaimed.add(today)) throw new ApiError(REFUSED, "奖励已领取");
+        int gold = ((List<Integer>) rules.get("clock_in_gold")).get((int) (today.toEpochDay() - u.clockInStart.toEpochDay()));
+        u.gold += gold;
+        return new LinkedHashMap<>(Map.of("gold", gold));
     }
 
     // rules
@@ -1115,6 +1194,12 @@ public final class BackendServer {
         /** drama id -> the episodes unlocked; the unlocks by ad made */
         final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
         int adUnlocks;
+        /** sign-in: the first day of the clock-in round, the days whose clock-in gold was claimed */
+        LocalDate clockInStart;
+        final Set<LocalDate> clockInClaimed = new HashSet<>();
+        public int gold() {
+            return gold;
+        }
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;
@@ -1145,6 +1230,28 @@ public final class BackendServer {
         } else throw new ApiError(NO_USER, "缺少用户信息");
         if (u == null) throw new ApiError(USER_GONE, "账号已注销");
         return u;
+    }
+
+    // mine
+
+    /** Files served at /files/<name> (the update APK, the notification icon). */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** The notification-bar shortcut: shown when notify_on is 1, with the image at notify_img. */
+    private Object notifyIcon(Request c) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("is_tong_zhi_lan_on", rules.get("notify_on"));
+        out.put("is_tong_zhi_img", rules.get("notify_img"));
+        out.put("width", 0);
+        out.put("height", 0);
+        return out;
     }
 
     // HTTP

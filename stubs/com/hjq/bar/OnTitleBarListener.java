@@ -1,10 +1,9 @@
 /*
- * Stand-in for TitleBar (com.hjq.bar, served only on JitPack): the listener of its three parts.
+ * Stand-in for TitleBar (com.hjq.bar, served only on JitPack): the title bar's click listener.
  */
 package com.hjq.bar;
 
 public interface OnTitleBarListener {
-
     default void onLeftClick(TitleBar titleBar) {
     }
 

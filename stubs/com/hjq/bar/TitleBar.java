@@ -1,6 +1,6 @@
 /*
- * Stand-in for TitleBar (com.hjq.bar, served only on JitPack): a bar with a back control on the left
- * and the title in the middle, reporting their clicks to its listener.
+ * Stand-in for TitleBar (com.hjq.bar, served only on JitPack): a bar with a back control on the
+ * left, the title (android:text or setTitle) in the middle, and a right control; taps go to the listener.
  */
 package com.hjq.bar;
 
@@ -11,34 +11,37 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class TitleBar extends FrameLayout {
-    private final TextView leftView;
-    private final TextView titleView;
+    private final TextView leftView, titleView, rightView;
     private OnTitleBarListener listener;
-
-    public TitleBar(Context context) {
-        this(context, null);
-    }
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        leftView = new TextView(context);
-        leftView.setText("返回");
-        leftView.setPadding(30, 20, 30, 20);
-        addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.START | Gravity.CENTER_VERTICAL));
-        titleView = new TextView(context);
-        titleView.setText(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "title"));
-        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        leftView.setOnClickListener(v -> {
-            if (listener != null) listener.onLeftClick(this);
-        });
-        titleView.setOnClickListener(v -> {
-            if (listener != null) listener.onTitleClick(this);
-        });
+        leftView = add("‹", Gravity.START | Gravity.CENTER_VERTICAL);
+        titleView = add(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"),
+                Gravity.CENTER);
+        rightView = add(null, Gravity.END | Gravity.CENTER_VERTICAL);
+        leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(this); });
+        titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(this); });
+        rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(this); });
+    }
+
+    private TextView add(CharSequence text, int gravity) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setTextSize(17);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+        return view;
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public TitleBar setTitle(CharSequence title) {
+        titleView.setText(title);
         return this;
     }
 

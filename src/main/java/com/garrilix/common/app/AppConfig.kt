@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import com.brivalio.view.show.ui.util.MessageReceiver
 import com.garrilix.djx.DjxHelper
 import com.garrilix.statistics.Statistics
 import com.tencent.mmkv.MMKV
@@ -41,11 +42,6 @@ class AppConfig : Application() {
     /** KEY_SHOW_GUIDE stays true until the consent screen marks the terms agreed. */
     fun isAgreed() = !KeyValueStore.getBool("KEY_SHOW_GUIDE", true)
 
-    /** Signed in: the config load gave this device a user token. */
-    fun isLoggedIn() = unnamed.UserManager.getInstance().getToken().isNotEmpty()
-
-    fun login() = unnamed.AppConfigHolder(this).load()
-
     fun onAgreementAccepted() {
         if (statisticsStarted) return
         statisticsStarted = true
@@ -54,6 +50,8 @@ class AppConfig : Application() {
         // the drama pages wait for the short-drama SDK's start on the event bus
         DjxHelper.init(this, "SDK_Setting.json")
         DjxHelper.start { isSuccess, _ -> EventBus.getDefault().post(OperationResult(isSuccess)) }
+        // WeChat sign-in answers (WxAuthEvent) reach the bind presenter from here on
+        MessageReceiver.register()
     }
 
     /** No ad before the user has agreed to the terms. */
@@ -116,5 +114,9 @@ class AppConfig : Application() {
         /** A VIP member: short_play_config.is_member other than 0 (no ads under the dialogs). */
         @JvmStatic
         fun isVip(): Boolean = (unnamed.AppConfigHolder.config.short_play_config?.is_member ?: 0) != 0
+
+        /** The review mode (tool_mode): no ads on the screens that check it. */
+        @JvmStatic
+        fun isAuditMode(): Boolean = unnamed.AppConfigHolder.config.tool_mode != 0
     }
 }

@@ -20,6 +20,12 @@ class AppViewModel : ViewModel() {
 
     /** A granted Alipay authorization (ShareHelper), for the screen that asked for it. */
     val aliAccessTokenEvent = me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData<unnamed.AliAccessToken>()
+    /** True once the account is cancelled and the user logged out. */
+    val loggedOut = MutableLiveData<Boolean>()
+    /** The bottom tab to switch to (its index). */
+    val tabIndex = MutableLiveData<Int>()
+    /** Set to 0 when a dialog's button sends the user on to the videos. */
+    val clockInLiveData = MutableLiveData<Int>()
 }
 
 @JvmField

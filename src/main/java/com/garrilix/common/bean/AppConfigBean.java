@@ -28,11 +28,11 @@ public class AppConfigBean {
     /** The text explaining the check before a withdrawal. */
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
+    private int cpad_switch_gbdz;
+    private int login_page_checkbox_ischeck;
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
-    /** 1: the login prompts start with their agreement box ticked. */
-    private int login_page_checkbox_ischeck;
     /** The new-user target withdraw: its amount, Alipay still to be signed in. */
     private String rta_money = "";
     private boolean is_show_zfb_sign_in;
@@ -103,6 +103,14 @@ public class AppConfigBean {
 
     public boolean isDialog_bottom_ad_switch() {
         return dialog_bottom_ad_switch;
+    }
+
+    public int getCpad_switch_gbdz() {
+        return cpad_switch_gbdz;
+    }
+
+    public int getLogin_page_checkbox_ischeck() {
+        return login_page_checkbox_ischeck;
     }
 
     public UserDataBean getUserData() {
@@ -186,10 +194,6 @@ public class AppConfigBean {
         return conceal_url;
     }
 
-    public int getLogin_page_checkbox_ischeck() {
-        return login_page_checkbox_ischeck;
-    }
-
     public String getRta_money() {
         return rta_money;
     }
@@ -218,6 +222,18 @@ public class AppConfigBean {
 
         public long getNewpeople_csj_dramaId() {
             return newpeople_csj_dramaId;
+        }
+
+        /** The gold a drama of the grid earns when watched: one_darmas_gold per episode, shown with the text (format|suffix). */
+        private String one_darmas_gold_text = "";
+        private float one_darmas_gold;
+
+        public String getOne_darmas_gold_text() {
+            return one_darmas_gold_text;
+        }
+
+        public float getOne_darmas_gold() {
+            return one_darmas_gold;
         }
         /** The user's membership, as the server last told it. */
         private int is_member;

@@ -3,6 +3,7 @@ package com.brivalio.v.show.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brivalio.v.show.R;
 
 /**
- * Binding for R.layout.dialog_withdraw_un_login: the sign-in / WeChat re-authorisation prompt of the withdraw page (agreement box and links, bottom ad).
+ * Binding for R.layout.dialog_withdraw_un_login: the sign-in prompt before a withdrawal: texts, the agreement box, confirm, close and the bottom ad.
  */
 public abstract class DialogWithdrawUnLoginBinding extends ViewDataBinding {
 

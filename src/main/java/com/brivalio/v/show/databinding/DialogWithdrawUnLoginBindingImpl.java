@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brivalio.v.show.R;
 
 /**
- * Binds dialog_withdraw_un_login: no variables, its views are found by id.
+ * Binds dialog_withdraw_un_login. It has no variables: the views are found by id, and the code sets them.
  */
 public class DialogWithdrawUnLoginBindingImpl extends DialogWithdrawUnLoginBinding {
 
@@ -22,18 +22,18 @@ public class DialogWithdrawUnLoginBindingImpl extends DialogWithdrawUnLoginBindi
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.agree_check_box, 1);
-        sViewsWithIds.put(R.id.bottom_layout, 2);
-        sViewsWithIds.put(R.id.close_view, 3);
-        sViewsWithIds.put(R.id.confirm_view, 4);
-        sViewsWithIds.put(R.id.protocol_text, 5);
-        sViewsWithIds.put(R.id.tip_text, 6);
-        sViewsWithIds.put(R.id.title_text, 7);
+        sViewsWithIds.put(R.id.agreeCheckBox, 1);
+        sViewsWithIds.put(R.id.bottomLayout, 2);
+        sViewsWithIds.put(R.id.closeView, 3);
+        sViewsWithIds.put(R.id.confirmView, 4);
+        sViewsWithIds.put(R.id.protocolText, 5);
+        sViewsWithIds.put(R.id.tipText, 6);
+        sViewsWithIds.put(R.id.titleText, 7);
     }
 
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -42,8 +42,8 @@ public class DialogWithdrawUnLoginBindingImpl extends DialogWithdrawUnLoginBindi
     }
 
     private DialogWithdrawUnLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.CheckBox) bindings[1], (android.widget.FrameLayout) bindings[2], (android.widget.ImageView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7]);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        super(bindingComponent, root, 0, (android.widget.CheckBox) bindings[1],(android.widget.FrameLayout) bindings[2],(android.widget.ImageView) bindings[3],(android.widget.TextView) bindings[4],(android.widget.TextView) bindings[5],(android.widget.TextView) bindings[6],(android.widget.TextView) bindings[7]);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -69,7 +69,8 @@ public class DialogWithdrawUnLoginBindingImpl extends DialogWithdrawUnLoginBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return false;
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override
@@ -79,8 +80,11 @@ public class DialogWithdrawUnLoginBindingImpl extends DialogWithdrawUnLoginBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // nothing to bind: no variables
     }
 }

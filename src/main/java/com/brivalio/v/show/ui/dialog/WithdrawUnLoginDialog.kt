@@ -185,9 +185,6 @@ class WithdrawUnLoginDialog(
                 // When no protocol URL is configured, a built-in page is opened, and login is
                 // triggered first for a user who is not logged in.
                 if (TextUtils.isEmpty(config.protocol_url)) {
-                    if (!AppConfig.instance.isLoggedIn()) {
-                        AppConfig.instance.login()
-                    }
                     "https://agreement.example/xieyi/sdyonghu/index.html?id=748"
                 } else {
                     config.protocol_url
@@ -197,9 +194,6 @@ class WithdrawUnLoginDialog(
             else -> {
                 // Same fallback as the user protocol, using conceal_url for the privacy page.
                 if (TextUtils.isEmpty(config.conceal_url)) {
-                    if (!AppConfig.instance.isLoggedIn()) {
-                        AppConfig.instance.login()
-                    }
                     "https://agreement.example/xieyi/yinsi/index.html?id=748"
                 } else {
                     config.conceal_url
