@@ -1062,6 +1062,8 @@ public final class BackendServer {
         BigDecimal ecpm = new BigDecimal(c.field("ecpm").isEmpty() ? "0" : c.field("ecpm"));
         return addMoneyAndExp(u, ecpm.multiply(new BigDecimal((String) rules.get("ad_money_per_ecpm"))),
                 (Integer) rules.get("ad_exp"));
+    }
+
     // sign-in
 
     /** The server's today (a test may move it). */
