@@ -32,6 +32,8 @@ class TargetWithdrawDialogTest {
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
+        // the click guard keeps the last click of an earlier test (another clock)
+        unnamed.ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(unnamed.ClickGuard, 0L)
     }
 
     @After

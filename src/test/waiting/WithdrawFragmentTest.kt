@@ -43,6 +43,8 @@ class WithdrawFragmentTest {
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
         user = server.userByToken(UserManager.getInstance().getToken())!!
+        // the click guard keeps the last click of an earlier test (another clock)
+        unnamed.ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(unnamed.ClickGuard, 0L)
         // the sheet is one shared instance; each test starts from none
         WithdrawFragment::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
