@@ -33,6 +33,9 @@ public class AppConfigBean {
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
+    /** The new-user target withdraw: its amount, Alipay still to be signed in. */
+    private String rta_money = "";
+    private boolean is_show_zfb_sign_in;
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -191,6 +194,18 @@ public class AppConfigBean {
         return conceal_url;
     }
 
+    public String getRta_money() {
+        return rta_money;
+    }
+
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
+    public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
+        this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
     /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
@@ -278,6 +293,10 @@ public class AppConfigBean {
 
         public String getUname() {
             return uname;
+        }
+
+        public void setUname(String uname) {
+            this.uname = uname;
         }
 
         public boolean getBind_wx() {
