@@ -146,6 +146,7 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/index", this::dramaUnlockState);
         handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
         handlers.put("/CkkkDrama/yzgzinfo", this::unlockVerifyRules);
+        lottery();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -958,6 +959,118 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("yzgz_info", info);
         out.put("maximum_reward", rules.get("drama_max_reward"));
+        return out;
+    }
+
+    // lottery
+
+    /** Each user's lottery day: the spins made that day, and the reward ads counted before them. */
+    private final Map<String, int[]> lotterySpins = new HashMap<>();
+
+    private void lottery() {
+        handlers.put("/DshipingIndex/nineLottery", this::nineLottery);
+        handlers.put("/DshipingIndex/ckkkTaskDkProgress", this::lotteryTaskProgress);
+        rules.put("lottery_daily_spins", 3);
+        rules.put("lottery_task_ads", 3);
+        // the nine cells, the middle one (cell 5) the start button: kind (1 cash, 2 exp), amount, weight
+        rules.put("lottery_cells", List.of(
+                List.of(1, "0.3", 30), List.of(2, "20", 30), List.of(1, "0.5", 10),
+                List.of(2, "50", 10), List.of(0, "", 0), List.of(2, "100", 5),
+                List.of(1, "1", 5), List.of(2, "10", 40), List.of(1, "5", 1)));
+    }
+
+    /** The spins the user has made today (index 0) and the reward ads seen when today began (index 1). */
+    private int[] spinsToday(User u) {
+        String key = u.uid + "@" + LocalDate.now();
+        return lotterySpins.computeIfAbsent(key, k -> new int[]{0, u.rewardAds.size()});
+    }
+
+    /** The spins the user has made today (a test's view). */
+    public synchronized int lotterySpinsToday(User u) {
+        return spinsToday(u)[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<List<Object>> lotteryCells() {
+        return (List<List<Object>>) rules.get("lottery_cells");
+    }
+
+    /**
+     * DshipingIndex/nineLottery: type 1 gives the grid and the spins left (each spin needs a reward ad,
+     * jlsp_num); type 2 spins: it needs the ad's ecpm, the server draws a cell by weight and adds its
+     * prize (cash to the balance, offered for withdrawal, or exp).
+     */
+    private Object nineLottery(Request c) throws ApiError {
+        User u = c.user();
+        int[] today = spinsToday(u);
+        int left = (Integer) rules.get("lottery_daily_spins") - today[0];
+        List<Map<String, Object>> cells = new ArrayList<>();
+        for (List<Object> cell : lotteryCells()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            int kind = (Integer) cell.get(0);
+            item.put("type", kind);
+            item.put("text", kind == 1 ? cell.get(1) + "元" : kind == 2 ? cell.get(1) + "经验" : "抽奖");
+            item.put("url", "");
+            cells.add(item);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("cj_data", cells);
+        if (!"2".equals(c.field("type"))) {
+            out.put("jlsp_num", String.valueOf(left));
+            out.put("remain_num", left);
+            return out;
+        }
+        if (left <= 0) throw new ApiError(REFUSED, "今日抽奖次数已用完");
+        if (new BigDecimal(c.field("ecpm").matches("[0-9.]+") ? c.field("ecpm") : "0").signum() <= 0)
+            throw new ApiError(REFUSED, "请先观看视频再抽奖");
+        int total = 0;
+        for (List<Object> cell : lotteryCells()) total += (Integer) cell.get(2);
+        int pick = random.nextInt(total), index = 0;
+        while (pick >= (Integer) lotteryCells().get(index).get(2)) pick -= (Integer) lotteryCells().get(index++).get(2);
+        List<Object> prize = lotteryCells().get(index);
+        today[0]++;
+        out.put("index", index + 1);
+        out.put("jlsp_num", String.valueOf(left - 1));
+        out.put("remain_num", left - 1);
+        if ((Integer) prize.get(0) == 1) {
+            BigDecimal money = amount((String) prize.get(1));
+            u.money = u.money.add(money);
+            boolean big = money.compareTo(amount((String) rules.get("withdraw_big"))) >= 0;
+            Map<String, Object> tixian = new LinkedHashMap<>();
+            tixian.put("withdraw_id", "lottery");
+            tixian.put("money", money.doubleValue());
+            tixian.put("type", "lottery");
+            tixian.put("bind_wx", u.bindWx);
+            tixian.put("bind_zfb", u.alipayUserId != null);
+            tixian.put("is_verify_phone", big);
+            tixian.put("is_verify_captcha", big);
+            tixian.put("captcha_id", rules.get("captcha_id"));
+            tixian.put("verify_mode", "MODE_CAPTCHA");
+            out.put("tixian", tixian);
+        } else {
+            addExp(u, Integer.parseInt((String) prize.get(1)));
+            out.put("result_exp", prize.get(1));
+        }
+        return out;
+    }
+
+    /** DshipingIndex/ckkkTaskDkProgress: the lottery float: reward ads watched today towards the next spin. */
+    private Object lotteryTaskProgress(Request c) throws ApiError {
+        User u = c.user();
+        int[] today = spinsToday(u);
+        int needed = (Integer) rules.get("lottery_task_ads");
+        int watched = Math.min(u.rewardAds.size() - today[1] - today[0] * needed, needed);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("look_ad_num", needed);
+        task.put("user_ad_num", Math.max(watched, 0));
+        task.put("status", watched >= needed ? 1 : 0);
+        task.put("task_status", today[0] < (Integer) rules.get("lottery_daily_spins") ? 1 : 0);
+        task.put("task_id", "xjdk");
+        task.put("dk_num", rules.get("lottery_daily_spins"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("upgrade_task", upgradeTask(u));
+        out.put("user_money", u.money.toPlainString());
+        out.put("xjdk_task", task);
         return out;
     }
 

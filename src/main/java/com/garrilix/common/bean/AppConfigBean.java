@@ -169,6 +169,21 @@ public class AppConfigBean {
         private int ad_count_cp;
         /** an interstitial at the first start of the day */
         private boolean is_first_logintoday_cp;
+        private int fufei_ad_count_cp;
+        private int xsgg_is_show_interstitial;
+        private int is_show_native_ad;
+
+        public int getFufei_ad_count_cp() {
+            return fufei_ad_count_cp;
+        }
+
+        public int getXsgg_is_show_interstitial() {
+            return xsgg_is_show_interstitial;
+        }
+
+        public int getIs_show_native_ad() {
+            return is_show_native_ad;
+        }
 
         public boolean getIs_first_logintoday_cp() {
             return is_first_logintoday_cp;

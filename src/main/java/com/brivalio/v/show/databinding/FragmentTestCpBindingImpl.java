@@ -97,9 +97,9 @@ public class FragmentTestCpBindingImpl extends FragmentTestCpBinding implements 
 
     @Override
     public void setProxy(@Nullable com.brivalio.v.show.test.TestCpFragment.RefreshHandler Proxy) {
-        this.mProxy = Proxy;
+        this.proxy = Proxy;
         synchronized(this) {
-            // This only marks the change. Listeners read mProxy when clicked, so a new proxy takes
+            // This only marks the change. Listeners read proxy when clicked, so a new proxy takes
             // effect without being rewired.
             mDirtyFlags |= 0x1L;
         }
@@ -139,7 +139,7 @@ public class FragmentTestCpBindingImpl extends FragmentTestCpBinding implements 
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.brivalio.v.show.test.TestCpFragment.RefreshHandler _ProxyOnClick = mProxy;
+        com.brivalio.v.show.test.TestCpFragment.RefreshHandler _ProxyOnClick = proxy;
         // _ProxyOnClick != null
         boolean _ProxyOnClick__ProxyOnClickJavaLangObject4j = false;
         // _ProxyOnClick != null

@@ -16,7 +16,7 @@ import unnamed.AppConfigHolder
 class TestCpFragment : BaseDbFragment<BaseViewModel, FragmentTestCpBinding>(), View.OnClickListener {
     override fun initView(savedInstanceState: Bundle?) {
         // Bound before the first render so layout callbacks can reach onReward.
-        mDatabind.refreshHandler = RefreshHandler()
+        mDatabind.setProxy(RefreshHandler())
         refreshAdStatusText()
     }
 
@@ -27,7 +27,7 @@ class TestCpFragment : BaseDbFragment<BaseViewModel, FragmentTestCpBinding>(), V
         fun onReward(type: Int) {
             // Each reward may trigger an interstitial, then the text is rebuilt so the local
             // counters shown stay current.
-            VideoShowUtil.checkShowInterFullAd(requireActivity())
+            VideoShowUtil.checkShowInterFullAdByAdNum(requireActivity())
             refreshAdStatusText()
         }
 
@@ -37,7 +37,7 @@ class TestCpFragment : BaseDbFragment<BaseViewModel, FragmentTestCpBinding>(), V
     fun refreshAdStatusText() {
         val sp = SpanUtils()
 
-        val ad_ctrl_config = AppConfigHolder.appConfig.ad_ctrl_config
+        val ad_ctrl_config = AppConfigHolder.config.ad_ctrl_config
 
         sp.append("配置：")
         sp.setBold().append("\n")
@@ -74,6 +74,6 @@ class TestCpFragment : BaseDbFragment<BaseViewModel, FragmentTestCpBinding>(), V
 
         // The text is only rebuilt in initView and onReward, so other config changes show up only
         // after one of those runs.
-        mDatabind.tvStats.text = sp.create()
+        mDatabind.titleText.text = sp.create()
     }
 }
