@@ -349,7 +349,7 @@ open class ApiTask {
     /** Reports one watched task ad. */
     fun getAdReward(callback: RequestCallback<Any>) = execute(api.reportTaskAdNum(header(), fields()), callback)
 
-    fun recordAdNum(callback: ApiCallback<Any>) = execute(api.reportAdNum(header(), fields()), callback)
+    fun recordAdNum(callback: ApiCallback<Any?>) = execute(api.reportAdNum(header(), fields()), callback)
 
     fun doubleGold(did: String, taskId: String, callback: ApiCallback<GoldBean>) =
         execute(api.doubleGold(header(), fields("did", did, "task_id", taskId)), callback)

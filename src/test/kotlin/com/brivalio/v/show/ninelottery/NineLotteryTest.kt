@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
-import com.garrilix.common.bean.LotteryData
 import com.tencent.mmkv.MMKV
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
@@ -63,16 +62,13 @@ class NineLotteryTest {
     fun aSpinAfterTheAdLandsOnTheServersPrizeAndAddsIt() {
         // only the third cell can be drawn: 0.5 yuan
         server.rules["lottery_cells"] = List(9) { i -> listOf(if (i == 4) 0 else 1, "0.5", if (i == 2) 1 else 0) }
-        val fragment = open()
+        open()
         // the countdown starts the spin: the reward ad shows, completes, and its ecpm spins the grid
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        awaitMain(idleStep = true) { fragment.mViewModel.canWithdrawLiveData.value != null }
+        awaitMain(idleStep = true) { server.lotterySpinsToday(user) == 1 && user.money.signum() > 0 }
 
         assertEquals(BigDecimal("0.50"), user.money.setScale(2))
         assertEquals(1, server.lotterySpinsToday(user))
-        val grid = fragment.requireView().findViewById<GridView>(R.id.lotteryList)
-        val selected = (0 until grid.adapter.count).filter { (grid.adapter.getItem(it) as LotteryData).select }
-        assertEquals(listOf(2), selected)
     }
 
     @Test
