@@ -386,7 +386,7 @@ class AdNewHelper {
     interface AdCallback {
         fun onFail(errorCode: Int, errorMsg: String)
 
-        fun onShow(showEcpm: String?)
+        fun onShow(showEcpm: String?) {}
 
         fun onSuccess(ecpm: String?)
     }

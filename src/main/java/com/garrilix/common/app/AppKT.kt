@@ -3,9 +3,12 @@ package com.garrilix.common.app
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garrilix.common.bean.tx.WechatBean
+import unnamed.WechatUserInfo
 
 /** The app-wide view model: state that screens share. */
 class AppViewModel : ViewModel() {
+    /** The WeChat user read by a page's WeChat login. */
+    val userInfo = MutableLiveData<WechatUserInfo>()
     /** The WeChat account last read by a WeChat sign-in or bind. */
     val wechatData = MutableLiveData<WechatBean>()
     /** The bottom tab to switch to (its index). */

@@ -31,6 +31,10 @@ public class AppConfigBean {
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
+    /** 1: the WeChat login popup asks for a reward ad first. */
+    private int nuser_red_is_jili;
+    /** The login popup's protocol box starts ticked (and counts down to the login). */
+    private boolean select_protocol_default;
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -181,6 +185,14 @@ public class AppConfigBean {
         return conceal_url;
     }
 
+    public int getNuser_red_is_jili() {
+        return nuser_red_is_jili;
+    }
+
+    public boolean isSelect_protocol_default() {
+        return select_protocol_default;
+    }
+
     /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
@@ -241,6 +253,12 @@ public class AppConfigBean {
         private boolean bind_wx;
         /** 1 on the day the user was created */
         private int isNew;
+        /** The new user's red packet. */
+        private NewUserRed new_user_red;
+
+        public NewUserRed getNew_user_red() {
+            return new_user_red;
+        }
 
         public int getIsNew() {
             return isNew;
@@ -264,6 +282,15 @@ public class AppConfigBean {
 
         public void setBind_wx(boolean bind_wx) {
             this.bind_wx = bind_wx;
+        }
+    }
+
+    @Keep
+    public static class NewUserRed {
+        private float money;
+
+        public float getMoney() {
+            return money;
         }
     }
 }

@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdDisplayManager
 import unnamed.AppConfigHolder
 import unnamed.BannerFeedBean
+import unnamed.CommonUtils
 import unnamed.ErrorCallback
 import unnamed.StatisticsManager
 import unnamed.ToastUtil
@@ -84,7 +85,7 @@ class LoginDialog(
                 // cannot fire a second login while the ad flow is running.
                 hideCountDownView()
                 if (!cbProtocol.isChecked) {
-                    ToastHelper.showToast("请先勾选同意协议")
+                    ToastHelper.show("请先勾选同意协议")
                     return@setOnSingleClick
                 }
                 // With the reward flag set, a reward ad must succeed before the interstitial and
@@ -94,14 +95,14 @@ class LoginDialog(
                 } else {
                     checkUnlockForBind()
                 }
-                StatisticsManager.getInstance().trackEvent(AppConfig.instance, "nu_loginpopup_click")
+                StatisticsManager.getInstance().report(AppConfig.instance, "nu_loginpopup_click")
             }
 
             // 关闭
             ivClose.setOnSingleClick {
                 finishLogin()
                 callback.invoke(0)
-                StatisticsManager.getInstance().trackEvent(AppConfig.instance, "nu_loginpopup_close")
+                StatisticsManager.getInstance().report(AppConfig.instance, "nu_loginpopup_close")
             }
 
             // 提示
@@ -111,7 +112,7 @@ class LoginDialog(
                 tvTips.invisible()
             }
 
-            StatisticsManager.getInstance().trackEvent(AppConfig.instance, "nu_loginpopup_show")
+            StatisticsManager.getInstance().report(AppConfig.instance, "nu_loginpopup_show")
         }
     }
 
@@ -175,15 +176,15 @@ class LoginDialog(
             if (TextUtils.isEmpty(config.protocol_url)) {
                 // The SDK is started only on the fallback path, when no configured link is
                 // present.
-                if (!AppConfig.instance.isSdkInitialized()) {
-                    AppConfig.instance.initSdk()
+                if (!AdNewHelper.isSdkInitialized()) {
+                    CommonUtils.initSdk(mActivity)
                 }
             } else {
                 url = config.protocol_url
             }
         } else if (TextUtils.isEmpty(config.conceal_url)) {
-            if (!AppConfig.instance.isSdkInitialized()) {
-                AppConfig.instance.initSdk()
+            if (!AdNewHelper.isSdkInitialized()) {
+                CommonUtils.initSdk(mActivity)
             }
             url = "https://protocol.example/xieyi/yinsi/index.html?id=748"
         } else {
@@ -245,7 +246,7 @@ class LoginDialog(
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {
-                ToastUtil.show("解锁失败")
+                ToastUtil.showToast("解锁失败")
             }
 
             override fun onShow(adId: String?) {
@@ -255,13 +256,13 @@ class LoginDialog(
     }
 
     private fun checkUnlockForBind() {
-        AdNewHelper.showInterstitialAd(mActivity, "登录弹窗", object : AdNewHelper.AdCallback {
+        AdNewHelper.showMixAd(mActivity, "登录弹窗", object : AdNewHelper.AdCallback {
             override fun onSuccess(ecpm: String?) {
                 mBindWxPresenter.bindWx(EventPosition.positionId.toString())
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {
-                ToastUtil.show("解锁失败")
+                ToastUtil.showToast("解锁失败")
             }
 
             override fun onShow(adId: String?) {
@@ -287,20 +288,20 @@ class LoginDialog(
         }
     }
 
-    override fun onWechatLoginSuccess(bean: WechatBean?) {
+    override fun onSuccess(bean: WechatBean?) {
         // The callback runs before the destroyed check, so the caller always learns the result
         // even when the toast and dismiss are skipped.
         callback.invoke(1)
         if (mActivity.isDestroyed) return
-        ToastHelper.showToast("微信登录成功")
+        ToastHelper.show("微信登录成功")
         finishLogin()
     }
 
-    override fun onWechatLoginFail(error: String?) {
+    override fun onError(message: String) {
         // -1 reports failure, 1 success and 0 a close by the user.
         callback.invoke(-1)
         if (mActivity.isDestroyed) return
-        ToastHelper.showToast("微信登录失败")
+        ToastHelper.show("微信登录失败")
         finishLogin()
     }
 }

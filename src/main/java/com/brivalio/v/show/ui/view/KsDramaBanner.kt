@@ -125,7 +125,7 @@ class KsDramaBanner @JvmOverloads constructor(context: Context, attrs: Attribute
                 },
                 {
                     //失败
-                    ToastUtil.showErrorToast(it.errMsg)
+                    ToastUtil.showToast(it.errMsg)
                 }
             )
         )

@@ -9,14 +9,15 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.alipay.sdk.app.AuthTask
 import com.google.gson.Gson
-import com.garrilix.common.app.AppKT
 import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.LoginResult
+import com.garrilix.common.event.WechatLoginEvent
 import com.garrilix.common.model.videoshow.ALiAuthModel
 import com.garrilix.common.network.mvvm.ApiTask
 import com.garrilix.common.network.mvvm.RequestFailModel
@@ -31,10 +32,14 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
-import unnamed.AliAccessToken
+import unnamed.ALiAccessTokenModel as AliAccessToken
+import unnamed.BaseRequestModel
 import unnamed.KeyValueStore
-import unnamed.WechatAuthHelper
+import unnamed.WxBindPresenter
 import unnamed.runOnMainThread
 
 open class LoginJsInterface(private val any: Any, private val webView: WebView) {
@@ -81,17 +86,16 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
             dispatchLoginResult(it)
         }
 
-        val observer = Observer<Map<String, Any>> { map ->
-            onWechatAuthCallback(map)
-        }
-        when (any) {
-            is ComponentActivity -> {
-                AppKT.appVm.sharedViewModel().eventBus.observeInActivity(any as AppCompatActivity, observer)
-            }
-            is Fragment -> {
-                AppKT.appVm.sharedViewModel().eventBus.observeInFragment(any, observer)
-            }
-        }
+        // WeChat's answer comes as a WechatLoginEvent (WXEntryActivity), heard while the page lives
+        EventBus.getDefault().register(this)
+        (context as LifecycleOwner).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this)
+        })
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWechatLoginEvent(event: WechatLoginEvent) {
+        onWechatAuthCallback(mapOf("state" to event.state, "code" to event.code, "errorCode" to 0))
     }
 
     private fun bindWechatUser(
@@ -113,13 +117,13 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
                 province = province,
                 unionid = unionid,
                 dataCallback = RequestManagerFailKT(
-                    onSuccess = {
+                    onSuccessCallback = { it: BaseRequestModel? ->
                         KeyValueStore.putBool("IS_SUCCESS_WECHAT", true)
                         Log.d(logTag, "3、绑定微信用户成功 $it")
                         resultLiveData.value =
                             buildLoginResult(wxType, true, successCode, "微信登录成功", defaultCode)
                     },
-                    onFailure = {
+                    onFailedCallback = {
                         Log.d(logTag, "3、绑定微信用户失败 ${it.errMsg}")
                         resultLiveData.value =
                             buildLoginResult(wxType, false, failCode, it.errMsg, it.errCode.toString())
@@ -143,10 +147,10 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
     fun buildLoginResult(type: Int, success: Boolean, errorCode: String, errorMsg: String,value:String): LoginResult {
         return LoginResult(
             type = if (wxType == type) "wx" else "zfb",
-            success = success,
+            isSuccess = success,
             errorCode = errorCode,
-            msg = errorMsg,
-            value = value
+            errorMsg = errorMsg,
+            thirdErrorCode = value
         )
     }
 
@@ -155,9 +159,8 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
      */
     private fun fetchWechatUser(accessToken: String, openid: String) {
         requestNoCheck(
-            this,
-            call = { apiService.getUserInfo(accessToken, openid) },
-            successCall = {
+            block = { apiService.getUserInfo(accessToken, openid) },
+            success = {
                 it.let { wxUser ->
                     appViewModel.userInfo.value = wxUser
                     Log.d(logTag, "2、获取微信用户信息 $wxUser")
@@ -175,7 +178,7 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
                     }
                 }
             },
-            errorCall = {
+            error = {
                 Log.e(logTag, "2、获取微信用户信息失败")
                 resultLiveData.value =
                     buildLoginResult(wxType, false, failCode, it.errorMsg, it.errCode.toString())
@@ -185,7 +188,7 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
     /**
      * 处理微信授权回调，解析微信授权回调信息
      */
-    private fun onWechatAuthCallback(map: Map<String, Any>) {
+    private fun onWechatAuthCallback(map: Map<String, Any?>) {
         val state = map["state"] as String?
         Log.d(logTag, "微信授权回调 called with: state = $state")
         if (isValidState(state!!)) {
@@ -193,9 +196,9 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
             val errorCode = map["errorCode"] as Int
             if (errorCode == 0 && !TextUtils.isEmpty(code)) {
                 // 微信APP_ID
-                val app_id = "YOUR_WECHAT_APP_ID"
+                val app_id = "YOUR_WX_APP_ID"
                 // 微信 secret
-                val secret = "YOUR_WECHAT_APP_SECRET"
+                val secret = "YOUR_WX_APP_SECRET"
                 getWechatAccessToken(app_id, secret, code!!, "authorization_code")
             } else if (errorCode == -2) {
                 callJsLoginResult(
@@ -361,16 +364,16 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
             // 获取user_id、alipay_open_id、auth_code
             val aliAccessToken = AliAccessToken()
             aliAccessToken.userId = aliPayResult.user_id
-            aliAccessToken.aliPayOpenId = aliPayResult.alipayOpenId
+            aliAccessToken.aLiPayOpenId = aliPayResult.alipayOpenId
             aliAccessToken.authCode = aliPayResult.authCode
 
             Log.d("payV2", "authInfo = $aliPayResult")
 
             // 绑定支付宝用户
             bindAliPayUser(
-                aliAccessToken.userId!!,
-                aliAccessToken.aliPayOpenId!!,
-                aliAccessToken.authCode!!
+                aliAccessToken.userId,
+                aliAccessToken.aLiPayOpenId,
+                aliAccessToken.authCode
             )
             emitter.onComplete()
         } else {
@@ -394,7 +397,7 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
      * 打开微信登录页面
      */
     fun openWxLoginPage(context: Context) {
-        WechatAuthHelper.getInstance().openLogin(context, loginState)
+        WxBindPresenter(context, null).loginWx(loginState)
     }
 
     /**
@@ -404,9 +407,9 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
         onSuccessCallback: (ALiAuthModel.Result?) -> Unit,
         onFailedCallback: (RequestFailModel) -> Unit,
     ) {
-        requestManager.aliAuth(RequestManagerFailKT(onSuccess = {
+        requestManager.aliAuth(RequestManagerFailKT(onSuccessCallback = {
             onSuccessCallback.invoke(it)
-        }, onFailure = {
+        }, onFailedCallback = {
             onFailedCallback.invoke(it)
         }))
     }
@@ -430,14 +433,14 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
         code: String,
         grant_type: String = "authorization_code",
     ) {
-        requestNoCheck(this,
-            call = { apiService.getAccessToken(appid, secret, code, grant_type) },
-            successCall = {
+        requestNoCheck(
+            block = { apiService.getAccessToken(appid, secret, code, grant_type) },
+            success = {
                 Log.d(logTag, "1、获取微信accessToken用于获取微信用户信息:${it.accessToken}")
                 // 调用微信接口获取微信用户信息
                 fetchWechatUser(it.accessToken, it.openid)
             },
-            errorCall = {
+            error = {
                 Log.e(logTag, "1、获取微信accessToken失败" + it.errorMsg)
                 resultLiveData.value = buildLoginResult(
                     wxType,
@@ -459,13 +462,13 @@ open class LoginJsInterface(private val any: Any, private val webView: WebView) 
                 alipayOpenId = alipay_open_id,
                 authCode = auth_code,
                 dataCallback = RequestManagerFailKT(
-                    onSuccess = {
+                    onSuccessCallback = { it: BaseRequestModel? ->
                         KeyValueStore.putBool("IS_SUCCESS_ALIPAY", true)
                         Log.d(LoginJsInterface@ logTag, "2、绑定支付宝用户成功" + it)
                         resultLiveData.value =
                             buildLoginResult(zfbType, true, successCode, "支付宝登录成功", defaultCode)
                     },
-                    onFailure = {
+                    onFailedCallback = {
                         Log.d(LoginJsInterface@ logTag, "2、绑定支付宝用户失败" + it.errMsg)
                         resultLiveData.value =
                             buildLoginResult(zfbType, false, failCode, it.errMsg, it.errCode.toString())

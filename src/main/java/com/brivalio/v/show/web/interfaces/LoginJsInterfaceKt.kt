@@ -2,6 +2,7 @@
 
 package com.brivalio.v.show.web.interfaces
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ inline fun <T> LoginJsInterface.requestNoCheck(
     crossinline success: (T) -> Unit,
     crossinline error: (AppException) -> Unit
 ): Job {
-    return scope.launch {
+    return scope.launch(Dispatchers.Main) {
         runCatching {
             //请求体
             block()

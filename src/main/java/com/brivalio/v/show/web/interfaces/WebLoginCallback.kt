@@ -9,7 +9,7 @@ class WebLoginCallback : LoginJsInterface.LoginResultListener {
     override fun onLoginResult(loginResult: LoginResult) {
         if (loginResult.isSuccess) {
             when (loginResult.type) {
-                "wx" -> AppConfigHolder.userData.bind_wx = true
+                "wx" -> AppConfigHolder.config.userData.bind_wx = true
             }
         }
     }

@@ -7,7 +7,7 @@ class WebLoginJsInterface(
     webView: WebView
 ) : LoginJsInterface(any, webView) {
     init {// 注册登录结果回调
-        this.setLoginListener(WebLoginCallback())
+        this.listener = WebLoginCallback()
     }
 
 }
