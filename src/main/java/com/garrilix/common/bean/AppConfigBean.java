@@ -28,6 +28,8 @@ public class AppConfigBean {
     /** The text explaining the check before a withdrawal. */
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
+    private int cpad_switch_gbdz;
+    private int login_page_checkbox_ischeck;
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
@@ -102,6 +104,14 @@ public class AppConfigBean {
 
     public boolean isDialog_bottom_ad_switch() {
         return dialog_bottom_ad_switch;
+    }
+
+    public int getCpad_switch_gbdz() {
+        return cpad_switch_gbdz;
+    }
+
+    public int getLogin_page_checkbox_ischeck() {
+        return login_page_checkbox_ischeck;
     }
 
     public UserDataBean getUserData() {
@@ -209,6 +219,18 @@ public class AppConfigBean {
 
         public long getNewpeople_csj_dramaId() {
             return newpeople_csj_dramaId;
+        }
+
+        /** The gold a drama of the grid earns when watched: one_darmas_gold per episode, shown with the text (format|suffix). */
+        private String one_darmas_gold_text = "";
+        private float one_darmas_gold;
+
+        public String getOne_darmas_gold_text() {
+            return one_darmas_gold_text;
+        }
+
+        public float getOne_darmas_gold() {
+            return one_darmas_gold;
         }
         /** The user's membership, as the server last told it. */
         private int is_member;
