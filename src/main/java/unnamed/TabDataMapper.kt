@@ -6,6 +6,7 @@ import com.garrilix.splash.R
 import androidx.fragment.app.Fragment
 import com.brivalio.v.show.ui.fragment.ToolQuizFragment
 import com.brivalio.v.show.ui.fragment.ClockInFragment
+import com.brivalio.v.show.ui.fragment.WebMakeMoneyFragment
 
 object TabDataMapper {
     /**
@@ -74,7 +75,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_fifth, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_make_money)
-                    setContent(Fragment()) // WebMakeMoneyFragment: a placeholder until its issue brings it in
+                    setContent(WebMakeMoneyFragment())
                 }
             }
 

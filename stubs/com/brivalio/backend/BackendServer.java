@@ -150,6 +150,7 @@ public final class BackendServer {
         // sign-in
         handlers.put("/ShipingDakaJiLu/getDakaList", this::clockInList);
         handlers.put("/ShipingDakaJiLu/getDakaRed", this::clockInReward);
+        handlers.put("/DshipingIndex/ckkkLookVideoReward", this::lookVideoReward); // web
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -235,6 +236,8 @@ public final class BackendServer {
         rules.put("first_start_exp", 20);
         rules.put("restart_exp", 10);
         rules.put("ad_exp", 10);
+        // web: the exp a video watched on the make-money page earns
+        rules.put("look_video_exp", 20);
         rules.put("ad_money_per_ecpm", "0.0001");
         rules.put("upgrade_task_ads", 3);
         rules.put("upgrade_task_exp", 30);
@@ -636,6 +639,19 @@ public final class BackendServer {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> order : orders) if (order.get("uid").equals(uid)) out.add(new LinkedHashMap<>(order));
         return out;
+    }
+
+    // web
+    /** The videos each user watched on the make-money page. */
+    private final Map<String, Integer> lookVideos = new HashMap<>();
+
+    /** DshipingIndex/ckkkLookVideoReward: a video watched earns look_video_exp; expm the exp all of them earned, user_num how many. */
+    private Object lookVideoReward(Request c) throws ApiError {
+        User u = c.user();
+        int exp = (Integer) rules.get("look_video_exp");
+        int watched = lookVideos.merge(u.uid, 1, Integer::sum);
+        addExp(u, exp);
+        return Map.of("exp", exp, "expm", exp * watched, "user_num", watched);
     }
 
     // withdrawals

@@ -19,7 +19,7 @@ class WebMakeMoneyViewModel : WebWithdrawViewModel() {
         ApiTask().requestLookVideo(rewardVideoCodeId,failObserver = RequestManagerFailKT({
             lookVideoRewardResult.value =  LiveDataResult(it, true)
         }, {
-            lookVideoRewardResult.value =  LiveDataResult(success = false, errMsg = it.errMsg)
+            lookVideoRewardResult.value =  LiveDataResult(success = false, errorMsg = it.errMsg)
         }))
 
 

@@ -24,7 +24,7 @@ open class WebWithdrawViewModel : WithdrawBaseViewModel() {
 
     fun requestWithdraw(txInfoBean: WithdrawInfoBean, type: Int) {
 
-        setPayCallback { code, msg ->
+        callback = { code, msg ->
             when (code) {
                 5 -> {
                     Log.e("devtag", "支付宝绑定成功---")
