@@ -36,6 +36,10 @@ public class AppConfigBean {
     /** The new-user target withdraw: its amount, Alipay still to be signed in. */
     private String rta_money = "";
     private boolean is_show_zfb_sign_in;
+    /** 1: the WeChat login popup asks for a reward ad first. */
+    private int nuser_red_is_jili;
+    /** The login popup's protocol box starts ticked (and counts down to the login). */
+    private boolean select_protocol_default;
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -221,6 +225,14 @@ public class AppConfigBean {
         this.is_show_zfb_sign_in = is_show_zfb_sign_in;
     }
 
+    public int getNuser_red_is_jili() {
+        return nuser_red_is_jili;
+    }
+
+    public boolean isSelect_protocol_default() {
+        return select_protocol_default;
+    }
+
     /** The short-drama settings: the user's VIP member type (0: none), the VIP pages, the level display. */
     @Keep
     public static class ShortPlayConfig {
@@ -293,6 +305,12 @@ public class AppConfigBean {
         private boolean bind_wx;
         /** 1 on the day the user was created */
         private int isNew;
+        /** The new user's red packet. */
+        private NewUserRed new_user_red;
+
+        public NewUserRed getNew_user_red() {
+            return new_user_red;
+        }
 
         public int getIsNew() {
             return isNew;
@@ -320,6 +338,15 @@ public class AppConfigBean {
 
         public void setBind_wx(boolean bind_wx) {
             this.bind_wx = bind_wx;
+        }
+    }
+
+    @Keep
+    public static class NewUserRed {
+        private float money;
+
+        public float getMoney() {
+            return money;
         }
     }
 }
