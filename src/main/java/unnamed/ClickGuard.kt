@@ -14,4 +14,16 @@ object ClickGuard {
         lastClick = now
         return true
     }
+
+    private val lastByKey = HashMap<String, Long>()
+
+    /** Lets one call of key through per intervalMs. */
+    @JvmStatic
+    fun check(key: String, intervalMs: Long): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val last = lastByKey[key]
+        if (last != null && now - last < intervalMs) return false
+        lastByKey[key] = now
+        return true
+    }
 }

@@ -11,4 +11,10 @@ object ImmersiveHelper {
     fun applyImmersive(activity: Activity) {
         ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true).init()
     }
+
+    /** Dark status bar icons on the page's own background. */
+    @JvmStatic
+    fun applyStatusBarStyle(activity: Activity) {
+        ImmersionBar.with(activity).statusBarDarkFont(true).init()
+    }
 }

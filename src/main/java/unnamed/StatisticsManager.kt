@@ -13,7 +13,7 @@ class StatisticsManager private constructor() {
     }
 
     /** An event with a label (e.g. which ad layer showed the reward video). */
-    fun onEvent(context: Context?, eventId: String, label: String) {
+    fun onEvent(context: Context?, eventId: String, label: String = "") {
         EventTracker.trackEvent(eventId, label)
     }
 

@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppConfigHolder
 import unnamed.JsonUtil
+import unnamed.UserManager
 
 /** The drama screens as the user reaches them: a tap on a drama of the grid (A2), search (A4) or history (A5) opens its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,9 @@ class DramaScreensTest : DramaTestBase() {
     /** A3: closing the unlock dialog of a locked episode, with the config's switch off, unlocks nothing. */
     @Test
     fun closingTheUnlockDialogWithoutTheSwitchLeavesTheEpisodeLocked() {
+        // the splash has loaded the config (the page's withdraw bar reads the user from it)
+        AppConfigHolder(Any()).load()
+        await { UserManager.getInstance().getToken().isNotEmpty() }
         val locked = drama(7004).apply { index = 6 }
         open(CsjDramaDetailFragment(), bundleOf("key_drama" to JsonUtil.toJson(locked)))
         await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ivClose)?.isShown == true }

@@ -253,6 +253,21 @@ public class AppConfigBean {
         private boolean bind_wx;
         /** 1 on the day the user was created */
         private int isNew;
+        /** The new user's red packet, flown into the drama home's withdraw bar */
+        private NewUserRed new_user_red;
+
+        public NewUserRed getNew_user_red() {
+            return new_user_red;
+        }
+
+        @Keep
+        public static class NewUserRed {
+            private float money;
+
+            public float getMoney() {
+                return money;
+            }
+        }
 
         public int getIsNew() {
             return isNew;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brivalio.v.show.R;
 
 /**
- * Binding for R.layout.item_classify_dpdrama: a drama row of the classify lists: cover, title and introduction.
+ * Binding for R.layout.item_classify_dpdrama: a drama row of the classify lists: cover, title, description and introduction.
  */
 public abstract class ItemClassifyDpdramaBinding extends ViewDataBinding {
 
@@ -21,14 +21,18 @@ public abstract class ItemClassifyDpdramaBinding extends ViewDataBinding {
     public final com.garrilix.common.widget.RoundedImageView ivDPDramaCover;
 
     @NonNull
+    public final android.widget.TextView tvDesc;
+
+    @NonNull
     public final android.widget.TextView tvIntroduce;
 
     @NonNull
     public final android.widget.TextView tvTitle;
 
-    protected ItemClassifyDpdramaBinding(Object _bindingComponent, View _root, int _localFieldCount, com.garrilix.common.widget.RoundedImageView ivDPDramaCover, android.widget.TextView tvIntroduce, android.widget.TextView tvTitle) {
+    protected ItemClassifyDpdramaBinding(Object _bindingComponent, View _root, int _localFieldCount, com.garrilix.common.widget.RoundedImageView ivDPDramaCover, android.widget.TextView tvDesc, android.widget.TextView tvIntroduce, android.widget.TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivDPDramaCover = ivDPDramaCover;
+        this.tvDesc = tvDesc;
         this.tvIntroduce = tvIntroduce;
         this.tvTitle = tvTitle;
     }

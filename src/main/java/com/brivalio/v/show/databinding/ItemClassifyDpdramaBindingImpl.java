@@ -17,15 +17,17 @@ import com.brivalio.v.show.R;
 public class ItemClassifyDpdramaBindingImpl extends ItemClassifyDpdramaBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ivDPDramaCover, 1);
-        sViewsWithIds.put(R.id.tvIntroduce, 2);
-        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.tvDesc, 1);
+        sViewsWithIds.put(R.id.ivDPDramaCover, 2);
+        sViewsWithIds.put(R.id.tvIntroduce, 3);
+        sViewsWithIds.put(R.id.tvTitle, 4);
     }
 
     // views
@@ -35,11 +37,11 @@ public class ItemClassifyDpdramaBindingImpl extends ItemClassifyDpdramaBinding {
     private long mDirtyFlags = -1L;
 
     public ItemClassifyDpdramaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ItemClassifyDpdramaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (com.garrilix.common.widget.RoundedImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
+        super(bindingComponent, root, 0, (com.garrilix.common.widget.RoundedImageView) bindings[2], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -132,7 +132,7 @@ class CsjDramaClassifyVideoFragment :
         // nothing opens.
         adapter.setOnItemClickListener { clickedAdapter, _, i ->
             val item = clickedAdapter.getItem(i) as DPDramaModel
-            StatisticsManager.getInstance().onEvent(AppConfig.pageId, "shuajupage_click")
+            StatisticsManager.getInstance().onEvent(AppConfig.context, "shuajupage_click")
             item.dpDrama?.let {
                 // 打开剧集详情
                 openDramaDetail(it)
@@ -154,13 +154,13 @@ class CsjDramaClassifyVideoFragment :
 
     override fun onResume() {
         super.onResume()
-        StatisticsManager.getInstance().onEvent(AppConfig.pageId, "shuajupage_show")
-        StatisticsManager.getInstance().onPageStart(null, "shuajupage_view")
+        StatisticsManager.getInstance().onEvent(AppConfig.context, "shuajupage_show")
+        StatisticsManager.getInstance().trackView(null, "shuajupage_view")
     }
 
     override fun onPause() {
         super.onPause()
-        StatisticsManager.getInstance().onPageEnd(null, "shuajupage_view")
+        StatisticsManager.getInstance().trackViewEnd(null, "shuajupage_view")
     }
 
 

@@ -327,7 +327,7 @@ class CsjDramaDetailFragment :
                 dialog?.show(childFragmentManager, "DPDramaSelectedDialog")
             } else {
                 childFragmentManager.beginTransaction().let {
-                    replaceFragment(dialog!!)
+                    it.show(dialog!!)
                     it.commitNowAllowingStateLoss()
                 }
             }
@@ -374,7 +374,7 @@ class CsjDramaDetailFragment :
         }
     }
     override fun initView(savedInstanceState: Bundle?) {
-        ImmersiveHelper.setup(activity)
+        ImmersiveHelper.applyImmersive(requireActivity())
         drama = JsonUtil.fromJson<DJXDrama>(
             arguments?.getSerializable("key_drama") as? String, DJXDrama::class.java
         )
@@ -384,13 +384,13 @@ class CsjDramaDetailFragment :
         // 升级浮层：绑定生命周期
         mDatabind.levelUpgradeView.observeLifecycle(this)
         // 升级回调：刷新提现等级卡
-        mDatabind.levelUpgradeView.setOnListener(object: LevelUpgradeAccFloatView.OnLevelUpListener {
+        mDatabind.levelUpgradeView.onListener = object: LevelUpgradeAccFloatView.OnLevelUpListener {
             override fun onUpgrade(
                 newLevel: String, nextLevel: String, nextLevelTx: String
             ) {
                 mDatabind.jLWithdrawLevelView.refresh()
             }
-        })
+        }
         // 转盘：绑定生命周期
         mDatabind.wxNineLotteryView.addLifecycleObserver(this)
         // 转盘：事件回调
@@ -563,7 +563,7 @@ class CsjDramaDetailFragment :
     }
     private fun showLevelUpgradeFloat(newLevel: String?, nextLevel: String?, nextTx: String?) {
         mDatabind.levelUpgradeView.showLevelUp(
-            newLevel, nextLevel, nextTx
+            newLevel ?: "", nextLevel, nextTx
         )
     }
     private fun showContentState() {
@@ -575,7 +575,7 @@ class CsjDramaDetailFragment :
         AdNewHelper.showRewardAdWithFallback(
             requireActivity(),
             "短剧解锁弹窗",
-            callback = object : AdNewHelper.AdCallback {
+            adCallback = object : AdNewHelper.AdCallback {
                 override fun onSuccess(ecpm: String?) {
                     adCallback?.onShow(ecpm ?: "0")
                     // After the reward ad succeeds, a gate can add a splash ad. The unlock then

@@ -113,11 +113,11 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
         mDatabind.levelUpgradeView.observeLifecycle(this)
         mDatabind.goldenEggView.bindWithdrawLevelView(mDatabind.withlevelView)
         // 升级后刷新提现等级控件
-        mDatabind.levelUpgradeView.setOnListener(object : LevelUpgradeAccFloatView.OnLevelUpListener {
+        mDatabind.levelUpgradeView.onListener = object : LevelUpgradeAccFloatView.OnLevelUpListener {
             override fun onUpgrade(newLevel: String, nextLevel: String, nextLevelTx: String) {
                 mDatabind.withlevelView.refresh()
             }
-        })
+        }
         mDatabind.wxNineLotteryView.addLifecycleObserver(this)
         startFlowHolder = StartFlowHolder(this)
         startFlowHolder?.initFlow()
@@ -142,7 +142,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
         dpDaramFragmentStateAdapter.let {
             // The adapter gets a reference to dramaFenleiList, not a copy. Later clear and addAll
             // calls in the observer change what the pager shows.
-            it.fenleiList = dramaFenleiList
+            it.setFenleiList(dramaFenleiList)
         }
         mDatabind.viewPager.let {
             // Keeps up to 7 pages on each side of the current one alive, so switching between
@@ -163,7 +163,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
             return
         }
         mViewModel.requestChasingDrama(
-            tip, chasing_drama, RequestManagerFailKT({ result: GetUserRewardExpAndMoneyBean? ->
+            tip, chasing_drama ?: "", RequestManagerFailKT({ result: GetUserRewardExpAndMoneyBean? ->
                 mDatabind.withlevelView.startRewardAnim(
                     result?.money, result?.exp
                 ) {
@@ -217,7 +217,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
     }
 
     private fun showLevelUpgrade(level: String?, nextLevel: String?, nextLevelTx: String?) {
-        mDatabind.levelUpgradeView.showLevelUp(level, nextLevel, nextLevelTx)
+        mDatabind.levelUpgradeView.showLevelUp(level ?: "", nextLevel, nextLevelTx)
     }
 
     private fun initListeners() {
@@ -227,7 +227,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
                 CsjDramaSearchFragment(), requireActivity()
             )
         }
-        mDatabind.layoutDramaHeader.historyView?.setOnDpdrameItemPlayListener(
+        mDatabind.layoutDramaHeader.historyView?.onDpdrameItemPlayListener = (
             object : DramaHistoryRecycerView.OnDramaItemPlayListener {
                 override fun onDramaItemPlay(item: DJXDrama, position: Int) {
                     playDrama(item)
@@ -242,7 +242,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
     }
 
     private fun onIndicatorScrollChange(
-        view: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
+        view: HorizontalScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
     ) {
         view?.let {
             val scrollBottom = VideoShowUtil.isScrolledToEnd(it)

@@ -104,10 +104,6 @@ internal class StartFlowHolder(fragment: Fragment) {
                         10011,
                         onClose = {
                             trigger.finish()
-                        },
-                        onFail = {
-
-                            trigger.finish()
                         })
                 }
             }, "新人插屏")
