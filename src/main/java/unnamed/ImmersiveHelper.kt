@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
+import com.garrilix.common.app.AppConfig
 import com.gyf.immersionbar.ImmersionBar
 
 /**
@@ -17,4 +19,10 @@ object ImmersiveHelper {
     fun applyStatusBarStyle(activity: Activity) {
         ImmersionBar.with(activity).statusBarDarkFont(true).init()
     }
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = ImmersionBar.getStatusBarHeight(context)
+
+    @JvmStatic
+    fun getNavigationBarHeight(): Int = ImmersionBar.getNavigationBarHeight(AppConfig.context)
 }

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.splash.R
 import androidx.fragment.app.Fragment
+import com.brivalio.v.show.ui.fragment.ToolQuizFragment
 import com.brivalio.v.show.ui.fragment.ClockInFragment
 
 object TabDataMapper {
@@ -35,7 +36,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_chaige, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_main)
-                    setContent(Fragment()) // ToolQuizFragment: a placeholder until its issue brings it in
+                    setContent(ToolQuizFragment())
                 }
             }
 
@@ -49,7 +50,7 @@ object TabDataMapper {
             29, 34 -> {
                 TabData(R.id.navigation_chaige, tabBean.id).apply {
                     title = tabBean.name
-                    setContent(Fragment()) // ToolQuizFragment: a placeholder until its issue brings it in
+                    setContent(ToolQuizFragment())
                     icon = R.drawable.bottom_navigation_second
                 }
             }
