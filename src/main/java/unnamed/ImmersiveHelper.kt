@@ -14,6 +14,12 @@ object ImmersiveHelper {
         ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true).init()
     }
 
+    /** Dark status bar icons on the page's own background. */
+    @JvmStatic
+    fun applyStatusBarStyle(activity: Activity) {
+        ImmersionBar.with(activity).statusBarDarkFont(true).init()
+    }
+
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int = ImmersionBar.getStatusBarHeight(context)
 
