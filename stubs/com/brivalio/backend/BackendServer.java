@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -149,6 +150,10 @@ public final class BackendServer {
         // sign-in
         handlers.put("/ShipingDakaJiLu/getDakaList", this::clockInList);
         handlers.put("/ShipingDakaJiLu/getDakaRed", this::clockInReward);
+        // wallet-b
+        handlers.put("/DshipingIndex/gerCircleYuanBao", this::circleYuanBao);
+        handlers.put("/DspCaiGe/zaiLingOneRed", this::claimOneRed);
+        handlers.put("/DshipingIndex/addWithdrawNum", this::addWithdrawVideo);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -279,6 +284,14 @@ public final class BackendServer {
         rules.put("clock_in_gold", List.of(100, 100, 150, 150, 200, 200, 500));
         rules.put("clock_in_scene", "去打卡");
         rules.put("clock_in_rule_url", "");
+        // wallet-b: gold coins and yuanbao per yuan, the yuanbao amounts offered (id -> yuan), the yuanbao of a
+        // circle reward and the gold of a red paper claim, reward videos a withdrawal of an amount needs
+        rules.put("gold_per_yuan", 10000);
+        rules.put("yb_per_yuan", 1000);
+        rules.put("yb_options", new LinkedHashMap<>(Map.of("1", "0.3", "2", "1", "3", "5")));
+        rules.put("circle_yb", 200);
+        rules.put("red_paper_gold", 3000);
+        rules.put("withdraw_need_video", new LinkedHashMap<>(Map.of("tx_3", 3, "tx_4", 5)));
     }
 
     private static Map<String, Object> category(int id, String name, String category) {
@@ -724,6 +737,7 @@ public final class BackendServer {
         out.put("userGold", u.money.toPlainString());
         out.put("tiXianTaDayNum", String.valueOf((Integer) rules.get("withdraw_daily_count") - withdrawalsToday(u)));
         out.put("yzsm", config.get("yzsm"));
+        walletBalances(u, out);
         return out;
     }
 
@@ -731,6 +745,7 @@ public final class BackendServer {
     @SuppressWarnings("unchecked")
     private Object withdrawOption(Request c) throws ApiError {
         User u = c.user();
+        if ("2".equals(c.field("type"))) return ybWithdraw(c);
         String money = ((Map<String, String>) rules.get("withdraw_options")).get(c.field("withdraw_id"));
         if (money == null) throw new ApiError(REFUSED, "提现档位不存在");
         checkWithdraw(u, amount(money), c.field("pay_type"));
@@ -740,6 +755,101 @@ public final class BackendServer {
         out.put("pay_type", c.field("pay_type"));
         out.put("withdraw_tips", paid.get("withdraw_tips2"));
         return out;
+    }
+
+    // wallet-b
+
+    /**
+     * The wallet's balances on txinfo3: the red paper in yuan and in gold coins, the yuanbao and their
+     * yuan, the withdrawals left today (pay_num1 red paper, pay_num2 yuanbao), the yuanbao amounts and
+     * the reward videos watched toward an amount that needs some.
+     */
+    @SuppressWarnings("unchecked")
+    private void walletBalances(User u, Map<String, Object> out) throws ApiError {
+        int ybPerYuan = (Integer) rules.get("yb_per_yuan");
+        int left = (int) ((Integer) rules.get("withdraw_daily_count") - withdrawalsToday(u));
+        out.put("goldToYuan", u.money.toPlainString());
+        out.put("userGold", String.valueOf(u.money.multiply(BigDecimal.valueOf((Integer) rules.get("gold_per_yuan"))).intValue()));
+        out.put("userYb", String.valueOf(u.yb));
+        out.put("ybToYuan", BigDecimal.valueOf(u.yb).divide(BigDecimal.valueOf(ybPerYuan), 2, RoundingMode.DOWN).toPlainString());
+        out.put("pay_num1", left);
+        out.put("pay_num2", left);
+        out.put("is_verify_captcha", true);
+        Map<String, Integer> needVideo = (Map<String, Integer>) rules.get("withdraw_need_video");
+        List<Map<String, Object>> gold = (List<Map<String, Object>>) ((Map<String, Object>) out.get("l_list")).get("user_gold");
+        for (Map<String, Object> item : gold) {
+            item.put("need_video", needVideo.getOrDefault((String) item.get("withdraw_id"), 0));
+            item.put("day_video", u.withdrawVideos);
+        }
+        List<Map<String, Object>> yb = new ArrayList<>();
+        for (Map.Entry<String, String> e : ((Map<String, String>) rules.get("yb_options")).entrySet()) {
+            BigDecimal money = amount(e.getValue());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.parseInt(e.getKey()));
+            item.put("money", money.doubleValue());
+            item.put("type", 2);
+            item.put("num", money.multiply(BigDecimal.valueOf(ybPerYuan)).intValue());
+            item.put("captcha_id", rules.get("captcha_id"));
+            item.put("verify_mode", "MODE_CAPTCHA");
+            yb.add(item);
+        }
+        ((Map<String, Object>) out.get("l_list")).put("user_yb", yb);
+    }
+
+    /** dspWithdraw3 with type 2: the yuanbao amount under withdraw_id (its yuanbao taken) to the account bound. */
+    @SuppressWarnings("unchecked")
+    private Object ybWithdraw(Request c) throws ApiError {
+        User u = c.user();
+        String money = ((Map<String, String>) rules.get("yb_options")).get(c.field("withdraw_id"));
+        if (money == null) throw new ApiError(REFUSED, "提现档位不存在");
+        int cost = amount(money).multiply(BigDecimal.valueOf((Integer) rules.get("yb_per_yuan"))).intValue();
+        if (cost > u.yb) throw new ApiError(REFUSED, "元宝不足");
+        // the yuanbao turn into their yuan, which are withdrawn as the red paper is; refused, nothing changes
+        u.yb -= cost;
+        u.money = u.money.add(amount(money));
+        Map<String, Object> paid;
+        try {
+            checkWithdraw(u, amount(money), c.field("pay_type"));
+            paid = payOut(u, amount(money), c.field("pay_type"), c.field("withdraw_id"), "2");
+        } catch (ApiError e) {
+            u.yb += cost;
+            u.money = u.money.subtract(amount(money));
+            throw e;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("money", amount(money).doubleValue());
+        out.put("pay_type", c.field("pay_type"));
+        out.put("withdraw_tips", paid.get("withdraw_tips2"));
+        return out;
+    }
+
+    /** DshipingIndex/gerCircleYuanBao: the yuanbao of a circle reward video (fc: its ecpm). */
+    private Object circleYuanBao(Request c) throws ApiError {
+        User u = c.user();
+        int yb = (Integer) rules.get("circle_yb");
+        u.yb += yb;
+        return Map.of("yb", String.valueOf(yb), "gold", "0");
+    }
+
+    /** DspCaiGe/zaiLingOneRed: a red paper of red_paper_gold gold coins, paid into the red paper balance. */
+    private Object claimOneRed(Request c) throws ApiError {
+        User u = c.user();
+        int gold = (Integer) rules.get("red_paper_gold");
+        BigDecimal red = BigDecimal.valueOf(gold).divide(BigDecimal.valueOf((Integer) rules.get("gold_per_yuan")), 2, RoundingMode.DOWN);
+        u.money = u.money.add(red);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("str", "恭喜获得红包");
+        out.put("gold", String.valueOf(gold));
+        out.put("red", red.toPlainString());
+        out.put("user_gold", u.money.multiply(BigDecimal.valueOf((Integer) rules.get("gold_per_yuan"))).intValue());
+        out.put("user_red", u.money.doubleValue());
+        return out;
+    }
+
+    /** DshipingIndex/addWithdrawNum: a reward video watched toward an amount that needs some. */
+    private Object addWithdrawVideo(Request c) throws ApiError {
+        c.user().withdrawVideos++;
+        return null;
     }
 
     /** Yidun/verify: a validate the captcha gave for the captcha id, used once. */
@@ -1107,6 +1217,8 @@ public final class BackendServer {
         public int gold() {
             return gold;
         }
+        /** wallet-b: the yuanbao held, the reward videos watched toward a withdrawal */
+        int yb, withdrawVideos;
         LocalDate eggDay;
         long lastEggAt;
         boolean eggOpen;

@@ -3,6 +3,10 @@ package com.garrilix.common.app
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.model.videoshow.DepositSuccessModel
+import com.garrilix.common.model.videoshow.RedPaperModel
+import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
+import unnamed.WechatUserInfo
 
 /** The app-wide view model: state that screens share. */
 class AppViewModel : ViewModel() {
@@ -12,6 +16,30 @@ class AppViewModel : ViewModel() {
     val tabIndex = MutableLiveData<Int>()
     /** Set to 0 when a dialog's button sends the user on to the videos. */
     val clockInLiveData = MutableLiveData<Int>()
+
+    // wallet-b: the wallet page, its withdraw sheet and their dialogs
+    /** The withdraw options, balances and rules last read (txinfo3). */
+    val redPaperData = EventLiveData<RedPaperModel.Result>()
+    /** The result of the last withdrawal made. */
+    val depositSuccessData = EventLiveData<DepositSuccessModel.Result>()
+    /** The WeChat user info last read by a WeChat bind. */
+    val wxUserInfo = EventLiveData<WechatUserInfo>()
+    val circleRewardAdEvent = EventLiveData<Int>()
+    val dismissWithdrawDialogEvent = EventLiveData<Boolean>()
+    val withdrawTabEvent = EventLiveData<Int>()
+    val randomWithdrawalEvent = EventLiveData<Boolean>()
+    val addWithdrawNumEvent = EventLiveData<Boolean>()
+    val rewardSuccessEvent = EventLiveData<Boolean>()
+    val resetSelectionEvent = EventLiveData<Boolean>()
+    val authCodeEvent = EventLiveData<String>()
+    val withdrawIdEvent = EventLiveData<String>()
+    val withdrawTypeEvent = EventLiveData<Int>()
+    val wechatAuthSuccessEvent = MutableLiveData<Boolean>()
+    val alipayAuthSuccessEvent = MutableLiveData<Boolean>()
+    val withdrawDialogShown = MutableLiveData<Boolean>()
+    val balanceLiveData = MutableLiveData<String>()
+    val wxBindLiveData = MutableLiveData<Boolean>()
+    val zfBindLiveData = MutableLiveData<Boolean>()
 }
 
 @JvmField

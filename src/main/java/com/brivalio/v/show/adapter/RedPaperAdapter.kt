@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garrilix.common.model.videoshow.RedPaperModel
 import com.brivalio.v.show.R
-import unnamed.DensityUtils
+import unnamed.dpToPx
 
 class RedPaperAdapter :
     BaseQuickAdapter<RedPaperModel.Result.LList.UserGold, BaseViewHolder>(R.layout.item_money_num) {
@@ -22,8 +22,8 @@ class RedPaperAdapter :
         // requested again.
         val layoutParams = tvRandomTips.layoutParams as ConstraintLayout.LayoutParams
 
-        val dp1 = DensityUtils.dpToPx(context, 1f)
-        val dp3 = DensityUtils.dpToPx(context, 3f)
+        val dp1 = dpToPx(1)
+        val dp3 = dpToPx(3)
 
         if (item.isSelect) {
             holder.setBackgroundResource(R.id.clContent, R.drawable.shape_money_num_select)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 
-import com.garrilix.common.app.appState
+import com.garrilix.common.app.appViewModel
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.garrilix.common.network.mvvm.ToastOnFailObserver
@@ -57,7 +57,7 @@ class RedPaperViewModel :BaseViewModel(){
         requestNoCheck(
             { apiService.getUserInfo(access_token, openid) },
             {
-                appState().wechatUserInfo.value = it
+                appViewModel.wxUserInfo.value = it
                 bindWechatInfo(
                     it.headimgurl, it.city, it.sex.toString(), it.nickname,
                     it.openid, it.province, it.unionid
@@ -110,7 +110,7 @@ class RedPaperViewModel :BaseViewModel(){
             if (it != null) {
                 it.payType = pay_type
             }
-            appState().withdrawDepositResult.value = it
+            appViewModel.depositSuccessData.value = it
         }))
     }
 
@@ -136,9 +136,9 @@ class RedPaperViewModel :BaseViewModel(){
             RequestManagerFailKT({
                 KeyValueStore.putBool("IS_SUCCESS_PHONE", true)
                 ToastUtil.showToast("认证手机号成功")
-                appState().bindPhoneSuccess.value = true
+                appViewModel.bindPhoneSuccess.value = true
             }, {
-                appState().bindPhoneSuccess.value = false
+                appViewModel.bindPhoneSuccess.value = false
             })
         )
     }

@@ -1,7 +1,7 @@
 package com.brivalio.v.show.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.garrilix.common.app.getAppState
+import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.HomeCircleRedBean
 import com.garrilix.common.bean.NewGetRedPaperModel
 import com.garrilix.common.bean.userbean.MeFragmentResult
@@ -66,7 +66,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
     fun requestNewGetRedPaper() {
         // The current balance is sent as a string; if the balance LiveData is unset, toString
         // gives "null".
-        val sing = getAppState().balanceLiveData.value.toString()
+        val sing = appViewModel.balanceLiveData.value.toString()
         createRepository().newGetRedPaper(sing, ToastOnFailObserver<NewGetRedPaperModel.Result>({ result ->
             if (result != null) {
                 redPaperResult.value = result
@@ -80,9 +80,9 @@ class WithdrawDepositViewModel : BaseViewModel() {
                 // The statement URL is stored for later reads; the bind flags become true only
                 // when the server sends exactly the string "true".
                 KeyValueStore.putString("INCOME_STATEMENT_URL",result.gZeUrl)
-                getAppState().videoDepositLiveData.value = result
-                getAppState().wxBindLiveData.value = result.wxIsBn == "true"
-                getAppState().zfBindLiveData.value = result.zfIsBn == "true"
+                appViewModel.redPaperData.value = result
+                appViewModel.wxBindLiveData.value = result.wxIsBn == "true"
+                appViewModel.zfBindLiveData.value = result.zfIsBn == "true"
             }
         }))
     }

@@ -35,7 +35,7 @@ class AddWithDrawNumDialog(
      */
     override fun onShow() {
         super.onShow()
-        StatisticsManager.getInstance().onEvent(AppConfig, "drawouttask_popup_show")
+        StatisticsManager.getInstance().report(AppConfig.instance, "drawouttask_popup_show")
     }
 
     @SuppressLint("SetTextI18n")
@@ -46,7 +46,7 @@ class AddWithDrawNumDialog(
             dismiss()
         }
         findViewById<ImageView>(R.id.ivToVideo).setOnClickListener {
-            StatisticsManager.getInstance().onEvent(AppConfig, "drawouttask_popup_click")
+            StatisticsManager.getInstance().report(AppConfig.instance, "drawouttask_popup_click")
             showRewardAd(EventPosition.WITHDRAW)
         }
     }
@@ -78,7 +78,7 @@ class AddWithDrawNumDialog(
         rewardVideoManager.setRewardInfo(type, "","")
         // No listener is attached here; the reward result is left to the callback passed to
         // loadAd.
-        rewardVideoManager.setListener(null)
-        presenter.loadAd(activity, rewardVideoManager.moduleType, InterFullRewardCallback(rewardVideoManager))
+        rewardVideoManager.setCallback(null)
+        presenter.showRewardVideo(activity, rewardVideoManager.getModuleType(), InterFullRewardCallback(rewardVideoManager))
     }
 }

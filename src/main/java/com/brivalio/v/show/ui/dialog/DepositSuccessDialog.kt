@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.View
 import com.garrilix.common.app.appViewModel
 import com.lxj.xpopup.core.CenterPopupView
@@ -10,7 +11,7 @@ import com.brivalio.v.show.R
  * Description 保证金到账成功
  */
 @SuppressLint("ViewConstructor")
-class DepositSuccessDialog: CenterPopupView(null) {
+class DepositSuccessDialog(context: Context): CenterPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_deposit_success
     }
@@ -23,7 +24,7 @@ class DepositSuccessDialog: CenterPopupView(null) {
         findViewById<View>(R.id.tvToVideo).setOnClickListener {
             // Uses the same clockInLiveData value 0 as the clock-in reward dialog, so both buttons
             // trigger the same follow-up.
-            appViewModel().clockInLiveData.value = 0
+            appViewModel.clockInLiveData.value = 0
             dismiss()
         }
     }

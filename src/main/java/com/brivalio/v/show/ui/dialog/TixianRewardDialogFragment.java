@@ -69,17 +69,17 @@ public class TixianRewardDialogFragment extends BaseAdDialogFragment implements 
         int id = v.getId();
         if (id == R.id.closeIv) {
             if (listener != null) {
-                listener.onAction(3);
+                listener.onConfirm(3);
             }
             closeDialog(true);
         } else if (id == R.id.allTakeIv) {
             if (listener != null) {
-                listener.onAction(1);
+                listener.onConfirm(1);
             }
             closeDialog(false);
         } else if (id == R.id.noAdGoldTv) {
             if (listener != null) {
-                listener.onAction(2);
+                listener.onConfirm(2);
             }
             closeDialog(false);
         }

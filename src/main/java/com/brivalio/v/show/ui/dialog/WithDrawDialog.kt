@@ -51,7 +51,7 @@ class WithDrawDialog(
     override fun onShow() {
         super.onShow()
         // Flags the app-wide view model each time the sheet becomes visible.
-        getAppViewModel().getWithdrawDialogShown().value = true
+        getAppViewModel().withdrawDialogShown.value = true
     }
 
 

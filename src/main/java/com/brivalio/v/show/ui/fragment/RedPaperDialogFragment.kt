@@ -127,20 +127,20 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
     override fun createObserver() {
         super.createObserver()
-        appViewModel().resetSelectionEvent.observeInFragment(this){ resetSelection(it)}
-        appViewModel().depositSuccessEvent.observeInFragment(this){ onDepositSuccess(it)}
+        appViewModel.resetSelectionEvent.observeInFragment(this){ resetSelection(it)}
+        appViewModel.depositSuccessData.observeInFragment(this){ onDepositSuccess(it)}
         mViewModel.verifyResult.observe(viewLifecycleOwner){ onYiDunVerifyResult(it)}
-        appViewModel().authCodeEvent.observeInFragment(this){ onAuthCode(it)}
+        appViewModel.authCodeEvent.observeInFragment(this){ onAuthCode(it)}
         mViewModel.authCode.observe(viewLifecycleOwner){ openWebPage(it)}
-        appViewModel().aliPayAuthEvent.observeInFragment(this){ onAuthInfoReceived(it)}
-        appViewModel().yiDunAuthEvent.observeInFragment(this){ handleYiDunAuth(it)}
-        appViewModel().withDrawStateEvent.observeInFragment(this){ onWithDrawStateChanged(it)}
-        appViewModel().redPaperResultEvent.observeInFragment(this){ onResultLoaded(it)}
+        appViewModel.aliAccessTokenEvent.observeInFragment(this){ onAuthInfoReceived(it)}
+        appViewModel.yiDunAuthLiveData.observe(viewLifecycleOwner){ handleYiDunAuth(it)}
+        appViewModel.bindPhoneSuccess.observe(viewLifecycleOwner){ onWithDrawStateChanged(it)}
+        appViewModel.redPaperData.observeInFragment(this){ onResultLoaded(it)}
     }
 
     override fun initData() {
         // 获取缓存的提现页数据
-        redPaperResult = appViewModel().redPaperResultEvent.value?.apply {
+        redPaperResult = appViewModel.redPaperData.value?.apply {
             applyResult(this)
         }
 
@@ -205,10 +205,10 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         arguments?.let { type = it.getInt("TYPE") }
         if (type == 1) {
             initRedPaperList()
-            mViewModel.withdrawTypeLabel.value = "红包余额(元)"
+            mViewModel.amountText.value = "红包余额(元)"
         } else {
             initGoldCoinList()
-            mViewModel.withdrawTypeLabel.value = "金元宝余额(个)"
+            mViewModel.amountText.value = "金元宝余额(个)"
         }
 
         // The launcher must be registered before the fragment is started. Registering it here
@@ -245,12 +245,12 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 ToastUtil.showToast("数据错误")
                 return
             }
-            StatisticsManager.getInstance().onEvent(AppConfig.config, "yuanbaodrawout_click")
+            StatisticsManager.getInstance().report(AppConfig.instance, "yuanbaodrawout_click")
             // 立即赚钱
             if (money > exchangeRate) {
-                appViewModel().withdrawIdEvent.value = withdrawId
-                appViewModel().resetSelectionEvent.value = true
-                appViewModel().withdrawTypeEvent.value = type
+                appViewModel.withdrawIdEvent.value = withdrawId
+                appViewModel.resetSelectionEvent.value = true
+                appViewModel.withdrawTypeEvent.value = type
             } else {
                 // 去提现
                 if (needVideo != 0 && (dayVideo / needVideo) < 1) {
@@ -279,7 +279,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                     val isAuth = KeyValueStore.getBool("IS_SUCCESS_WECHAT")
                     // Either the stored flag or this session's success event counts as authorized.
                     // This lets a fresh authorization work before the stored value is written.
-                    if (!isAuth && appViewModel().wechatAuthSuccessEvent.value != true) {
+                    if (!isAuth && appViewModel.wechatAuthSuccessEvent.value != true) {
                         WechatAuthHelper.getInstance().authorize(activity)
                     } else {
                         dispatchWithdraw()
@@ -287,7 +287,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 } else {
                     //支付宝
                     val isAuth = KeyValueStore.getBool("IS_SUCCESS_ALIPAY")
-                    if (!isAuth && appViewModel().alipayAuthSuccessEvent.value != true) {
+                    if (!isAuth && appViewModel.alipayAuthSuccessEvent.value != true) {
                         mViewModel.requestGetALiPayAuth()
                     } else {
                         dispatchWithdraw()
@@ -337,7 +337,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                         this@RedPaperDialogFragment.withdrawId = withdrawId
                         withdrawType = type
                         this@RedPaperDialogFragment.money = money
-                        mViewModel.withdrawAmount.value = showMoney
+                        mViewModel.withdrawAmount.value = showMoney.toString()
                         explanation = explText
                         needPhoneVerify = isVerifyPhone == 1
                         this@RedPaperDialogFragment.captchaId = captchaId
@@ -352,9 +352,9 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                     updateLowMoneyState(money)
 
                     list.forEachIndexed { _, item ->
-                        item.setSelect(false)
+                        item.isSelect = false
                     }
-                    list[position].setSelect(true)
+                    list[position].isSelect = true
                     notifyDataSetChanged()
                 }
             }
@@ -379,9 +379,9 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                     updateLowMoneyState(money)
 
                     list.forEachIndexed { _, item ->
-                        item.setSelect(false)
+                        item.isSelect = false
                     }
-                    list[position].setSelect(true)
+                    list[position].isSelect = true
                     notifyDataSetChanged()
                 }
             }
@@ -390,7 +390,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
     private fun requestWeChatAccessToken(code: String?) {
         if (!isFragmentDestroy()) {
-            mViewModel.getWechatAccessToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code, "authorization_code")
+            mViewModel.getWechatAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code.orEmpty(), "authorization_code")
         }
     }
 
@@ -451,7 +451,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             )
             .listener(captchaListener)
             .timeout(10000L)
-            .debug(AppConfig.config.isDebug())
+            .debug(AppConfig.instance.isDebug)
             .build(mActivity)
 
         val captcha: Captcha = Captcha.getInstance().init(config)
@@ -467,8 +467,8 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     @SuppressLint("NotifyDataSetChanged")
     private fun resetSelection(reset: Boolean?) {
         // Both adapters are cleared whatever the type, since either list may hold a selection.
-        redPaperAdapter.data.forEach { it.setSelect(false) }
-        goldCoinAdapter.data.forEach { it.setSelect(false) }
+        redPaperAdapter.data.forEach { it.isSelect = false }
+        goldCoinAdapter.data.forEach { it.isSelect = false }
         redPaperAdapter.notifyDataSetChanged()
         goldCoinAdapter.notifyDataSetChanged()
     }
@@ -508,7 +508,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 setList(result.lList.userGoldList)
                 // The first item is preselected, and every field a click would set is copied from
                 // it. This way the withdraw button works without a click.
-                data[0].setSelect(true)
+                data[0].isSelect = true
                 notifyDataSetChanged()
             }
 
@@ -516,7 +516,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             withdrawId = result.lList.userGoldList[0].withdrawId
             result.lList.userGoldList[0].type
             money = result.lList.userGoldList[0].money
-            mViewModel.withdrawAmount.value = result.lList.userGoldList[0].showMoney
+            mViewModel.withdrawAmount.value = result.lList.userGoldList[0].showMoney.toString()
             result.lList.userGoldList[0].explText
             needPhoneVerify = result.lList.userGoldList[0].isVerifyPhone == 1
             captchaId = result.lList.userGoldList[0].captchaId
@@ -532,13 +532,13 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 needCaptcha =  result.isVerifyCaptcha
                 wechatNickname.value = result.userYbNum
                 wechatAvatar.value = "≈${result.ybToYuan}元"
-                ybRuleUrl.value = result.ybGuiZeUrl
+                authUrl.value = result.ybGuiZeUrl
                 exchangeRate = result.ybToYuan.toDouble()
                 payNum = result.payNum2
             }
             goldCoinAdapter.run {
                 setList(result.lList.userYbList)
-                data[0].setSelect(true)
+                data[0].isSelect = true
                 notifyDataSetChanged()
             }
 
@@ -567,7 +567,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         // The ad slot is filled only when the dialog bottom ad switch is on. Otherwise the
         // container is hidden so it takes no space.
         if (AppConfigHolder.config.isDialog_bottom_ad_switch){
-        val nativeFeedBean = NativeFeedBean(scene = "安全验证弹窗底部")
+        val nativeFeedBean = NativeFeedBean(moduleType = "安全验证弹窗底部")
         AdDisplayManager.showFeedNativeAd(mActivity, flAdContainer, nativeFeedBean)
         }else{
             flAdContainer.gone()
@@ -627,7 +627,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     private fun handlePermissionResult(granted: Boolean) {
         // Denial only warns. Quick login is still initialized, because verification may still work
         // without the permission.
-        if (!granted) ToastUtil.showWarning("缺少该权限可能导致一键验证失败!")
+        if (!granted) ToastUtil.showToast("缺少该权限可能导致一键验证失败!")
         tryShowRewardAd(false, resetPermission = true)
     }
 
@@ -651,7 +651,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     private fun onDepositSuccess(success: DepositSuccessModel.Result) {
         // A successful deposit clears the selection through the shared event, which resetSelection
         // handles.
-        appViewModel().resetSelectionEvent.value = true
+        appViewModel.resetSelectionEvent.value = true
     }
 
     private fun handleYiDunAuth(yiDunAuthModel: YiDunAuthModel) {

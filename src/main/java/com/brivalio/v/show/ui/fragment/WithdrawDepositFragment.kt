@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
@@ -16,13 +17,14 @@ import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.model.videoshow.RedPaperModel
 import com.garrilix.common.network.AdReportApi
 import com.garrilix.common.webview.WebViewActivity
+import com.common.withdraw.dialog.MakePaymentDialog
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.FragmentWithdrawDepositBinding
 import com.brivalio.v.show.plays.dialog.GetRedPaperResultDialog
-import com.brivalio.v.show.ui.dialog.MakePaymentDialog
+import com.brivalio.v.show.ui.dialog.BaseAdDialogFragment
 import com.brivalio.v.show.ui.dialog.TixianRewardDialogFragment
 import com.brivalio.v.show.ui.dialog.VipRechargeDialog2
 import com.brivalio.v.show.ui.dialog.WithDrawDialog
@@ -42,7 +44,6 @@ import unnamed.GlideImageLoader
 import unnamed.ImmersiveHelper
 import unnamed.ThreadUtils
 import unnamed.UiTask
-import unnamed.DelayedActionHelper
 
 class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, FragmentWithdrawDepositBinding>() {
 
@@ -53,13 +54,13 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
 
     override fun initData() {
         // The hint shows the user ID as soon as data loading starts, before any request returns.
-        mViewModel.withdrawHint.value = "ID: ${UserManager.getInstance().userMID}"
+        mViewModel.withdrawHint.value = "ID: ${UserManager.getInstance().getUserId()}"
         mViewModel.requestGetVideoDepositList()
         mViewModel.requestUserPageData()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ImmersiveHelper.applyStatusBar(activity)
+        ImmersiveHelper.applyImmersive(mActivity)
         mDatabind.click = ProxyClick()
         mDatabind.viewModel = mViewModel
         // A pull refresh reloads both the withdraw list and the user page data, the same pair
@@ -70,7 +71,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         }
 
         childFragmentManager.beginTransaction().apply {
-            replace(R.id.flFragment, OneDayWorldFragment())
+            replace(R.id.flFragment, Fragment()) // OneDayWorldFragment: waits for its issue (11)
             // State loss is allowed so that replacing the child fragment after onSaveInstanceState
             // does not throw.
             commitAllowingStateLoss()
@@ -83,7 +84,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
     }
 
     override fun createObserver() {
-        appViewModel().circleRewardAdEvent().observeInFragment(this) {
+        appViewModel.circleRewardAdEvent.observeInFragment(this) {
             // Any value other than 1 falls back to the normal reward, so unknown values never
             // trigger the double-reward path.
             if (it != 1) {
@@ -100,7 +101,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         mViewModel.redPaperResult.observe(viewLifecycleOwner) {
             showGetRedPaperDialog(it)
         }
-        appViewModel().dismissWithdrawDialogEvent().observeInFragment(this) {
+        appViewModel.dismissWithdrawDialogEvent.observeInFragment(this) {
             popupView?.dismiss()
         }
 
@@ -108,7 +109,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
             onGoldModeChanged(it)
         }
 
-        appViewModel().withdrawTabEvent().observeInFragment(this) {
+        appViewModel.withdrawTabEvent.observeInFragment(this) {
             when (it) {
                 0 -> {
                     // Switching tabs through a fresh ProxyClick is equivalent to a user tap,
@@ -123,7 +124,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
 
         }
 
-        appViewModel().redPaperData().observeInFragment(this) {
+        appViewModel.redPaperData.observeInFragment(this) {
             // Observers bound with observeInFragment can fire after the view is gone. The check
             // prevents touching the binding then.
             if (isFragmentDestroy()){
@@ -136,15 +137,15 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         }
 
 
-        appViewModel().randomWithdrawalEvent().observeInFragment(this) {
+        appViewModel.randomWithdrawalEvent.observeInFragment(this) {
             mViewModel.requestRandomWithdrawal()
         }
 
-        appViewModel().addWithdrawNumEvent().observeInFragment(this) {
+        appViewModel.addWithdrawNumEvent.observeInFragment(this) {
             mViewModel.requestAddWithDrawNum()
         }
 
-        appViewModel().wxUserInfo().observeInFragment(this) {
+        appViewModel.wxUserInfo.observeInFragment(this) {
             if (isFragmentDestroy()){
                 return@observeInFragment
             }
@@ -164,13 +165,13 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         }
 
         //  提现成功回调
-        appViewModel().depositSuccessData().observeInFragment(this) { model ->
+        appViewModel.depositSuccessData.observeInFragment(this) { model ->
             if (isFragmentDestroy()){
                 return@observeInFragment
             }
 
             mViewModel.requestGetVideoDepositList()
-            val isBig = model?.is_big() ?: false
+            val isBig = model?.is_big ?: false
             val body = model.money.toString()
             val payType = model.payType
             // A missing payType defaults to 2. A non-numeric string makes parseInt throw
@@ -182,7 +183,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
             val hintText = model.withdrawTips
             val hintTitle = model.detx_btn_text
 
-            MakePaymentDialog.show(
+            XPopup.Builder(mActivity).asCustom(MakePaymentDialog(
                 mActivity,
                 body,
                 getPayType,
@@ -190,8 +191,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
                 "提现成功弹窗底部",
                 true,
                 if (isBig) -1 else 1,
-                btnText = hintTitle,
-                isBig = isBig
+                btnText = hintTitle
             ) { which ->
                 if (which == 1) {
                     // Only the big-withdrawal confirm leads to the feedback page. Any other
@@ -209,14 +209,14 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
                         }
                         mActivity.startActivity(intent)
                     } else {
-                        appViewModel().mainTabIndex().setValue(0)
+                        appViewModel.tabIndex.value = 0
                     }
                 }
-            }
+            }).show()
         }
 
         // 激励回调成功
-        appViewModel().rewardSuccessEvent().observeInFragment(this) {
+        appViewModel.rewardSuccessEvent.observeInFragment(this) {
             delayRefresh()
         }
 
@@ -249,7 +249,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
                     mViewModel.requestNewGetRedPaper()
                 }
                 EventPosition.REWARD_NORMAL -> {
-                    mViewModel.requestCircleYuanBao(event.adEcpm)
+                    mViewModel.requestCircleYuanBao(event.ecpm)
                 }
             }
         }
@@ -257,19 +257,19 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
 
     override fun onPause() {
         super.onPause()
-        StatisticsManager.getInstance().onPageEnd(null, "cashout_view")
+        StatisticsManager.getInstance().trackViewEnd(null, "cashout_view")
     }
 
     override fun onResume() {
         super.onResume()
 
-        StatisticsManager.getInstance().onEvent(AppConfig.appChannel, "cashoutpage_show")
-        StatisticsManager.getInstance().onPageStart(null, "cashout_view");
+        StatisticsManager.getInstance().report(AppConfig.instance, "cashoutpage_show")
+        StatisticsManager.getInstance().trackView(null, "cashout_view");
         delayRefresh()
 
         // The interstitial shows when checkTime(16) is false or no entry date has been stored yet.
         // The current date is then saved, so the empty-value branch fires only once.
-        if (!MemberHelper.checkTime(16) || TextUtils.isEmpty( KeyValueStore.getString("KEY_ENTER_WITHDRAW", ""))){
+        if (!MemberHelper.hasPermission(16) || TextUtils.isEmpty( KeyValueStore.getString("KEY_ENTER_WITHDRAW", ""))){
             showInterstitialAd(1012)
             KeyValueStore.putString("KEY_ENTER_WITHDRAW",MemberHelper.getCurrentDate())
         }
@@ -286,7 +286,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         }
 
         fun openUserSettings() {
-            replaceFragment(UserSettingFragment())
+            // UserSettingFragment: waits for its issue (13)
         }
 
         fun selectGoldCoin() {
@@ -332,7 +332,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         // subscriber instead.
         rewardVideoManager.setCallback(null)
 
-        adPresenter.show(
+        adPresenter.showRewardVideo(
             mActivity,
             rewardVideoManager.getModuleType(),
             InterFullRewardCallback(rewardVideoManager),
@@ -384,13 +384,6 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         if (adReportApi == null) {
             adReportApi = AdReportApi()
         }
-        adReportApi?.setCallback(object : AdReportApi.ResultCallback<Any> {
-            override fun onSuccess(bean: Any?, errCode: Int, errMsg: String) {
-            }
-            override fun onFail(success: Boolean, errCode: Int, errMsg: String) {
-            }
-
-        })
     }
 
     /**
@@ -413,7 +406,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
     // show ad
     private fun showInterstitialAd(pos:Int) {
         val interAdPresenter: InterFullSinglePresenter = InterFullSinglePresenter.getInstance(mActivity)
-        interAdPresenter.showInterFull(pos, null, mActivity)
+        interAdPresenter.showAd(pos, null, mActivity)
     }
 
     // dialog confirm callback
@@ -421,9 +414,9 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         if (1 == which) {
             // The trigger runs 300 ms later on the UI thread, and only for a confirm with which ==
             // 1. Other values are ignored.
-            ThreadUtils.runOnUiThreadDelayed(object : UiTask() {
+            ThreadUtils.runDelayed(object : UiTask() {
                 override fun run() {
-                    DelayedActionHelper.getInstance().trigger()
+                    // DelayedActionHelper.getInstance().trigger(): no such class in the sources; nothing says what it triggers
                 }
             }, 300)
         }
@@ -435,7 +428,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         // circleRedBean update.
         if (rewardDialog == null) {
             rewardDialog = TixianRewardDialogFragment()
-            rewardDialog?.setOnConfirmListener(object : TixianRewardDialogFragment.onConfirmListener {
+            rewardDialog?.setOnConfirmListener(object : BaseAdDialogFragment.onConfirmListener {
                 override fun onConfirm(which: Int) {
                     onDialogConfirm(which)
                 }
@@ -448,7 +441,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
     private fun onGoldModeChanged(isLoginMode: Boolean) {
         // Re-applies the last cached balance right away on a mode switch, so the card does not
         // wait for the next network result.
-        appViewModel().redPaperData().value?.let { updateBalanceInfo(it) }
+        appViewModel.redPaperData.value?.let { updateBalanceInfo(it) }
 
         if (isLoginMode) { // 红包
             mViewModel.withdrawAmount.value = "红包余额(元)"
