@@ -9,14 +9,14 @@ import com.garrilix.common.bean.redenvelope.HongBaoMessageADBean
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.ChatLeftAdViewBinding
 import com.brivalio.v.show.plays.view.base.BaseBindingViewHolder
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class HongBaoAdViewBinder : ItemViewBinder<HongBaoMessageADBean, BaseBindingViewHolder<ChatLeftAdViewBinding>>() {
     override fun onBindViewHolder(
         holder: BaseBindingViewHolder<ChatLeftAdViewBinding>,
         item: HongBaoMessageADBean
     ) {
-        val binding = holder.binding1 ?: return
+        val binding = holder.getItemBinding()
         binding.setItem(item)
 
         //同一条只能请求一次
@@ -24,16 +24,18 @@ class HongBaoAdViewBinder : ItemViewBinder<HongBaoMessageADBean, BaseBindingView
             item.loadedAD = true
             AdDisplayManager.showFeedNativeAd(
                 holder.itemView.context as Activity,
-                holder.binding1?.adContainer,
+                binding.adContainer,
                 NativeFeedBean(
-                    source = "聊天群消息"
+                    moduleType = "聊天群消息"
                 ),
                 object : AdStateListener {
                     // Whatever the result, the ad row is removed from the list; the position check
                     // skips holders already detached.
+                    override fun onAdShow() {}
+
                     override fun onAdResult(success: Boolean) {
                         if (holder.layoutPosition != RecyclerView.NO_POSITION) {
-                            adapter.items.remove(item)
+                            (adapter.items as MutableList<Any>).remove(item)
                             adapter.notifyItemRemoved(holder.layoutPosition)
                             // Rebinds every row after the removed one so positions stay in step.
                             adapter.notifyItemRangeChanged(

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.redenvelope.HongBaoBean;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout.OnRefreshListener {
     private static final String logTag = RedEnvelopesView.class.getSimpleName();
@@ -52,7 +53,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
     private TextView titleView;
     private PullRefreshLayout pullRefreshLayout;
     private final Activity activity;
-    private final RedEnvelopePresenter presenter;
+    private final RedEnvelopesPresenter presenter;
     private final RedEnvelopeListener listener;
     private HongBaoBeanList hongBaoBeanList;
     private List<Object> items = new ArrayList<>();
@@ -68,7 +69,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
     private NetworkChangeReceiver networkReceiver;
 
 
-    public RedEnvelopesView(Activity activity, RedEnvelopePresenter presenter, RedEnvelopeListener listener) {
+    public RedEnvelopesView(Activity activity, RedEnvelopesPresenter presenter, RedEnvelopeListener listener) {
         this.activity = activity;
         this.presenter = presenter;
         this.listener = listener;
@@ -185,7 +186,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
         ImageView finish = rootView.findViewById(R.id.iv_red_finish);
         titleView = rootView.findViewById(R.id.tv_title);
         FrameLayout statusBarContainer = rootView.findViewById(R.id.fl_status_bar);
-        int statusBarHeight = ImmersiveHelper.getStatusBarHeight(activity);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
         ViewHeightAdapter.setViewHeight(statusBarContainer, statusBarHeight);
 
         // The close button only applies when hosted by RedEnvelopesActivity; in other hosts it
@@ -240,7 +241,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
 
         // ClickGuard throttles repeated taps. The cast to FragmentActivity below assumes the host
         // is one.
-        if (view != null && ClickGuard.canClick()) {
+        if (view != null && ClickGuard.isClickAllowed()) {
             final int id = view.getId();
             if (id == R.id.ll_bottom) {
                 ChatInputDialog chatInputDialog = new ChatInputDialog();
@@ -266,7 +267,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
         //自己发送消息
         HongBaoBean messageBean = new HongBaoMessage2Bean();
         messageBean.setMsg(message);
-        AppConfigBean.UserDataBean userData = AppConfigHolder.appConfig.getUserData();
+        AppConfigBean.UserDataBean userData = AppConfigHolder.config.getUserData();
         String name = "";
         String touxiang = "";
         if (userData != null) {
@@ -303,7 +304,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
             return;
         if (refreshView.getVisibility() != View.VISIBLE)
             refreshView.setVisibility(View.VISIBLE);
-        if (AppConfigHolder.appConfig.isHide_red_qun_input()) {
+        if (AppConfigHolder.config.isHide_red_qun_input()) {
             bottomLayout.setVisibility(View.GONE);
         } else if (bottomLayout.getVisibility() != View.VISIBLE) {
             bottomLayout.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
                 scrollToUnopened();
             }
         }
-        LogUtil.logInfo(logTag, "position = " + position);
+        LogUtil.i(logTag, "position = " + position);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -504,7 +505,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
 
     private void onNetworkChanged() {
         // 增加去抖动控制
-        if (!ClickGuard.checkThrottle("networkChange", 800)) {
+        if (!ClickGuard.isClickAllowed()) {
             return;
         }
         scheduleAdRefresh();
@@ -622,7 +623,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
         if (hongBaoBeanList == null) {
             return;
         }
-        if (isResumed && ActivityUtils.isAlive(activity) && !isLoadingFirstPage) {
+        if (isResumed && ActivityUtils.isActivityAlive(activity) && !isLoadingFirstPage) {
             rootView.removeCallbacks(requestMoreTask);
             long delay = hongBaoBeanList.getAd_msg_rate() * 1000L;
             rootView.postDelayed(requestMoreTask, delay);
@@ -657,7 +658,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
             return;
         }
 
-        LogUtil.logError(logTag, message);
+        LogUtil.i(logTag, message);
 
         hideLoading();
         if (pullRefreshLayout != null) {

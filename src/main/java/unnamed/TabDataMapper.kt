@@ -4,6 +4,7 @@ import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.splash.R
 import androidx.fragment.app.Fragment
+import com.brivalio.v.show.plays.fragment.RedEnvelopesFragment
 
 object TabDataMapper {
     /**
@@ -42,7 +43,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_second, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_sixth)
-                    setContent(Fragment()) // RedEnvelopesFragment: a placeholder until its issue brings it in
+                    setContent(RedEnvelopesFragment())
                 }
             }
             29, 34 -> {

@@ -146,6 +146,7 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/index", this::dramaUnlockState);
         handlers.put("/Hlkk/setUserUnlcokNumByAd", this::unlockEpisodes);
         handlers.put("/CkkkDrama/yzgzinfo", this::unlockVerifyRules);
+        redPacketSettings();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -624,6 +625,214 @@ public final class BackendServer {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> order : orders) if (order.get("uid").equals(uid)) out.add(new LinkedHashMap<>(order));
         return out;
+    }
+
+    // red packets
+
+    /**
+     * A user's red-packet group: its messages in order (packets by id), the packets (red, exp, cash,
+     * opened, paid), the messages sent since the last packet, and the cash packet whose withdrawal runs.
+     */
+    static final class RedGroup {
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final Map<String, Map<String, Object>> packets = new LinkedHashMap<>();
+        int sinceLastPacket;
+        Map<String, Object> cashWithdraw;
+    }
+
+    private final Map<String, RedGroup> redGroups = new HashMap<>();
+    private long lastHongbao = 0;
+
+    private void redPacketSettings() {
+        // the group: its city and members, seconds between two new messages, a packet every hongbao_every
+        // messages, every hongbao_cash_every-th packet a cash one (withdrawn), the red of a packet
+        // (yuan, from min to max) and its exp, what the members say
+        rules.put("hongbao_city", "本地");
+        rules.put("hongbao_people", 368);
+        rules.put("hongbao_msg_rate", 5);
+        rules.put("hongbao_every", 3);
+        rules.put("hongbao_cash_every", 5);
+        rules.put("hongbao_red_min", "0.01");
+        rules.put("hongbao_red_max", "0.30");
+        rules.put("hongbao_cash", "0.30");
+        rules.put("hongbao_exp", 10);
+        rules.put("hongbao_chat", List.of("今天的红包好多呀", "又抢到一个", "手慢了没抢到", "谢谢老板", "大家晚上好"));
+        handlers.put("/Hongbao/list", this::hongbaoList);
+        handlers.put("/Hongbao/award", this::hongbaoAward);
+        handlers.put("/Hongbao/open", this::hongbaoOpen);
+        handlers.put("/Hongbao/withdrawInfo", this::hongbaoWithdrawInfo);
+        handlers.put("/Hongbao/withdraw", this::hongbaoWithdraw);
+    }
+
+    /** The user's group; a new one starts with two messages and a packet. */
+    private RedGroup redGroup(User u) {
+        return redGroups.computeIfAbsent(u.uid, k -> {
+            RedGroup g = new RedGroup();
+            g.messages.add(chatMessage());
+            g.messages.add(chatMessage());
+            g.messages.add(newPacket(g));
+            return g;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> chatMessage() {
+        List<String> chat = (List<String>) rules.get("hongbao_chat");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", 2);
+        m.put("name", "群友" + (1 + random.nextInt((Integer) rules.get("hongbao_people"))));
+        m.put("msg", chat.get(random.nextInt(chat.size())));
+        m.put("touxiang", "");
+        return m;
+    }
+
+    private Map<String, Object> newPacket(RedGroup g) {
+        String id = "HB" + (++lastHongbao);
+        boolean cash = (g.packets.size() + 1) % (Integer) rules.get("hongbao_cash_every") == 0;
+        BigDecimal min = new BigDecimal((String) rules.get("hongbao_red_min"));
+        BigDecimal max = new BigDecimal((String) rules.get("hongbao_red_max"));
+        BigDecimal red = cash ? new BigDecimal((String) rules.get("hongbao_cash"))
+                : min.add(max.subtract(min).multiply(BigDecimal.valueOf(random.nextDouble()))).setScale(2, java.math.RoundingMode.DOWN);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("red", red);
+        p.put("exp", cash ? 0 : rules.get("hongbao_exp"));
+        p.put("cash", cash);
+        p.put("opened", false);
+        p.put("paid", false);
+        g.packets.put(id, p);
+        g.sinceLastPacket = 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", 1);
+        m.put("hongbao_id", id);
+        m.put("name", "红包助手");
+        m.put("msg", cash ? "现金红包，可直接提现" : "恭喜发财，大吉大利");
+        m.put("touxiang", "");
+        return m;
+    }
+
+    /** A message as the app reads it: a packet with its state (1 to open, 2 opened). */
+    private Map<String, Object> shown(RedGroup g, Map<String, Object> m) {
+        Map<String, Object> out = new LinkedHashMap<>(m);
+        if (m.containsKey("hongbao_id"))
+            out.put("hb_status", Boolean.TRUE.equals(g.packets.get(m.get("hongbao_id")).get("opened")) ? 2 : 1);
+        return out;
+    }
+
+    /**
+     * Hongbao/list: type 100 the whole group (101 older, 102 newer messages: none kept apart); otherwise
+     * the next message, a packet every hongbao_every messages unless type is 2 (a packet waits).
+     */
+    private Object hongbaoList(Request c) throws ApiError {
+        User u = c.user();
+        RedGroup g = redGroup(u);
+        String type = c.field("type");
+        if (type.equals("100") || type.equals("101") || type.equals("102")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (type.equals("100")) for (Map<String, Object> m : g.messages) list.add(shown(g, m));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("list", list);
+            out.put("city", rules.get("hongbao_city"));
+            out.put("people_num", rules.get("hongbao_people"));
+            out.put("pic", "");
+            out.put("ad_msg_rate", rules.get("hongbao_msg_rate"));
+            return out;
+        }
+        Map<String, Object> m = !type.equals("2") && ++g.sinceLastPacket >= (Integer) rules.get("hongbao_every")
+                ? newPacket(g) : chatMessage();
+        g.messages.add(m);
+        return shown(g, m);
+    }
+
+    /** The packet the user opens next (the oldest one not opened). */
+    private Map<String, Object> packetToOpen(RedGroup g) throws ApiError {
+        for (Map<String, Object> p : g.packets.values()) if (!Boolean.TRUE.equals(p.get("opened"))) return p;
+        throw new ApiError(REFUSED, "没有可领取的红包");
+    }
+
+    /** Hongbao/award (after the ad): hongbao_type 0 a packet opened at once, 1 a cash packet withdrawn. */
+    private Object hongbaoAward(Request c) throws ApiError {
+        Map<String, Object> p = packetToOpen(redGroup(c.user()));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("hongbao_type", Boolean.TRUE.equals(p.get("cash")) ? 1 : 0);
+        out.put("hongbao_ad_type", 1);
+        return out;
+    }
+
+    private Map<String, Object> packet(RedGroup g, String id) throws ApiError {
+        Map<String, Object> p = g.packets.get(id);
+        if (p == null) throw new ApiError(REFUSED, "红包不存在");
+        if (Boolean.TRUE.equals(p.get("opened"))) throw new ApiError(REFUSED, "红包已领取");
+        return p;
+    }
+
+    /** Hongbao/open: a packet pays its red and exp to the user once. */
+    private Object hongbaoOpen(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> p = packet(redGroup(u), c.field("hongbao_id"));
+        if (Boolean.TRUE.equals(p.get("cash"))) throw new ApiError(REFUSED, "现金红包请提现领取");
+        p.put("opened", true);
+        addMoneyAndExp(u, (BigDecimal) p.get("red"), (Integer) p.get("exp"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("red", ((BigDecimal) p.get("red")).toPlainString());
+        out.put("exp", p.get("exp"));
+        return out;
+    }
+
+    /** Hongbao/withdrawInfo: a cash packet is taken; its amount goes out to the account of pay_type 1 WeChat (2 Alipay). */
+    private Object hongbaoWithdrawInfo(Request c) throws ApiError {
+        User u = c.user();
+        RedGroup g = redGroup(u);
+        Map<String, Object> p = packet(g, c.field("hongbao_id"));
+        if (!Boolean.TRUE.equals(p.get("cash"))) throw new ApiError(REFUSED, "红包不能提现");
+        p.put("opened", true);
+        g.cashWithdraw = p;
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("is_verify_phone", false);
+        rule.put("is_verify_captcha", false);
+        rule.put("captcha_id", rules.get("captcha_id"));
+        rule.put("type", "hongbao");
+        rule.put("pay_type", u.alipayUserId != null && !u.bindWx ? 2 : 1);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("bind_zfb", u.alipayUserId != null);
+        out.put("bind_wx", u.bindWx);
+        out.put("money", ((BigDecimal) p.get("red")).toPlainString());
+        out.put("tixian_gui_ze", rule);
+        return out;
+    }
+
+    /** Hongbao/withdraw: prepay 1 checks the taken cash packet and the account, prepay 2 pays it once. */
+    private Object hongbaoWithdraw(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> p = redGroup(u).cashWithdraw;
+        if (p == null || Boolean.TRUE.equals(p.get("paid"))) throw new ApiError(REFUSED, "没有待提现的红包");
+        BigDecimal money = (BigDecimal) p.get("red");
+        if (amount(c.field("money")).compareTo(money) != 0) throw new ApiError(REFUSED, "提现金额错误");
+        String payType = c.field("pay_type");
+        if ("1".equals(payType) && !u.bindWx) throw new ApiError(REFUSED, "请先绑定微信");
+        if (!"1".equals(payType) && u.alipayUserId == null) throw new ApiError(REFUSED, "请先绑定支付宝");
+        if ("2".equals(c.field("prepay"))) {
+            p.put("paid", true);
+            Map<String, String> record = new LinkedHashMap<>();
+            record.put("withdraw_id", "hongbao");
+            record.put("type", c.field("type"));
+            record.put("money", money.toPlainString());
+            record.put("pay_type", "1".equals(payType) ? "1" : "2");
+            record.put("account", "1".equals(payType) ? u.wxOpenId : u.alipayUserId);
+            record.put("status", "paid");
+            record.put("date", LocalDate.now().toString());
+            u.withdrawals.add(record);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("money", money.doubleValue());
+        out.put("payType", "1".equals(payType) ? 1 : 2);
+        out.put("is_big", false);
+        return out;
+    }
+
+    /** The red-packet group of the user: its packets by id (red, exp, cash, opened, paid). */
+    public synchronized Map<String, Map<String, Object>> redPacketsOf(User u) {
+        RedGroup g = redGroups.get(u.uid);
+        return g == null ? Map.of() : g.packets;
     }
 
     // withdrawals

@@ -31,6 +31,18 @@ public class AppConfigBean {
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
+    /** Whether the red-packet group hides its message input. */
+    private boolean hide_red_qun_input;
+    /** 1: the agreement box of the login prompts starts ticked. */
+    private int login_page_checkbox_ischeck = 1;
+
+    public boolean isHide_red_qun_input() {
+        return hide_red_qun_input;
+    }
+
+    public int getLogin_page_checkbox_ischeck() {
+        return login_page_checkbox_ischeck;
+    }
 
     public List<TabBean> getTab_list() {
         return tab_list;
@@ -238,6 +250,7 @@ public class AppConfigBean {
         private String uid = "";
         private String token = "";
         private String uname = "";
+        private String pic = "";
         private boolean bind_wx;
         /** 1 on the day the user was created */
         private int isNew;
@@ -256,6 +269,10 @@ public class AppConfigBean {
 
         public String getUname() {
             return uname;
+        }
+
+        public String getPic() {
+            return pic;
         }
 
         public boolean getBind_wx() {

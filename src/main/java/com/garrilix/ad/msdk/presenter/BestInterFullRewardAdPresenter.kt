@@ -67,7 +67,7 @@ open class BestInterFullRewardAdPresenter(protected val activity: Activity) {
     }
 
     private fun positionOf(ad: BaseAdWrapper) =
-        if ((ad as RIBiddingAd).adType == AdType.INTERFULL) INTER_FULL else REWARD_VIDEO
+        if ((ad as? RIBiddingAd)?.adType == AdType.INTERFULL) INTER_FULL else REWARD_VIDEO
 
     companion object {
         const val REWARD_VIDEO = 1

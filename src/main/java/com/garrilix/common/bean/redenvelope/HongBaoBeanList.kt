@@ -8,5 +8,7 @@ data class HongBaoBeanList(
     var list: List<HongBaoBean>? = null,
     var city: String? = null,
     var people_num: Int = 0,
-    var pic: String? = null
+    var pic: String? = null,
+    /** Seconds between two requests for the next message. */
+    var ad_msg_rate: Int = 0
 )

@@ -25,6 +25,7 @@ import com.garrilix.common.bean.WithdrawResult
 import com.garrilix.common.bean.drama.DramaCircleRedBean
 import com.garrilix.common.bean.drama.DramaRedBean
 import com.garrilix.common.bean.redenvelope.EnvelopeAwardResultBean
+import com.garrilix.common.bean.redenvelope.EnvelopeTakeRedResultBean
 import com.garrilix.common.bean.redenvelope.EnvelopeWithdrawInfoBean
 import com.garrilix.common.bean.redenvelope.EnvelopeWithdrawResultBean
 import com.garrilix.common.bean.RedPacketBean
@@ -637,7 +638,7 @@ interface ApiService {
     fun openHongbao(
         @Header("HEADER") header: String,
         @FieldMap pays: Map<String, String>
-    ): Call<QdResponse<Any>>
+    ): Call<QdResponse<EnvelopeTakeRedResultBean>>
 
     @FormUrlEncoded
     @POST("Hongbao/award")

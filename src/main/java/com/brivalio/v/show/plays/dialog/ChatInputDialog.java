@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.brivalio.v.show.R;
 
-import unnamed.KeyboardUtil;
-import unnamed.ScreenUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Bottom sheet for typing a chat message. The input bar is moved above the soft keyboard, and the
@@ -40,7 +40,7 @@ public class ChatInputDialog extends BottomSheetDialogFragment {
      */
     public void dismiss() {
         super.dismiss();
-        KeyboardUtil.hideKeyboard(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ChatInputDialog extends BottomSheetDialogFragment {
         inputEt.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.showKeyboard(getActivity(), inputEt);
+                KeyboardUtils.showSoftInput(inputEt);
             }
         }, 100);
     }
@@ -128,7 +128,7 @@ public class ChatInputDialog extends BottomSheetDialogFragment {
                             // Example: bottom 2000, bar height 150, 9 dp as 27 px gives y = 2000 -
                             // 150*2/3.0*2 - 27 = 1773. The height is doubled as an int before the
                             // float division.
-                            parentView.setY(curBottom - view.getHeight() * 2 / 3.0f * 2 - ScreenUtils.dpToPx(getContext(), 9.0f));
+                            parentView.setY(curBottom - view.getHeight() * 2 / 3.0f * 2 - SizeUtils.dp2px(9.0f));
                         }
                     }
                 });

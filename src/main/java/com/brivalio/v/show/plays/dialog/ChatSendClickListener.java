@@ -52,6 +52,6 @@ class ChatSendClickListener implements View.OnClickListener {
         VoiceAspect2 aspect = VoiceAspect2.aspectOf();
         // This order must match the closure's state indices: listener, view, join point.
         Object[] args = {this, v, point};
-        aspect.aroundClick(new ChatInputClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundVoiceAction(new ChatInputClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -39,7 +39,7 @@ class EnvelopeRewardResultDialog private constructor(
         }
         // The group view's visibility follows the AppConfigGate flag on every build of the dialog,
         // not only when the dialog is first shown.
-        if (AppConfigGate.instance.isShowLevelOnHome()) {
+        if (AppConfigGate.isShowLevelOnHome()) {
             binding?.group?.visible()
         } else {
             binding?.group?.gone()

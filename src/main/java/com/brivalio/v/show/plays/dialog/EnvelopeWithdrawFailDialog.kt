@@ -13,7 +13,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
-import com.garrilix.common.app.AppConfig
+import com.blankj.utilcode.util.SizeUtils
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.webview.WebViewActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -42,8 +42,8 @@ class EnvelopeWithdrawFailDialog private constructor(
 
     override fun beforeShow() {
         super.beforeShow()
-        StatisticsManager.getInstance().trackEvent(
-            AppConfig.app,
+        StatisticsManager.getInstance().report(
+            activity,
             when (withdrawWay) {
                 1 -> "wechatpayfail_popup_show"
                 else -> "alipayfail_popup_show"
@@ -60,7 +60,7 @@ class EnvelopeWithdrawFailDialog private constructor(
             setWithdrawWay(this@EnvelopeWithdrawFailDialog.withdrawWay)
             // When no login_page_checkbox_ischeck value is available, it falls back to 1, so the
             // box starts checked.
-            checked = (AppConfigHolder.bean?.getLogin_page_checkbox_ischeck() ?: 1) == 1
+            checked = AppConfigHolder.config.getLogin_page_checkbox_ischeck() == 1
 
             activity.let {
                 AdDisplayManager.showFeedAdSmall(
@@ -82,7 +82,7 @@ class EnvelopeWithdrawFailDialog private constructor(
             // A span can be tapped after the host activity has finished, so a destroyed activity
             // starts nothing.
             if (activity.isDestroyed) return
-            val bean = AppConfigHolder.bean
+            val bean = AppConfigHolder.config
             // Type 1 opens the user agreement; any other type opens the privacy page. An empty
             // configured URL falls back to the built-in address.
             val url = if (i == 1) {
@@ -133,8 +133,8 @@ class EnvelopeWithdrawFailDialog private constructor(
 
     inner class ActionHandler {
         fun onClose() {
-            StatisticsManager.getInstance().trackEvent(
-                AppConfig.app,
+            StatisticsManager.getInstance().report(
+                activity,
                 when (withdrawWay) {
                     1 -> "wechatpayfail_popup_close"
                     else -> "alipayfail_popup_close"
@@ -144,8 +144,8 @@ class EnvelopeWithdrawFailDialog private constructor(
         }
 
         fun onConfirm() {
-            StatisticsManager.getInstance().trackEvent(
-                AppConfig.app,
+            StatisticsManager.getInstance().report(
+                activity,
                 when (withdrawWay) {
                     1 -> "wechatpayfail_popup_click"
                     else -> "alipayfail_popup_click"
@@ -154,7 +154,7 @@ class EnvelopeWithdrawFailDialog private constructor(
             // Only withdrawWay 1 requires the agreement box; any other value, null included, goes
             // straight to the login listener.
             if (withdrawWay == 1 && binding?.checked == false) {
-                ToastHelper.showToast("请先勾选下方的同意协议！")
+                ToastHelper.show("请先勾选下方的同意协议！")
                 return
             }
             loginListener.invoke()
@@ -179,7 +179,7 @@ class EnvelopeWithdrawFailDialog private constructor(
             val builder = PopupHelper.createBuilder(activity).apply {
                 // The popup is 68dp narrower than the screen, leaving a 34dp margin on each side,
                 // and getPopupHeight returns the full screen height.
-                maxWidth(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 68f))
+                maxWidth(ScreenUtils.getScreenWidth(activity) - SizeUtils.dp2px(68f))
                 maxHeight(ScreenUtils.getScreenHeight(activity))
             }
 

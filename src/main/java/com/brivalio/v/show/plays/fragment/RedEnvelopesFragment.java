@@ -44,7 +44,8 @@ import com.netease.nis.captcha.CaptchaListener;
 import com.brivalio.v.show.R;
 import com.brivalio.v.show.plays.dialog.EnvelopeRewardResultDialog;
 import com.brivalio.v.show.plays.dialog.EnvelopeWithdrawFailDialog;
-import com.brivalio.v.show.ui.dialog.MakePaymentDialog;
+// WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+// import com.brivalio.v.show.ui.dialog.MakePaymentDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,8 @@ import unnamed.HongbaoRequester;
 import unnamed.InterFullRewardCallback;
 import unnamed.LogUtil;
 import unnamed.PopupHelper;
-import unnamed.QuickLoginHelper;
+// WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+// import unnamed.QuickLoginHelper;
 import unnamed.RedEnvelopeListener;
 import unnamed.RedEnvelopesPresenter;
 import unnamed.ResultCallback;
@@ -141,8 +143,8 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsManager.getInstance().onPageEnd(null, "hongbaoqunpage_view");
-        StatisticsManager.getInstance().onPageEnd(null, "hongbaoqun_view");
+        StatisticsManager.getInstance().trackViewEnd(null, "hongbaoqunpage_view");
+        StatisticsManager.getInstance().trackViewEnd(null, "hongbaoqun_view");
     }
 
     @Override
@@ -151,21 +153,22 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         // The login starts whatever the grant result, so a denied permission still goes on to
         // one-pass login.
         if (requestCode == 1000) {
-            QuickLoginHelper.Companion.getInstance().startOnePassLogin(
+            // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+            /* QuickLoginHelper.Companion.getInstance().startOnePassLogin(
                     activity,
                     (code, message) ->
                             onPhonePermissionResult(code, message)
                     ,
-                    TAG);
+                    TAG); */
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsManager.getInstance().onEvent(AppConfig.config, "redbagpage_show");
-        StatisticsManager.getInstance().onPageStart(null, "hongbaoqunpage_view");
-        StatisticsManager.getInstance().onPageStart(null, "hongbaoqun_view");
+        StatisticsManager.getInstance().report(activity, "redbagpage_show");
+        StatisticsManager.getInstance().trackView(null, "hongbaoqunpage_view");
+        StatisticsManager.getInstance().trackView(null, "hongbaoqun_view");
     }
 
     /**
@@ -177,8 +180,8 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         // activity is dereferenced before any other check, so this needs a live activity
         // reference.
         if (!activity.isDestroyed() && bindPresenter != null && event != null && !TextUtils.isEmpty(event.getCode())
-                && TextUtils.equals(event.getPosition(), "" + EventPosition.WX_BIND)) {
-            bindPresenter.bindWxWithCode(event.getCode());
+                && TextUtils.equals(event.getState(), "" + EventPosition.WX_BIND)) {
+            bindPresenter.handleAuthCode(event.getCode());
         }
     }
 
@@ -239,14 +242,15 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
             // For this code the server message is shown as it stands; other failures get a generic
             // toast. Either way the flow falls back to SMS verification under this TAG.
             if (event.getCode() == 657226) {
-                ToastHelper.show(event.getMessage(), true, false);
+                ToastHelper.show(event.getMessage());
             } else {
-                ToastHelper.show("一键验证失败！", true, false);
+                ToastHelper.show("一键验证失败！");
             }
-            QuickLoginHelper.Companion.getInstance()
+            // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+            /* QuickLoginHelper.Companion.getInstance()
                     .launchSmsVerification(activity,
                             TAG
-                    );
+                    ); */
         }
     }
 
@@ -263,7 +267,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
             withdrawInfo.getTixian_gui_ze().set_verify_captcha(false);
             submitWithdraw();
         } else {
-            ToastHelper.show("验证失败，请重新验证!", true, false);
+            ToastHelper.show("验证失败，请重新验证!");
         }
     }
 
@@ -288,7 +292,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
     }
 
     @Override
-    public void onWxBindSuccess(WechatBean result) {
+    public void onSuccess(WechatBean result) {
         if (isFragmentDestroy()) {
             return;
         }
@@ -297,15 +301,15 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         }
         withdrawInfo.setBind_wx(true);
         submitWithdraw();
-        ToastHelper.show("绑定微信成功", true, false);
+        ToastHelper.show("绑定微信成功");
     }
 
     @Override
-    public void onWxBindError(String errMsg) {
+    public void onError(String errMsg) {
         if (isFragmentDestroy()) {
             return;
         }
-        ToastHelper.show("绑定微信失败！", true, false);
+        ToastHelper.show("绑定微信失败！");
     }
 
     @Override
@@ -314,7 +318,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         // reward ad.
         presenter.waiting = true;
         hongBaoBean = bean;
-        StatisticsManager.getInstance().onEvent(AppConfig.config, "hongbao_click");
+        StatisticsManager.getInstance().report(activity, "hongbao_click");
         ADTransitionDialog.show(activity, activity.getString(R.string.sending_award_for_you), () ->
                 showOpenRedEnvelopeAd());
     }
@@ -345,15 +349,15 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
     }
 
     @Override
-    public void onAlipayBindError(String errMsg) {
+    public void onZfbBindFailed(String errMsg) {
         if (isFragmentDestroy()) {
             return;
         }
-        ToastHelper.show("绑定支付宝失败！", true, false);
+        ToastHelper.show("绑定支付宝失败！");
     }
 
     @Override
-    public void onAlipayBindSuccess() {
+    public void onZfbBound() {
         if (isFragmentDestroy()) {
             return;
         }
@@ -362,7 +366,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         }
         withdrawInfo.setBind_zfb(true);
         submitWithdraw();
-        ToastHelper.show("绑定支付宝成功", true, false);
+        ToastHelper.show("绑定支付宝成功");
     }
 
     /**
@@ -415,7 +419,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
                     if (isFragmentDestroy()) {
                         return;
                     }
-                    StatisticsManager.getInstance().onEvent(AppConfig.config, "daozhang_show");
+                    StatisticsManager.getInstance().report(activity, "daozhang_show");
                     showPaymentDialog(result.getMoney() + "", result.getPayType());
                     break;
             }
@@ -440,14 +444,13 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         }
         String tips = result.getCaptcha_verify_out_text();
         if (!TextUtils.isEmpty(tips)) {
-            ToastUtil.show(tips);
+            ToastUtil.showToast(tips);
         }
         LogUtil.d(TAG, "YiDunVerify isCaptchaVerifyOut = " + captchaVerifyOut + " tips = " + tips);
 
     }
 
     private void startCaptchaVerify() {
-        AppConfig.config.setCaptchaRunning(true);
         // The listener is built once and reused for each later captcha run.
         if (captchaListener == null) {
             captchaListener = new CaptchaListener() {
@@ -505,7 +508,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
                             CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
                     .listener(captchaListener)
                     .timeout(10000L)
-                    .debug(AppConfig.config.isDebug())
+                    .debug(AppConfig.instance.isDebug())
                     .build(activity);
             Captcha.getInstance()
                     .init(configuration)
@@ -587,10 +590,11 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         }
 
         if (permissions.size() == 0) {
-            QuickLoginHelper.Companion.getInstance()
+            // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+            /* QuickLoginHelper.Companion.getInstance()
                     .startOnePassLogin(this.activity, (code, message) -> {
                         return onPhoneVerifyResult(code, message);
-                    }, TAG);
+                    }, TAG); */
         } else {
             String[] permissionArray = permissions.toArray(new String[0]);
             requestPermissions(permissionArray, 1000);
@@ -603,7 +607,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
             @Override
             public void onError(@NonNull String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.showLong(msg);
+                    ToastHelper.show(msg);
                 }
             }
 
@@ -614,13 +618,14 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
                 // The envelope is marked taken only once the open request returns a non-null
                 // result.
                 presenter.markTaken(hongBaoBean.getHongbao_id());
-                EnvelopeRewardResultDialog.show(activity, bean.getRed(), bean.getExp());
+                EnvelopeRewardResultDialog.showDefault(activity, bean.getRed(), bean.getExp());
             }
         }).openHongbao(hongbaoId);
     }
 
     private void requestLoginState() {
-        QuickLoginHelper.Companion.getInstance().initQuickLogin(activity, false, TAG);
+        // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+        // QuickLoginHelper.Companion.getInstance().initQuickLogin(activity, false, TAG);
     }
 
     private void showPaymentDialog(String amount, int payType) {
@@ -635,7 +640,8 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         payDialogBuilder.maxWidth(ScreenUtils.getScreenWidth(activity));
         payDialogBuilder.maxHeight(ScreenUtils.getScreenHeight(activity));
         payDialogBuilder.shadowBgColor(Color.parseColor("#cc000000"));
-        BasePopupView bpv =
+        // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
+        /* BasePopupView bpv =
                 new MakePaymentDialog(
                         activity,
                         amount,
@@ -646,7 +652,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
                         "", false,
                         i -> onPayDialogResult((Integer) i));
         payDialogBuilder.asCustom(bpv);
-        bpv.show();
+        bpv.show(); */
     }
 
     /**
@@ -675,7 +681,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         if (payType == 1) {
             bindPresenter.bindWx(EventPosition.WX_BIND + "");
         } else {
-            helper.bindAlipay();
+            helper.start();
         }
         return null;
     }
@@ -723,13 +729,11 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
             }
 
             @Override
-            public void onAdError(String msg) {
+            public void onError(String msg) {
 
             }
         });
-        // Sets the ad scene to 0 before showing.
-        AppConfig.config.setAdScene(0);
-        rewardAdPresenter.showAd(activity, rewardVideoManager.getModuleType(),
+        rewardAdPresenter.showRewardVideo(activity, rewardVideoManager.getModuleType(),
                 new InterFullRewardCallback(rewardVideoManager));
     }
 
