@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.brivalio.v.show.ui.fragment.ToolQuizFragment
 import com.brivalio.v.show.ui.fragment.ClockInFragment
 import com.brivalio.v.show.ui.fragment.WebMakeMoneyFragment
+import com.brivalio.v.show.plays.fragment.RedEnvelopesFragment
 
 object TabDataMapper {
     /**
@@ -45,7 +46,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_second, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_sixth)
-                    setContent(Fragment()) // RedEnvelopesFragment: a placeholder until its issue brings it in
+                    setContent(RedEnvelopesFragment())
                 }
             }
             29, 34 -> {

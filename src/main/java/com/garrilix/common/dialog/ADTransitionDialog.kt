@@ -11,7 +11,7 @@ object ADTransitionDialog {
 
     @JvmStatic
     @JvmOverloads
-    fun show(activity: Activity?, text: String = "即将为您播放视频", action: Runnable) {
+    fun show(activity: Activity?, text: String? = "即将为您播放视频", action: Runnable) {
         if (activity == null || activity.isFinishing) return
         val dialog = Dialog(activity)
         dialog.setContentView(TextView(activity).apply {
