@@ -193,10 +193,12 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 val fragment = WithdrawFragment.newInstance()
                 // The close callback refreshes the header and reports false, pairing with the true
                 // sent right after the dialog is shown.
-                fragment.setOnCloseCallback {
-                    refresh()
-                    onListener?.onStateChanged(false)
-                }
+                fragment.setDismissListener(object : unnamed.DismissListener {
+                    override fun onDismiss() {
+                        refresh()
+                        onListener?.onStateChanged(false)
+                    }
+                })
                 fragment.showDialog(manager!!)
                 onListener?.onStateChanged(true)
             }
