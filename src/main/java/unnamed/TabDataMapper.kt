@@ -8,6 +8,7 @@ import com.brivalio.v.show.ui.fragment.ToolQuizFragment
 import com.brivalio.v.show.ui.fragment.ClockInFragment
 import com.brivalio.v.show.ui.fragment.WebMakeMoneyFragment
 import com.brivalio.v.show.plays.fragment.RedEnvelopesFragment
+import com.brivalio.v.show.ui.fragment.csjdrama.CsjDramaVideoFragment
 
 object TabDataMapper {
     /**
@@ -18,7 +19,7 @@ object TabDataMapper {
             38 -> {
                 TabData(R.id.navigation_recommend, tabBean.id).apply {
                     title = tabBean.name
-                    setContent(Fragment()) // CsjDramaVideoFragment: a placeholder until its issue brings it in
+                    setContent(CsjDramaVideoFragment())
                     icon = R.drawable.bottom_navigation_recommend
                 }
             }
@@ -29,7 +30,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_main, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_main)
-                    setContent(Fragment()) // CsjDramaVideoFragment: a placeholder until its issue brings it in
+                    setContent(CsjDramaVideoFragment())
                 }
             }
 
