@@ -36,7 +36,7 @@ class HongBaoViewBinder(private val listener: RedEnvelopeListener) :
         }
         holder.finger.visibility = if (item.isShowFinger) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener {
-            if (item.hb_status == 1 && ClickGuard.isClickAllowed()) listener.onRedEnvelopeClick(item)
+            if (item.hb_status == 1) listener.onRedEnvelopeClick(item)
         }
     }
 }

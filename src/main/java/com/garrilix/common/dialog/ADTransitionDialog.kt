@@ -4,27 +4,25 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.widget.TextView
 
-/** A short "reward on its way" note shown before a reward ad; the ad starts when it closes. */
+/** The short notice shown before a reward video: it closes after a moment and then runs the action. */
 object ADTransitionDialog {
-    private const val SHOW_MS = 1000L
 
     @JvmStatic
-    fun show(activity: Activity?, text: String?, callback: () -> Unit) {
+    @JvmOverloads
+    fun show(activity: Activity?, text: String = "即将为您播放视频", action: Runnable) {
         if (activity == null || activity.isFinishing) return
         val dialog = Dialog(activity)
         dialog.setContentView(TextView(activity).apply {
             this.text = text
-            gravity = Gravity.CENTER
-            setPadding(48, 48, 48, 48)
+            setPadding(60, 40, 60, 40)
         })
         dialog.setCancelable(false)
         dialog.show()
         Handler(Looper.getMainLooper()).postDelayed({
-            if (!activity.isFinishing) dialog.dismiss()
-            callback()
-        }, SHOW_MS)
+            if (dialog.isShowing) dialog.dismiss()
+            action.run()
+        }, 1000)
     }
 }

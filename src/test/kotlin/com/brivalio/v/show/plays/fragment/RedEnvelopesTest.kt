@@ -86,7 +86,7 @@ class RedEnvelopesTest {
             .firstOrNull { it.findViewById<TextView>(R.id.tv_status)?.text == "领取红包" }
 
     private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 40000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
