@@ -1538,6 +1538,8 @@ public final class BackendServer {
         BigDecimal[] split = signInSplit(Math.min(today, money.size()));
         Map<String, Object> tx = signInWithdrawInfo(u, "sign", split[0], today);
         tx.put("jrqdsy_money", split[1].toPlainString());
+        // the balance once today is signed: the app shows it after today's withdrawal
+        if (!u.signInDays.contains(clock.get())) tx.put("shengyu_money", u.signInBalance.add(split[1]).toPlainString());
         data.put("tx_daata", tx);
         data.put("txgz_url", rules.get("newer_sign_in_rule_url"));
         data.put("title", "签到7天领" + total.stripTrailingZeros().toPlainString() + "元红包");

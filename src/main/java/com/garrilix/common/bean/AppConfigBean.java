@@ -19,6 +19,8 @@ public class AppConfigBean {
     private boolean storeKpSwitch;
     private boolean xxlKpSwitch;
     private boolean zfb_rta_switch;
+    /** Seconds before the sign-in balance dialog continues by itself (0: it waits). */
+    private int auto_jump_time;
     private boolean rta_is_tx;
     private boolean is_rta_target;
     /** 1: the bundled tool page follows the splash, 0: the main screen (stored as KEY_TO_MAIN_ACTIVITY). */
@@ -54,6 +56,10 @@ public class AppConfigBean {
 
     public List<TabBean> getTab_list() {
         return tab_list;
+    }
+
+    public int getAuto_jump_time() {
+        return auto_jump_time;
     }
 
     public int getReporting_interval() {

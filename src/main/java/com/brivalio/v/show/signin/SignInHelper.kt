@@ -34,7 +34,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
-import com.brivalio.v.show.ui.dialog.MakePaymentDialog
+import com.common.withdraw.dialog.MakePaymentDialog
 import com.brivalio.v.show.ui.dialog.NewerSignInDialog
 import com.brivalio.v.show.ui.dialog.PartWithdrawDialog
 import com.brivalio.v.show.ui.dialog.UserSignInBalanceDialog
@@ -91,7 +91,7 @@ class SignInHelper private constructor() : WechatCallback {
     private var bindHelper: AlipayAuthHelper? = null
 
     init {
-        LogUtil.p("签到调用33", "")
+        LogUtil.d("签到调用33", "")
         // EventBus throws if the same subscriber is registered twice, so registration is guarded.
         // The singleton itself runs this init only once.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -124,26 +124,26 @@ class SignInHelper private constructor() : WechatCallback {
         lifecycleOwner = fragment?.viewLifecycleOwner ?: return
         lifecycleOwner?.run {
             vm.secondSignInInfoLiveData.observe(this) { withdrawInfoBean ->
-                LogUtil.p("签到调用2525", withdrawInfoBean.toString())
+                LogUtil.d("签到调用2525", withdrawInfoBean.toString())
                 if (withdrawInfoBean != null) {
                     //执行提现
                     handleSecondWithdrawInfo(withdrawInfoBean)
                 }
             }
             vm.withdrawResultLiveData.observe(this) {
-                LogUtil.p("签到调用2424", it.toString())
+                LogUtil.d("签到调用2424", it.toString())
                 handleWithdrawResult(it != null, it)
             }
             vm.phoneAuthLiveData.observe(this) { result ->
                 if (activity?.isDestroyed == true) {
                     return@observe
                 }
-                LogUtil.p("签到调用1515", result.toString())
+                LogUtil.d("签到调用1515", result.toString())
                 if (result) {
                     // The flag is cleared before retrying, so withdrawMoney skips phone
                     // verification and moves on to the withdraw request.
                     withdrawInfo?.let {
-                        ToastHelper.toast("手机号认证成功")
+                        ToastHelper.show("手机号认证成功")
                         //执行提现
                         it.is_verify_phone = false
                         withdrawMoney()
@@ -168,18 +168,14 @@ class SignInHelper private constructor() : WechatCallback {
      * user denied the permission.
      */
     private fun onPermissionsResult(result: Map<String, Boolean>) {
-        LogUtil.p("签到调用11", "")
+        LogUtil.d("签到调用11", "")
 
         QuickLoginHelper.getInstance().startOnePassLogin(activity!!, { preCode: String, msg: String ->
-            LogUtil.p("签到调用222222", "$preCode   $msg")
+            LogUtil.d("签到调用222222", "$preCode   $msg")
             if (activity?.isDestroyed == false) {
                 vm.requestYiDunPhoneAuth(preCode, msg)
             }
         }, tag)
-    }
-
-    private fun setFragment(fragment: Fragment?) {
-        this.fragment = fragment
     }
 
     /**
@@ -188,7 +184,7 @@ class SignInHelper private constructor() : WechatCallback {
      */
     private fun handleBindPermission(it: Boolean? = true) {
         if (it == true) {
-            bindHelper = AlipayAuthHelper(activity, this@SignInHelper)
+            bindHelper = AlipayAuthHelper(activity!!, this@SignInHelper)
             startPhoneVerify()
         }
         observeViewModel()
@@ -208,7 +204,7 @@ class SignInHelper private constructor() : WechatCallback {
         // The withdraw info for the second sign-in replaces the first one, so later captcha and
         // phone checks read the new flags.
         withdrawInfo = bean.tx_daata
-        LogUtil.p("签到调用2121", "")
+        LogUtil.d("签到调用2121", "")
         withdrawMoney()
     }
 
@@ -224,21 +220,21 @@ class SignInHelper private constructor() : WechatCallback {
                 if (dailyGold == null && !signedFinish) {
                     return@show
                 }
-                LogUtil.p("签到调用1818", t.toString())
+                LogUtil.d("签到调用1818", t.toString())
                 when (t) {
                     1 -> {
                         signType = 1
                         isSecondSign = true
                         if (isVideo == true) {
                             //展示激励视频
-                            ADTransitionDialog.showTransition(activity) {
+                            ADTransitionDialog.show(activity) {
                                 rewardVideo(RewardVideoParam().apply {
                                     position = EventPosition.SIGN_IN_BALANCE
                                     this.type = 20020
                                 })
                             }
                         } else {
-                            LogUtil.p("签到调用2929", t.toString())
+                            LogUtil.d("签到调用2929", t.toString())
                             if (signedFinish) {
                                 withdrawMoney()
                             } else {
@@ -257,14 +253,14 @@ class SignInHelper private constructor() : WechatCallback {
                     }
                 }
             }) { viewType ->
-            LogUtil.p("签到调用1919", type.toString())
+            LogUtil.d("签到调用1919", type.toString())
             when (viewType) {
                 1 -> {
                     if (sevenSignIn?.signed_finish == false) {
                         if (activity == null) return@show
                         // 2 means the calendar reminder is not granted yet and 3 means it is
                         // granted. The same rule is used in showPartWithdrawDialog.
-                        val newType = if (!CalendarReminderHelper.checkCalendarRemindGranted(activity!!)) {
+                        val newType = if (CalendarReminderHelper.needsReminders(activity!!)) {
                             2
                         } else {
                             3
@@ -284,12 +280,12 @@ class SignInHelper private constructor() : WechatCallback {
 
     private fun showAdForSignIn() {
         //展示插屏广告
-        FullScreenPresenter.newInstance(activity!!)
+        FullScreenPresenter.getInstance(activity!!)
             .showAd(
                 1053,
                 object : AdCallbackForSignIn {
                     override fun onAdClose() {
-                        LogUtil.p("签到调用77", "")
+                        LogUtil.d("签到调用77", "")
                         EventBus.getDefault().post(WatchVideoEvent("", EventPosition.MAIN))
                     }
 
@@ -308,23 +304,23 @@ class SignInHelper private constructor() : WechatCallback {
         if (activity?.isDestroyed == true) {
             return
         }
-        LogUtil.p("签到调用2020", "$it  $signType")
+        LogUtil.d("签到调用2020", "$it  $signType")
         if (it == true) {
             if (signType == 1) {
                 signType = 2
                 // 首日0.01元提现且未二次签到时不走验证码
                 val skipCaptcha = dailyGold?.today == 1 && !isSecondSign && withdrawInfo?.money?.toFloat() == 0.01f
                 if (!skipCaptcha && withdrawInfo?.is_verify_captcha == true) {
-                    LogUtil.p("签到调用221", "")
+                    LogUtil.d("签到调用221", "")
                     showCaptcha()
                     return
                 }
-                LogUtil.p("签到调用4343", "")
+                LogUtil.d("签到调用4343", "")
                 // The confirming request is sent 1 s later with signType already 2. Its success
                 // comes back here and takes the branch below.
                 GlobalScope.launch {
                     delay(1000)
-                    LogUtil.p("签到调用45545", "")
+                    LogUtil.d("签到调用45545", "")
                     vm.requestNewerSignInWithdrawResult(withdrawInfo?.money ?: "", withdrawInfo?.type
                         ?: "", "${withdrawInfo?.withdraw_id}",
                         "$signType", "2")
@@ -357,7 +353,7 @@ class SignInHelper private constructor() : WechatCallback {
         if (activity?.isDestroyed == true) {
             return
         }
-        LogUtil.p("签到调用1616", "")
+        LogUtil.d("签到调用1616", "")
         if (result.result == true) {
             //执行提现
             withdrawInfo?.let {
@@ -365,52 +361,51 @@ class SignInHelper private constructor() : WechatCallback {
                 withdrawMoney()
             }
         } else {
-            ToastHelper.toast("验证失败，请重新验证!")
+            ToastHelper.show("验证失败，请重新验证!")
         }
     }
 
     private fun showCaptcha() {
-        AppConfig.setWithDrawing(true)
         // The listener is built once and reused for every captcha run, so it always reads the
         // current withdrawInfo.
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onClose(closeType: Captcha.CloseType) {
-                    LogUtil.p(tag, "Guide 8874 onClose 用户关闭验证码 ")
+                    LogUtil.d(tag, "Guide 8874 onClose 用户关闭验证码 ")
                     // Every close except a successful verification is reported as a failure,
                     // including loading-tip closes.
                     if (closeType != Captcha.CloseType.VERIFY_SUCCESS_CLOSE) {
                         notifyResult()
                     }
                     if (closeType == Captcha.CloseType.USER_CLOSE) {
-                        LogUtil.p(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                        LogUtil.d(tag, "YiDunVerify onClose 用户关闭验证码 ")
                     } else if (closeType == Captcha.CloseType.VERIFY_SUCCESS_CLOSE) {
-                        LogUtil.p(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                        LogUtil.d(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                     } else if (closeType == Captcha.CloseType.TIP_CLOSE) {
-                        LogUtil.p(tag, "YiDunVerify onClose loading关闭")
+                        LogUtil.d(tag, "YiDunVerify onClose loading关闭")
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    LogUtil.p(tag, "YiDunVerify code = $code msg = $msg")
+                    LogUtil.d(tag, "YiDunVerify code = $code msg = $msg")
                     notifyResult()
                 }
 
                 override fun onReady() {
-                    LogUtil.p(tag, "YiDunVerify onReady")
+                    LogUtil.d(tag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    LogUtil.p(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
+                    LogUtil.d(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
                     // An empty validate token counts as a failure and is reported to the server,
                     // not retried.
                     if (!TextUtils.isEmpty(validate)) {
-                        LogUtil.p(tag, "YiDunVerify 验证成功 ")
+                        LogUtil.d(tag, "YiDunVerify 验证成功 ")
                         if (withdrawInfo == null) return
-                        LogUtil.p("签到调用212111", "")
+                        LogUtil.d("签到调用212111", "")
                         vm.requestYiDunVerify(validate, withdrawInfo?.captcha_id ?: "")
                     } else {
-                        LogUtil.p(tag, "YiDunVerify 验证失败 ")
+                        LogUtil.d(tag, "YiDunVerify 验证失败 ")
                         vm.reportYiDunVerifyError()
                     }
                 }
@@ -423,13 +418,13 @@ class SignInHelper private constructor() : WechatCallback {
         // With no captcha id nothing is shown and no result is reported, so the flow stops
         // silently.
         if (!TextUtils.isEmpty(captchaId)) {
-            LogUtil.p(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            LogUtil.d(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val builder = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
                 .mode(if (!isModeCaptcha) CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE else CaptchaConfiguration.ModeType.MODE_CAPTCHA)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.isDebug)
+                .debug(AppConfig.instance.isDebug)
                 .build(activity)
 
             //进行验证
@@ -453,7 +448,7 @@ class SignInHelper private constructor() : WechatCallback {
                 }
             }
             if (!TextUtils.isEmpty(captcha_verify_out_text)) {
-                ToastHelper.toast("$captcha_verify_out_text")
+                ToastHelper.show("$captcha_verify_out_text")
             }
         }
     }
@@ -464,16 +459,16 @@ class SignInHelper private constructor() : WechatCallback {
         // request. Each check's success handler clears its condition and calls this again.
         val it = withdrawInfo ?: return
         if (sevenSignIn?.bind_ali == false) {
-            LogUtil.p("签到调用99", sevenSignIn?.bind_ali.toString())
-            bindHelper?.bindAlipay()
+            LogUtil.d("签到调用99", sevenSignIn?.bind_ali.toString())
+            bindHelper?.start()
             return
         }
         if (it.is_verify_phone == true) {
-            LogUtil.p("签到调用1010", it.is_verify_phone.toString())
+            LogUtil.d("签到调用1010", it.is_verify_phone.toString())
             requestPhoneVerify()
             return
         }
-        LogUtil.p("签到调用1111", "")
+        LogUtil.d("签到调用1111", "")
         vm.requestNewerSignInWithdrawResult(it.money ?: "", it.type
             ?: "", "${it.withdraw_id}",
             "$signType", "2")
@@ -481,8 +476,8 @@ class SignInHelper private constructor() : WechatCallback {
 
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showSignInAllWithdrawDialog(money: String?) {
-        MakePaymentDialog.show(activity!!, withdrawAmount = money
-            ?: "0.00", title = "签到余额全部提现", isSignIn = true, payType = 2, addListener = {
+        MakePaymentDialog.show(activity!!, amount = money
+            ?: "0.00", desc = "签到余额全部提现", isShowAd = true, type = 2, moduleType = "", callback = {
             notifyResult()
         })
     }
@@ -495,18 +490,18 @@ class SignInHelper private constructor() : WechatCallback {
                 1
             } else {
                 //是否开启日历提醒权限
-                if (!CalendarReminderHelper.checkCalendarRemindGranted(activity!!)) {
+                if (CalendarReminderHelper.needsReminders(activity!!)) {
                     2
                 } else {
                     3
                 }
             }
-            LogUtil.p("签到调用1717", "$type  $signedFinish  $isSecondSign")
+            LogUtil.d("签到调用1717", "$type  $signedFinish  $isSecondSign")
 
             // Example: signedFinish false always asks for a video. Once finished, a video is asked
             // for only when jlsp_num is 1.
             val watchVideo = !signedFinish || withdrawInfo?.jlsp_num == 1
-            LogUtil.p("签到调用4848", "$watchVideo")
+            LogUtil.d("签到调用4848", "$watchVideo")
             showUserBalance(type,
                 withdrawInfo?.shengyu_money ?: "0.00",
                 watchVideo,
@@ -539,13 +534,13 @@ class SignInHelper private constructor() : WechatCallback {
             if (activity == null) return
             //网易易盾获取preCode
             QuickLoginHelper.getInstance().startOnePassLogin(activity!!, { preCode: String, msg: String ->
-                LogUtil.p("签到调用33333333", "$preCode   $msg")
+                LogUtil.d("签到调用33333333", "$preCode   $msg")
                 if (activity?.isDestroyed == false) {
                     vm.requestYiDunPhoneAuth(preCode, msg)
                 }
             }, tag)
         } else {
-            LogUtil.p("签到调用1414", "")
+            LogUtil.d("签到调用1414", "")
             // If initPermission was never called, the launcher is null and the flow stops here
             // without any result.
             permissionLauncher?.launch(permissions.toTypedArray())
@@ -566,14 +561,14 @@ class SignInHelper private constructor() : WechatCallback {
         // Switching activity rebinds everything, including the Alipay helper. Switching only the
         // fragment keeps the existing helper.
         if (this.activity != activity) {
-            LogUtil.p("签到调用22", "")
+            LogUtil.d("签到调用22", "")
             this.activity = activity
-            setFragment(fragment)
+            this.fragment = fragment
             resultCallback = result
             handleBindPermission()
         } else if (this.fragment != fragment) {
-            LogUtil.p("签到调用44", "")
-            setFragment(fragment)
+            LogUtil.d("签到调用44", "")
+            this.fragment = fragment
             resultCallback = result
             handleBindPermission(false)
         }
@@ -596,7 +591,7 @@ class SignInHelper private constructor() : WechatCallback {
             // Example: a remaining balance of "0.00" shows a toast and opens nothing. A
             // non-numeric value throws.
             if (rewardMoney.toFloat() <= 0) {
-                ToastHelper.toast("签到余额已全部提现")
+                ToastHelper.show("签到余额已全部提现")
                 return
             }
             signedFinish = true
@@ -621,7 +616,7 @@ class SignInHelper private constructor() : WechatCallback {
         if (newerSignInDialog?.isShow == true) {
             newerSignInDialog?.dismiss()
         }
-        LogUtil.p("签到调用55", "")
+        LogUtil.d("签到调用55", "")
         //展示签到
         newerSignInDialog =
             NewerSignInDialog.show(
@@ -631,60 +626,60 @@ class SignInHelper private constructor() : WechatCallback {
                 isSecondSign = false
                 //判断是否展示广告
                 if (dailyGold?.jlsp_num == 1) {
-                    var txt = sevenSignIn?.gdydz_qiandao_text1
+                    var txt = sevenSignIn?.gdydz_qiandao_text1 ?: ""
                     if (TextUtils.isEmpty(txt)) {
                         txt = "${dailyGold?.money}元现金马上到账"
                     }
                     val adGroupId = "zfbqdmrscksp"
                     // An ad group with no registered type is treated as a rewarded video. Any
                     // other type that is not full-screen skips the ad and withdraws directly.
-                    if (!AdTypeRegistry.hasAdType(adGroupId) || AdTypeRegistry.isRewardVideo(adGroupId)) {
-                        LogUtil.p("签到调用6060", "")
+                    if (!AdTypeRegistry.hasType(adGroupId) || AdTypeRegistry.isNormalType(adGroupId)) {
+                        LogUtil.d("签到调用6060", "")
                         ADTransitionDialog.show(this.activity, txt) {
-                            LogUtil.p("签到调用6161", "")
+                            LogUtil.d("签到调用6161", "")
                             rewardVideo(RewardVideoParam().apply {
                                 position = EventPosition.MAIN
                                 type = 20010
                             })
                         }
                         return@show
-                    } else if (AdTypeRegistry.isFullScreen(adGroupId)) {
-                        LogUtil.p("签到调用66", "")
+                    } else if (AdTypeRegistry.isVipType(adGroupId)) {
+                        LogUtil.d("签到调用66", "")
                         ADTransitionDialog.show(this.activity, txt) {
                             showAdForSignIn()
                         }
                         return@show
                     }
                 }
-                LogUtil.p("签到调用88", "")
+                LogUtil.d("签到调用88", "")
                 withdrawMoney()
             }) {
-                LogUtil.p("签到调用8080", "")
+                LogUtil.d("签到调用8080", "")
                 notifyResult()
             }
     }
 
-    override fun onBindAlipayFailed(message: String?) {
+    override fun onZfbBindFailed(message: String) {
         if (activity?.isDestroyed == true) {
             return
         }
-        ToastHelper.toast("绑定支付宝失败，请稍后再试！")
+        ToastHelper.show("绑定支付宝失败，请稍后再试！")
         notifyResult()
     }
 
     private fun rewardVideo(param: RewardVideoParam) {
         if (adPresenter == null) {
             // 最佳激励视频
-            adPresenter = BestInterFullRewardAdPresenter.newInstance(this.activity!!)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(this.activity!!)
         }
         val webPageId = param.taskId
         val webPageTitle = param.did
         val rewardVideoParams = RewardVideoManager(this.activity!!, param.type)
-        rewardVideoParams.setup(param.position,
+        rewardVideoParams.setRewardInfo(param.position,
             if (TextUtils.isEmpty(webPageId)) "" else webPageId,
             if (TextUtils.isEmpty(webPageTitle)) "" else webPageTitle)
-        rewardVideoParams.setRewardListener(object : RewardCallback2 {
-            override fun onRewardFailed(msg: String?) {
+        rewardVideoParams.setCallback(object : RewardCallback2 {
+            override fun onError(msg: String) {
                 // A failed ad ends the flow only for these two sign-in positions. Other positions
                 // are left to their own handlers.
                 if (param.position == EventPosition.MAIN ||
@@ -693,14 +688,14 @@ class SignInHelper private constructor() : WechatCallback {
                 }
             }
 
-            override fun onRewardVerify(amount: Float, msg: String?) {
+            override fun onReward(amount: Float, msg: String) {
 
             }
         })
         // The reward type is reset before every show, so a value left by another flow is not
         // reused.
-        AppConfig.setRewardType(0)
-        adPresenter?.showRewardAd(this.activity!!, rewardVideoParams.getRewardParams(), InterFullRewardCallback(rewardVideoParams))
+        AppConfig.instance.resetRewardState(0)
+        adPresenter?.showRewardVideo(this.activity!!, rewardVideoParams.getModuleType(), InterFullRewardCallback(rewardVideoParams))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -712,7 +707,7 @@ class SignInHelper private constructor() : WechatCallback {
         // other quick-login users are ignored.
         if (event != null
             && TextUtils.equals(tag, event.tag)) {
-            LogUtil.p("签到调用3434", "")
+            LogUtil.d("签到调用3434", "")
             withdrawInfo?.is_verify_phone = false
             withdrawMoney()
         }
@@ -724,7 +719,7 @@ class SignInHelper private constructor() : WechatCallback {
             return
         }
         if (event != null && event.isClose) {
-            LogUtil.p("签到调用2323", "")
+            LogUtil.d("签到调用2323", "")
             notifyResult()
         }
     }
@@ -739,7 +734,7 @@ class SignInHelper private constructor() : WechatCallback {
                 // A closed full-screen ad posts MAIN as well, so both ad kinds arrive here before
                 // the withdrawal.
                 newerSignInDialog?.dismiss()
-                LogUtil.p("签到调用3535", "")
+                LogUtil.d("签到调用3535", "")
                 withdrawMoney()
             }
             EventPosition.SIGN_IN_BALANCE -> {//第二次提现
@@ -749,7 +744,7 @@ class SignInHelper private constructor() : WechatCallback {
                     return
                 }
                 balanceDialog?.dismiss()
-                LogUtil.p("签到调用3636", "")
+                LogUtil.d("签到调用3636", "")
                 if (signedFinish) {
                     withdrawMoney()
                 } else {
@@ -759,17 +754,17 @@ class SignInHelper private constructor() : WechatCallback {
         }
     }
 
-    override fun onBindAlipaySuccess() {
+    override fun onZfbBound() {
         if (activity?.isDestroyed == true) {
             return
         }
-        ToastHelper.toast("绑定支付宝成功")
+        ToastHelper.show("绑定支付宝成功")
         // Without withdraw info, a successful bind only shows the toast and the flow does not
         // continue.
         withdrawInfo?.run {
 
             sevenSignIn?.bind_ali = true
-            LogUtil.p("签到调用2828", "")
+            LogUtil.d("签到调用2828", "")
             resultCallback?.invoke(2)
 
             withdrawMoney()

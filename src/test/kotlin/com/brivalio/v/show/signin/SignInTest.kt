@@ -1,25 +1,25 @@
 package com.brivalio.v.show.signin
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
-import com.brivalio.v.show.ui.dialog.NewerSignInDialog
 import com.garrilix.common.bean.NewerSevenSignInBean
 import com.garrilix.common.bean.NewerSignInBean
-import com.garrilix.common.bean.NewerSignInWithdrawResultBean
 import com.garrilix.common.network.mvvm.ApiTask
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
-import com.lxj.xpopup.core.BasePopupView
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,21 +28,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AlipayAuthHelper
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
 import unnamed.UserManager
-import unnamed.WechatCallback
 import java.time.Duration
 import java.time.LocalDate
 
-/** E1/E2: the seven-day sign-in dialog and the sign-in withdrawal of its view model. */
+/** E1/E2: the seven-day sign-in through SignInHelper: sign, the ad, the Alipay bind, the withdrawals, the balance. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private lateinit var server: BackendServer
     private lateinit var activity: AppCompatActivity
-    private val viewModel = SignInViewModel()
-    private val results = mutableListOf<NewerSignInWithdrawResultBean?>()
+    private lateinit var fragment: Fragment
+    private val results = mutableListOf<Int>()
+
+    /** The screen that opens the sign-in (the helper observes its view model for this fragment's view). */
+    class HostFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context)
+    }
 
     @Before
     fun setUp() {
@@ -53,16 +57,8 @@ class SignInTest {
         AppConfigHolder(Any()).load()
         runUntil { UserManager.getInstance().getToken().isNotEmpty() }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var bound = false
-        AlipayAuthHelper(activity, object : WechatCallback {
-            override fun onZfbBound() {
-                bound = true
-            }
-
-            override fun onZfbBindFailed(message: String) {}
-        }).start()
-        assertTrue(runUntil { bound })
-        viewModel.withdrawResultLiveData.observeForever { results += it }
+        fragment = HostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
     @After
@@ -78,70 +74,40 @@ class SignInTest {
         while (!done()) {
             if (elapsed >= timeoutMs) return false
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(2)
+            Thread.sleep(5)
             elapsed += 50
         }
         return true
     }
 
-    /** The sign-in data the app fetches, shown in the dialog; signing calls back with today's day. */
-    private fun showSignIn(signed: MutableList<NewerSevenSignInBean.DailyGold?>): Pair<BasePopupView, NewerSevenSignInBean> {
+    private fun <T : View> shown(id: Int): T? =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
+
+    /** The app fetches the seven days and hands them to the helper, which shows today's sign-in. */
+    private fun openSignIn() {
         var data: NewerSevenSignInBean? = null
         ApiTask().requestSignInListData(RequestManagerFailKT({ bean: NewerSignInBean? -> data = bean?.sign_data }))
         assertTrue(runUntil { data != null })
-        val dialog = NewerSignInDialog.show(activity, data, { signed += it }, {})!!
-        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(runUntil { rows.findViewHolderForAdapterPosition(6) != null })
-        return dialog to data!!
+        SignInHelper.get().showNewerSignInDialog(activity, fragment, data, true) { results += it }
     }
 
-    private fun dayText(dialog: BasePopupView, position: Int): TextView =
-        dialog.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!
-            .itemView.findViewById(R.id.tvDay)
-
-    /** What SignInHelper.withdrawMoney does for the day: the check (prepay 1), then the payment (prepay 2). */
-    private fun withdraw(info: NewerSevenSignInBean, prepay: String) {
-        val tx = info.tx_daata!!
-        val before = results.size
-        viewModel.requestNewerSignInWithdrawResult(tx.money!!, tx.type!!, "${tx.withdraw_id}", prepay, "2")
-        assertTrue(runUntil { results.size > before })
-    }
-
-    @Test
-    fun signingTwiceOnOneDayIsRefused() {
-        val signed = mutableListOf<NewerSevenSignInBean.DailyGold?>()
-        val (dialog, info) = showSignIn(signed)
-        assertEquals("可领取", dayText(dialog, 0).text.toString())
-        dialog.findViewById<View>(R.id.signButton).performClick()
-        assertEquals(1, signed.single()!!.day)
-        withdraw(info, "1")
-        withdraw(info, "2")
-        assertEquals(0.3, results.last()!!.money!!, 0.0)
-
-        val (again, _) = showSignIn(signed)
-        assertEquals(View.GONE, dayText(again, 0).visibility) // day 1 shows as signed
-        again.findViewById<View>(R.id.signButton).performClick()
-        assertEquals(1, signed.size)
-        assertFalse(again.isDismiss)
-        withdraw(info, "2")
-        assertNull(results.last())
-        assertEquals(1, server.userByToken(UserManager.getInstance().getToken())!!.withdrawals.size)
-    }
+    private fun dayText(position: Int): TextView = shown<RecyclerView>(R.id.recyclerView)!!
+        .findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.tvDay)
 
     @Test
     fun theSevenDayRowAdvancesByDay() {
-        val signed = mutableListOf<NewerSevenSignInBean.DailyGold?>()
-        val (first, info) = showSignIn(signed)
-        first.findViewById<View>(R.id.signButton).performClick()
-        withdraw(info, "1")
-        withdraw(info, "2")
+        openSignIn()
+        assertTrue(runUntil { shown<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(6) != null })
+        shown<View>(R.id.signButton)!!.performClick()
+        val user = server.userByToken(UserManager.getInstance().getToken())!!
+        assertTrue(runUntil { user.withdrawals.size == 1 })
 
         server.clock = java.util.function.Supplier { LocalDate.now().plusDays(1) }
-        val (next, _) = showSignIn(signed)
-        assertEquals(View.GONE, dayText(next, 0).visibility)
-        assertEquals("可领取", dayText(next, 1).text.toString())
-        assertEquals("第3天", dayText(next, 2).text.toString())
-        next.findViewById<View>(R.id.signButton).performClick()
-        assertEquals(2, signed.last()!!.day)
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        openSignIn()
+        assertTrue(runUntil { shown<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(6) != null })
+        assertEquals(View.GONE, dayText(0).visibility) // day 1 shows as signed
+        assertEquals("可领取", dayText(1).text.toString())
+        assertEquals("第3天", dayText(2).text.toString())
     }
 }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.DensityUtils2
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
+import unnamed.dpToPx
 
 /**
  * 部分支款对话框
@@ -42,7 +42,7 @@ class PartWithdrawDialog(
         binding?.numberFlipView?.run {
             // Each digit cell is 60dp wide, while the decimal point keeps only the width the paint
             // measures for ".".
-            setUnitWidth(DensityUtils2.dp(60), paint.measureText("."))
+            setUnitWidth(dpToPx(60), paint.measureText("."))
             // Counts from 0 to the target over 1000 ms in steps of 0.05.
             setText(
                 0f,
@@ -55,8 +55,8 @@ class PartWithdrawDialog(
             setCharForeground(
                 ".",
                 R.drawable.bg_part_withdraw_dot_char,
-                DensityUtils2.dp(14),
-                DensityUtils2.dp(14)
+                dpToPx(14),
+                dpToPx(14)
             )
             // Waits 400 ms after the count stops so the final figure stays readable before the
             // dialog closes, and only then notifies the caller.
@@ -94,9 +94,9 @@ class PartWithdrawDialog(
                 return
             }
             val builder = PopupHelper.createBuilder(activity)
-            // The height is capped 88dp below the value ScreenUtils.screenSize returns.
-            builder.maxHeight(ScreenUtils.screenSize(activity) - DensityUtils2.dp(88))
-            builder.maxWidth(ScreenUtils.screenWidth(activity))
+            // The height is capped 88dp below the screen height.
+            builder.maxHeight(ScreenUtils.getScreenHeight(activity) - dpToPx(88))
+            builder.maxWidth(ScreenUtils.getScreenWidth(activity))
             val dialog = PartWithdrawDialog(
                 activity,
                 money,

@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppConfigHolder
 import unnamed.CalendarReminderHelper
-import unnamed.DensityUtils2
 import unnamed.ClickGuard
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
 import unnamed.StatisticsManager
+import unnamed.dpToPx
 
 /**
  * <p>签到余额弹框</p>
@@ -199,7 +199,7 @@ class UserSignInBalanceDialog(
         event ?: return
         val result = event.isSuccess()
         val toastMsg = if (result) "已成功添加至日历" else "添加失败！"
-        ToastHelper.showToast(toastMsg)
+        ToastHelper.show(toastMsg)
         // Close type 2 is reported whether adding to the calendar succeeded or failed.
         closeListener.invoke(2)
         dismiss()
@@ -211,7 +211,7 @@ class UserSignInBalanceDialog(
         if (btnType == 1) {
             // The config value is in seconds; for example 5 becomes 5000 ms. A missing config
             // gives 0, so no countdown starts.
-            remainingMillis = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            remainingMillis = (AppConfigHolder.config.auto_jump_time) * 1000L
             startCountDown(remainingMillis)
         }
         if (btnType != 2) {
@@ -221,7 +221,7 @@ class UserSignInBalanceDialog(
                 else -> ""
             }
             // For any type other than 1, 2 or 3 the event key is an empty string.
-            StatisticsManager.getInstance().onEvent(AppConfig.appContext, eventKey)
+            StatisticsManager.getInstance().report(AppConfig.context, eventKey)
         }
     }
 
@@ -249,7 +249,7 @@ class UserSignInBalanceDialog(
                 )
                 mActivity.startActivity(intent)
             } else {
-                ToastHelper.showToast("暂无链接")
+                ToastHelper.show("暂无链接")
             }
         }
 
@@ -257,7 +257,7 @@ class UserSignInBalanceDialog(
          * 继续点击事件
          */
         fun onContinueClick() {
-            if (!ClickGuard.canClick()) return
+            if (!ClickGuard.isClickAllowed()) return
             if (btnType == 2) {
                 CalendarReminderHelper().requestCalendarPermission(
                     39321, mActivity, mFragment, true
@@ -266,7 +266,7 @@ class UserSignInBalanceDialog(
                 dismiss()
                 clickBtnListener.invoke(btnType!!)
             } else {
-                StatisticsManager.getInstance().onEvent(AppConfig.appContext, "continue_click")
+                StatisticsManager.getInstance().report(AppConfig.context, "continue_click")
                 // onFinish is called by hand so the jump runs right away. It also invokes
                 // clickBtnListener(1) unless skipped, and then the listener is called again with
                 // btnType.
@@ -315,7 +315,7 @@ class UserSignInBalanceDialog(
             }
             val builder = PopupHelper.createBuilder(activity)
             // The width is the screen width less 50dp, and the height is the full screen height.
-            builder.maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils2.dp2px(50))
+            builder.maxWidth(ScreenUtils.getScreenWidth(activity) - dpToPx(50))
             builder.maxHeight(ScreenUtils.getScreenHeight(activity))
             val popupView = UserSignInBalanceDialog(
                 activity,
