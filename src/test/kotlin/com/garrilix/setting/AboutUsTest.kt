@@ -1,6 +1,7 @@
 package com.garrilix.setting
 
 import android.app.Activity
+import unnamed.UserManager
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
@@ -35,6 +36,7 @@ class AboutUsTest {
 
     @Before
     fun setUp() {
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }

@@ -1,6 +1,7 @@
 package com.garrilix.splash
 
 import android.app.Activity
+import unnamed.UserManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -42,6 +43,7 @@ class AppStartRun {
 
     @Test
     fun start() {
+        UserManager.getInstance().clear()
         val server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()

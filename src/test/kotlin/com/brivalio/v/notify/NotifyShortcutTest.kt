@@ -1,6 +1,7 @@
 package com.brivalio.v.notify
 
 import android.graphics.Bitmap
+import unnamed.UserManager
 import android.view.View
 import android.widget.FrameLayout
 import com.brivalio.backend.BackendServer
@@ -28,6 +29,7 @@ class NotifyShortcutTest {
 
     @Before
     fun setUp() {
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }

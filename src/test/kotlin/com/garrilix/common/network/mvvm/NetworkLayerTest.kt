@@ -1,6 +1,7 @@
 package com.garrilix.common.network.mvvm
 
 import android.os.Looper
+import unnamed.UserManager
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.garrilix.common.bean.HeadUserInfoBean
@@ -28,6 +29,7 @@ class NetworkLayerTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }

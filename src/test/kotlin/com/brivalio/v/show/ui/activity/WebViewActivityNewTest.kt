@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.activity
 
 import android.content.Intent
+import unnamed.UserManager
 import android.os.Looper
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -47,6 +48,7 @@ class WebViewActivityNewTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         KeyValueStore.removeKey("KEY_PAY_CANCEL_DIALOG")

@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.dialog
 
 import android.os.Looper
+import unnamed.UserManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -41,6 +42,7 @@ class VipRechargeDialogTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         KeyValueStore.removeKey("KEY_PAY_CANCEL_DIALOG")

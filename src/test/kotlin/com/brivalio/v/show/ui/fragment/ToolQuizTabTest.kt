@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.fragment
 
 import android.content.Intent
+import unnamed.UserManager
 import com.brivalio.backend.BackendServer
 import com.garrilix.splash.ScreenDriver
 import com.garrilix.splash.activity.HomeSplashActivity
@@ -23,6 +24,7 @@ class ToolQuizTabTest {
 
     @Before
     fun setUp() {
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }

@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.view
 
 import android.os.Looper
+import unnamed.UserManager
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
@@ -30,6 +31,7 @@ class LevelUpgradeAccFloatViewTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }

@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.view
 
 import android.app.Activity
+import unnamed.UserManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -32,6 +33,7 @@ class ZjyjlViewTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }

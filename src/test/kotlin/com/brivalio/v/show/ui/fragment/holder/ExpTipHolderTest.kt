@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.fragment.holder
 
 import android.os.Looper
+import unnamed.UserManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,6 +43,7 @@ class ExpTipHolderTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         EventBus.getDefault().register(this)
