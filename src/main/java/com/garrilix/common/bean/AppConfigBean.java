@@ -29,7 +29,6 @@ public class AppConfigBean {
     private String yzsm = "";
     private boolean dialog_bottom_ad_switch;
     private int cpad_switch_gbdz;
-    private int login_page_checkbox_ischeck;
     private String web_login_url = "";
     private String protocol_url = "";
     private String conceal_url = "";
@@ -123,10 +122,6 @@ public class AppConfigBean {
 
     public int getCpad_switch_gbdz() {
         return cpad_switch_gbdz;
-    }
-
-    public int getLogin_page_checkbox_ischeck() {
-        return login_page_checkbox_ischeck;
     }
 
     public UserDataBean getUserData() {

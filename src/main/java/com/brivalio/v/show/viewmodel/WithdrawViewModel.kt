@@ -32,7 +32,7 @@ class WithdrawViewModel : WithdrawBaseViewModel() {
 
     private fun requestAdNumRecord() {
         NetworkRequests.adApi(this)
-            .recordAdNum(ToastOnFailObserver<Any>() {
+            .recordAdNum(ToastOnFailObserver<Any?>() {
             })
     }
 

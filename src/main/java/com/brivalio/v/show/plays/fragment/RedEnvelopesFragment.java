@@ -44,8 +44,7 @@ import com.netease.nis.captcha.CaptchaListener;
 import com.brivalio.v.show.R;
 import com.brivalio.v.show.plays.dialog.EnvelopeRewardResultDialog;
 import com.brivalio.v.show.plays.dialog.EnvelopeWithdrawFailDialog;
-// WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-// import com.brivalio.v.show.ui.dialog.MakePaymentDialog;
+import com.common.withdraw.dialog.MakePaymentDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +62,7 @@ import unnamed.HongbaoRequester;
 import unnamed.InterFullRewardCallback;
 import unnamed.LogUtil;
 import unnamed.PopupHelper;
-// WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-// import unnamed.QuickLoginHelper;
+import unnamed.QuickLoginHelper;
 import unnamed.RedEnvelopeListener;
 import unnamed.RedEnvelopesPresenter;
 import unnamed.ResultCallback;
@@ -153,13 +151,12 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         // The login starts whatever the grant result, so a denied permission still goes on to
         // one-pass login.
         if (requestCode == 1000) {
-            // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-            /* QuickLoginHelper.Companion.getInstance().startOnePassLogin(
+            QuickLoginHelper.Companion.getInstance().startOnePassLogin(
                     activity,
                     (code, message) ->
                             onPhonePermissionResult(code, message)
                     ,
-                    TAG); */
+                    TAG);
         }
     }
 
@@ -246,11 +243,10 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
             } else {
                 ToastHelper.show("一键验证失败！");
             }
-            // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-            /* QuickLoginHelper.Companion.getInstance()
+            QuickLoginHelper.Companion.getInstance()
                     .launchSmsVerification(activity,
                             TAG
-                    ); */
+                    );
         }
     }
 
@@ -590,11 +586,10 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         }
 
         if (permissions.size() == 0) {
-            // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-            /* QuickLoginHelper.Companion.getInstance()
+            QuickLoginHelper.Companion.getInstance()
                     .startOnePassLogin(this.activity, (code, message) -> {
                         return onPhoneVerifyResult(code, message);
-                    }, TAG); */
+                    }, TAG);
         } else {
             String[] permissionArray = permissions.toArray(new String[0]);
             requestPermissions(permissionArray, 1000);
@@ -624,8 +619,7 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
     }
 
     private void requestLoginState() {
-        // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-        // QuickLoginHelper.Companion.getInstance().initQuickLogin(activity, false, TAG);
+        QuickLoginHelper.Companion.getInstance().initQuickLogin(activity, false, TAG);
     }
 
     private void showPaymentDialog(String amount, int payType) {
@@ -640,19 +634,18 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
         payDialogBuilder.maxWidth(ScreenUtils.getScreenWidth(activity));
         payDialogBuilder.maxHeight(ScreenUtils.getScreenHeight(activity));
         payDialogBuilder.shadowBgColor(Color.parseColor("#cc000000"));
-        // WAITING for the wallet screens (issue 8, part a), which bring QuickLoginHelper and MakePaymentDialog into the build:
-        /* BasePopupView bpv =
+        BasePopupView bpv =
                 new MakePaymentDialog(
                         activity,
                         amount,
                         payType == 1 ? 1 : 0,
                         "开心收下",
                         "同城红包群提现打款",
-                        true, 1, false,
-                        "", false,
+                        true, 1, "", false,
+                        false, 0, "",
                         i -> onPayDialogResult((Integer) i));
         payDialogBuilder.asCustom(bpv);
-        bpv.show(); */
+        bpv.show();
     }
 
     /**

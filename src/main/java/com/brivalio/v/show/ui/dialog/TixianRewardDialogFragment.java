@@ -15,7 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import com.garrilix.common.bean.HomeCircleRedBean;
 import com.brivalio.v.show.R;
 
-import unnamed.AdPreloader;
+import com.brivalio.ad.utils.AdNewHelper;
+import com.garrilix.common.app.AppConfig;
 
 /**
  * Withdrawal reward dialog; listener codes are 1 for take all, 2 for the no-ad option and 3 for
@@ -89,7 +90,7 @@ public class TixianRewardDialogFragment extends BaseAdDialogFragment implements 
         // The bean must be set before show, since initView reads it when the view is built.
         this.redBean = bean;
         //加载新广告
-        AdPreloader.getInstance().preload();
+        AdNewHelper.Companion.preloadAds(AppConfig.instance);
         super.show(manager, tag);
     }
 
