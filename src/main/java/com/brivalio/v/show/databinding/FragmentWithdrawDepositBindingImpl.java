@@ -31,7 +31,6 @@ public class FragmentWithdrawDepositBindingImpl extends FragmentWithdrawDepositB
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivBg, 1);
         sViewsWithIds.put(R.id.ivHead, 2);
-        sViewsWithIds.put(R.id.refreshLayout, 3);
         sViewsWithIds.put(R.id.switchBg, 4);
         sViewsWithIds.put(R.id.tvNickname, 5);
         sViewsWithIds.put(R.id.tvUserId, 6);
@@ -56,7 +55,7 @@ public class FragmentWithdrawDepositBindingImpl extends FragmentWithdrawDepositB
 
     private FragmentWithdrawDepositBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[2],
-                (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3], (View) bindings[4]);
+                (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[0], (View) bindings[4]);
         tvNickname = (TextView) bindings[5];
         tvUserId = (TextView) bindings[6];
         tvBalanceTitle = (TextView) bindings[7];
