@@ -76,7 +76,7 @@ fun MagicIndicator.bindViewPager2(
     setNavigator(navigator)
     viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            onPageSelected(position)
+            this@bindViewPager2.onPageSelected(position)
             action(position)
         }
     })
