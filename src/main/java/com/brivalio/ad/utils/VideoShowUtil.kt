@@ -21,6 +21,9 @@ object VideoShowUtil {
     // 全屏视频 钢镚展示中
     var interFullAdShown = false
 
+    // 视频展示调试开关
+    var debug = false
+
     private var clickCount = 0 // 全局点击计数器
 
 

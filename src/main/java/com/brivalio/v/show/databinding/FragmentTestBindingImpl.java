@@ -12,7 +12,7 @@ import com.brivalio.v.show.ResourceIds;
 
 import unnamed.ClickCallback;
 
-public class FragmentTestBindingImpl extends FragmentTestBinding implements ClickCallback.Listener {
+public class FragmentTestBindingImpl extends FragmentTestBinding implements ClickCallback.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -130,9 +130,8 @@ public class FragmentTestBindingImpl extends FragmentTestBinding implements Clic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The controller is registered under the proxy variable id. A value of another type passed
-        // with that id fails the cast.
-        if (ResourceIds.proxy == variableId) {
+        // A value of another type passed with the controller id fails the cast.
+        if (ResourceIds.controller == variableId) {
             setController((com.brivalio.v.show.test.TestFragment.Controller) variable);
         }
         else {
@@ -149,8 +148,7 @@ public class FragmentTestBindingImpl extends FragmentTestBinding implements Clic
             // controller on every click.
             mDirtyFlags |= 0x1L;
         }
-        // Change notification uses the proxy id, the same id setVariable accepts.
-        notifyPropertyChanged(ResourceIds.proxy);
+        notifyPropertyChanged(ResourceIds.controller);
         super.requestRebind();
     }
 
@@ -198,7 +196,7 @@ public class FragmentTestBindingImpl extends FragmentTestBinding implements Clic
             case 11: {
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.onButtonElevenClick();
+                    controller.onPlaceholderClick();
                 }
                 break;
             }
@@ -212,14 +210,14 @@ public class FragmentTestBindingImpl extends FragmentTestBinding implements Clic
             case 2: {
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.onButtonTwoClick();
+                    controller.showAdConfigDialog();
                 }
                 break;
             }
             case 12: {
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.onButtonTwelveClick();
+                    controller.onReserveClick();
                 }
                 break;
             }
@@ -275,7 +273,7 @@ public class FragmentTestBindingImpl extends FragmentTestBinding implements Clic
             case 10: {
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.onButtonTenClick();
+                    controller.onBack();
                 }
                 break;
             }

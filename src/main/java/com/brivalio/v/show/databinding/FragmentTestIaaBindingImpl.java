@@ -194,7 +194,7 @@ public class FragmentTestIaaBindingImpl extends FragmentTestIaaBinding implement
                 // controller != null
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.showUnlockDialog(0);
+                    controller.unlockDialog(0);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class FragmentTestIaaBindingImpl extends FragmentTestIaaBinding implement
                 // controller != null
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.showLevelDialog(1);
+                    controller.levelDialog(1);
                 }
                 break;
             }
@@ -210,7 +210,7 @@ public class FragmentTestIaaBindingImpl extends FragmentTestIaaBinding implement
                 // controller != null
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.showLevelDialog(2);
+                    controller.levelDialog(2);
                 }
                 break;
             }
@@ -234,7 +234,7 @@ public class FragmentTestIaaBindingImpl extends FragmentTestIaaBinding implement
                 // controller != null
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.mockAdUnlock();
+                    controller.mockAdRequest();
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class FragmentTestIaaBindingImpl extends FragmentTestIaaBinding implement
                 // controller != null
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.mockAdUnlockSecond();
+                    controller.mockAdRequest2();
                 }
                 break;
             }
@@ -250,7 +250,7 @@ public class FragmentTestIaaBindingImpl extends FragmentTestIaaBinding implement
                 // controller != null
                 controllerJavaLangObjectNull = (controller) != (null);
                 if (controllerJavaLangObjectNull) {
-                    controller.mockWithdrawLevel();
+                    controller.mockjl();
                 }
                 break;
             }

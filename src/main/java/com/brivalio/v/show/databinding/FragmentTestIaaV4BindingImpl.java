@@ -95,9 +95,8 @@ public class FragmentTestIaaV4BindingImpl extends FragmentTestIaaV4Binding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // This binding is keyed by v4Controller, not controller. A variable set under any other id
-        // returns false and is ignored.
-        if (ResourceIds.v4Controller == variableId) {
+        // A variable set under any other id returns false and is ignored.
+        if (ResourceIds.controller == variableId) {
             setController((com.brivalio.v.show.test.TestIAAv4Fragment.Controller) variable);
             variableSet = true;
         } else {
@@ -114,7 +113,7 @@ public class FragmentTestIaaV4BindingImpl extends FragmentTestIaaV4Binding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(ResourceIds.v4Controller);
+        notifyPropertyChanged(ResourceIds.controller);
         super.requestRebind();
     }
 

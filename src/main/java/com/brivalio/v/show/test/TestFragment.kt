@@ -13,7 +13,6 @@ import com.lxj.xpopup.impl.ConfirmPopupView
 import com.brivalio.ad.utils.VideoShowUtil
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.FragmentTestBinding
-import com.brivalio.v.show.ui.dialog.NewPeopleWelfareDialog
 import com.brivalio.v.show.ui.view.CircleRedEnvelopeView
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -27,15 +26,13 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.controller = Controller()
+        mDatabind.setController(Controller())
 
-        // CircleRedEnvelopeView is referenced as an object rather than through the binding, so
-        // this fragment registers itself as that shared instance's click listener.
-        com.brivalio.v.show.ui.view.CircleRedEnvelopeView.setOnClickListener(this)
+        mDatabind.redEnvelopeView.setOnClickListener(this)
 
-        com.brivalio.v.show.ui.view.CircleRedEnvelopeView.startCountdown2()
+        mDatabind.redEnvelopeView.startCountdown2()
 
-        com.brivalio.v.show.ui.view.CircleRedEnvelopeView.setOnCircleRedEnvelopeListener(object : CircleRedEnvelopeView.OnCircleRedEnvelopeListener {})
+        mDatabind.redEnvelopeView.setOnCircleRedEnvelopeListener(object : CircleRedEnvelopeView.OnCircleRedEnvelopeListener {})
     }
 
     override fun onClick(v: View?) {
@@ -47,7 +44,7 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
         when (view?.id) {
             R.id.CircleRedEnvelopeView -> {
                 // 处理转圈红包点击
-                val circleRedEnvelopeView = com.brivalio.v.show.ui.view.CircleRedEnvelopeView
+                val circleRedEnvelopeView = mDatabind.redEnvelopeView
                 val currentState = circleRedEnvelopeView.state
                 val type = circleRedEnvelopeView.type
 
@@ -96,16 +93,16 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
         fun toggleRedEnvelopeType(){
             // Any type other than 2, including unexpected values, switches to 2, so repeated taps
             // alternate between 1 and 2.
-            if (com.brivalio.v.show.ui.view.CircleRedEnvelopeView.type == 2){
-                com.brivalio.v.show.ui.view.CircleRedEnvelopeView.type = 1
+            if (mDatabind.redEnvelopeView.type == 2){
+                mDatabind.redEnvelopeView.type = 1
             }else{
-                com.brivalio.v.show.ui.view.CircleRedEnvelopeView.type = 2
+                mDatabind.redEnvelopeView.type = 2
             }
         }
 
         //广告配置
         fun showAdConfigDialog() {
-            val config = AppConfigHolder.appConfigBean.ad_ctrl_config
+            val config = AppConfigHolder.config.ad_ctrl_config
             XPopup.Builder(context)
                 .setPopupCallback(object : PopupListenerAdapter() {
                     override fun onCreated(view: BasePopupView?) {
@@ -139,17 +136,7 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
 
         //新人福利弹窗
         fun showNewPeopleWelfareDialog() {
-            XPopup.Builder(requireContext())
-                .asCustom(
-                    NewPeopleWelfareDialog(
-                        requireContext(),
-                        0,
-                        0
-                    ) { which ->
-                        if (which == 0) {
-                            takeReward()
-                        }
-                    }).show()
+            // NewPeopleWelfareDialog is not in the build yet, so this button does nothing.
         }
 
         //微信小程序
@@ -175,7 +162,7 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
 
         //显示配置数据
         fun showShortPlayConfigDialog() {
-            val config = AppConfigHolder.appConfigBean.short_play_config
+            val config = AppConfigHolder.config.short_play_config
             XPopup.Builder(context)
                 .setPopupCallback(object : PopupListenerAdapter() {
                     override fun onCreated(view: BasePopupView?) {

@@ -34,10 +34,10 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
          */
         fun unlockDialog(type: Int) {
             val params = DramaIaaUnlockDialog.DialogParams(
-                compilationsId = "xvr",
-                compilationsName = "剧集名称",
-                coverImg = "",
-                type = 0,
+                dramaId = "xvr",
+                dramaName = "剧集名称",
+                dramaCover = "",
+                dramaIndex = 0,
             )
 
             // 🔹 先关掉已有弹窗
@@ -54,7 +54,7 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                     DramaIaaUnlockDialog(
                         requireActivity(),
                         params,
-                        onAction = {
+                        callback = {
                             dismiss()
                         }
                     )
@@ -72,8 +72,8 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                         LevelExpDialog(
                             context = requireContext(),
                             title = "升级加速奖励",
-                            expText = "550经验",
-                            rightDesc = SpanUtils().apply {
+                            content = "550经验",
+                            content2 = SpanUtils().apply {
                                 append("再看")
                                 append("5").setForegroundColor(Color.parseColor("#E20000"))
                                 append("个广告\n")
@@ -81,7 +81,7 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                                 append("2000").setForegroundColor(Color.parseColor("#E20000"))
                                 append("经验值")
                             }.create(),
-                            taskDesc = "继续追剧领红包"
+                            btnText = "继续追剧领红包"
                         ) { action ->
                             if (action == 1) {
                                 dismiss()
@@ -96,12 +96,12 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                 .asCustom(
                     LevelUpDialog(
                         context = requireContext(),
-                        leftMessage = SpanUtils()
+                        title = SpanUtils()
                             .append("您已升级为等级")
                             .append("4")
                             .setForegroundColor(Color.parseColor("#E20000"))
                             .create(),
-                        rightMessage = SpanUtils()
+                        content = SpanUtils()
                             .append("到达等级")
                             .append("10")
                             .setForegroundColor(Color.parseColor("#E20000"))
@@ -134,23 +134,23 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                 requestUnlockNum("PB7K", RequestManagerFailKT({
                     // On success the loading dialog is not dismissed here, only the level view is
                     // refreshed.
-                    mDatabind.levelView.refresh()
-                    ToastUtil.show("解锁成功")
+                    mDatabind.withdrawLevelView.refresh()
+                    ToastUtil.showToast("解锁成功")
                 }, {
-                    ToastUtil.show("解锁失败")
+                    ToastUtil.showToast("解锁失败")
                     dismissLoading()
                 }))
             }, {
-                ToastUtil.show("解锁失败")
+                ToastUtil.showToast("解锁失败")
                 dismissLoading()
             }))
         }
         fun mockAdRequest() {
             val params = DramaIaaUnlockDialog.DialogParams(
-                compilationsId = "PB7K",
-                compilationsName = "都市最强狂少",
-                coverImg = "http:\\/\\/cdn.example\\/cdp\\/coverimg\\/COMPILATIONS_COVER_IMG\\/187\\/257\\/87efe7b5fa21d969f4ca491ed04b0149_1@!COMPILATIONS_COVER_IMG",
-                type = 0,
+                dramaId = "PB7K",
+                dramaName = "都市最强狂少",
+                dramaCover = "http:\\/\\/cdn.example\\/cdp\\/coverimg\\/COMPILATIONS_COVER_IMG\\/187\\/257\\/87efe7b5fa21d969f4ca491ed04b0149_1@!COMPILATIONS_COVER_IMG",
+                dramaIndex = 0,
             )
 
             // 🔹 先关掉已有弹窗
@@ -164,7 +164,7 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                     DramaIaaUnlockDialog(
                         requireActivity(),
                         params,
-                        onAction = { action ->
+                        callback = { action ->
                             dismiss()
                             if(action == 1){
                                 // The unlock count is requested only after the ad reward call
@@ -172,14 +172,14 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
                                 // loading dialog is closed.
                                 requestAdReward(RequestManagerFailKT({
                                     requestUnlockNum("PB7K", RequestManagerFailKT({
-                                        mDatabind.levelView.refresh()
-                                        ToastUtil.show("解锁成功")
+                                        mDatabind.withdrawLevelView.refresh()
+                                        ToastUtil.showToast("解锁成功")
                                     }, {
-                                        ToastUtil.show("解锁失败")
+                                        ToastUtil.showToast("解锁失败")
                                         dismissLoading()
                                     }))
                                 }, {
-                                    ToastUtil.show("解锁失败")
+                                    ToastUtil.showToast("解锁失败")
                                     dismissLoading()
                                 }))
                             }
@@ -193,7 +193,7 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
         fun mockjl() {
             requestWithdrawReward("100", "",
                 RequestManagerFailKT({ data ->
-                    mDatabind.jLWithdrawLevelView.setData(data?.money, data?.exp)
+                    mDatabind.withdrawLevelView.startRewardAnim(data?.money, data?.exp)
                     data?.let {activeReporting ->
                         // 经验值为空时按 0 处理
                         val exp = activeReporting.exp?.takeIf { it.isNotEmpty() }?.toInt() ?: 0
@@ -220,25 +220,25 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
         // it unchanged even if level fields differ.
         if (levelUpgrade > 0) {
             updateLevelView(nowLevel, nextLevel, nextLevelTx)
-            mDatabind.levelView.refresh()
+            mDatabind.withdrawLevelView.refresh()
         }
     }
 
     /** 更新 UI */
     private fun updateLevelView(
-        level: String?,
+        level: String,
         nextLevel: String?,
         nextLevelTx: String?
     ) {
-        mDatabind.levelView.setLevelInfo(level, nextLevel, nextLevelTx)
+        mDatabind.levelUpgradeView.showLevelUp(level, nextLevel, nextLevelTx)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // The controller is bound before the listener is set, so layout bindings can call into it
         // as soon as the view is shown.
-        mDatabind.controller = Controller()
+        mDatabind.setController(Controller())
         setupSpanText()
-        mDatabind.levelView.setListener(this)
+        mDatabind.levelUpgradeView.setOnClickListener(this)
     }
 
     fun setupSpanText() {
@@ -246,7 +246,7 @@ class TestIAAFragment : BaseDbFragment<BaseViewModel, FragmentTestIaaBinding>(),
         val builder = SpanUtils()
             .create()
 
-        mDatabind.spanText.text = builder
+        mDatabind.configTextView.text = builder
     }
 
     /**

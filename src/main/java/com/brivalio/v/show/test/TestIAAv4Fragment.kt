@@ -12,6 +12,7 @@ import com.brivalio.v.show.ui.fragment.WithdrawFragment
 import com.brivalio.ad.utils.AdNewHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.AppConfigGate
+import unnamed.DismissListener
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupListenerAdapter
 import unnamed.ScreenUtils
 import unnamed.ToastUtil
@@ -23,7 +24,7 @@ import unnamed.ToastUtil
 class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.controller = Controller()
+        mDatabind.setController(Controller())
     }
 
     fun showUnlockAd() {
@@ -50,7 +51,7 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
         fun showSplashAd() {
             AdNewHelper.showMixAd(requireActivity(), "测试混竞开屏", object : AdNewHelper.AdCallback {
                 override fun onSuccess(showEcpm: String?) {
-                    ToastUtil.show("混竞开屏成功：ecpm:$showEcpm")
+                    ToastUtil.showToast("混竞开屏成功：ecpm:$showEcpm")
                 }
 
                 override fun onFail(errorCode: Int, errorMsg: String) {
@@ -61,7 +62,7 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
         fun showRewardVideo() {
             AdNewHelper.showRewardAd(requireActivity(), "测试激励视屏", object : AdNewHelper.AdCallback {
                 override fun onSuccess(showEcpm: String?) {
-                    ToastUtil.show("激励视频成功：ecpm:$showEcpm")
+                    ToastUtil.showToast("激励视频成功：ecpm:$showEcpm")
                 }
 
                 override fun onFail(errorCode: Int, errorMsg: String) {
@@ -107,7 +108,7 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
                 dismiss()
                 when (tag) {
                     0 -> {
-                        if (AppConfigGate.isShowKpWhenUnlockDialogClose2()) {
+                        if (AppConfigGate.isShowKpWhenUnlockDialogClose) {
                             showUnlockAd()
                         }
                     }
@@ -115,9 +116,9 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
                     1 -> {
                         // The unlock ad after a reward runs only when the reward succeeds and its
                         // own config gate allows it. A failure shows nothing further.
-                        AdNewHelper.showRewardAdWithFallback(requireActivity(), "解锁弹窗", callback = object : AdNewHelper.AdCallback {
+                        AdNewHelper.showRewardAdWithFallback(requireActivity(), "解锁弹窗", adCallback = object : AdNewHelper.AdCallback {
                             override fun onSuccess(showEcpm: String?) {
-                                if (AppConfigGate.isShowKpWhenUnlockDialog2()) {
+                                if (AppConfigGate.isShowKpWhenUnlockDialog) {
                                     showUnlockAd()
                                 }
                             }
@@ -138,8 +139,8 @@ class TestIAAv4Fragment : BaseDbFragment<BaseViewModel, FragmentTestIaaV4Binding
 
         fun showWithdraw() {
             val fragment = WithdrawFragment.newInstance()
-            // The close listener is empty, so closing the withdraw dialog triggers nothing here.
-            fragment.setOnCloseListener { }
+            // The dismiss listener is empty, so closing the withdraw dialog triggers nothing here.
+            fragment.setDismissListener(object : DismissListener { override fun onDismiss() {} })
             fragment.showDialog(childFragmentManager)
         }
 

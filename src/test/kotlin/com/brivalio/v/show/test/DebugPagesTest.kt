@@ -2,6 +2,7 @@ package com.brivalio.v.show.test
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.brivalio.ad.utils.VideoShowUtil
@@ -19,10 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
 import unnamed.UserManager
 
-/** O2: the CP test page shows the ad-control config, and its ad button counts an ad watched. */
+/** O1: the hub's buttons open the pages and dialog they name. O2: the CP test page shows the ad-control config, and its ad button counts an ad watched. */
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
     private lateinit var server: BackendServer
@@ -57,6 +59,27 @@ class DebugPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before + 1, VideoShowUtil.getLookAdNum())
         assertTrue(text.text.contains("观看广告次数(本地记录)：${before + 1}"))
+    }
+
+    @Test
+    fun hubButtonsOpenTheTestPagesAndTheAdConfigDialog() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BaseReplaceFragmentActivity.start(TestFragment(), caller)
+        val hub = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java,
+            shadowOf(caller).nextStartedActivity).setup().get()
+        for ((button, page) in listOf(R.id.buttonThree to TestCpFragment::class, R.id.buttonFour to TestIAAFragment::class,
+            R.id.buttonFive to TestIAAv4Fragment::class)) {
+            hub.findViewById<View>(button).performClick()
+            assertEquals(page.java.name, shadowOf(hub).nextStartedActivity.getStringExtra("fragment_class"))
+        }
+
+        hub.findViewById<View>(R.id.buttonTwo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        val debug = VideoShowUtil.debug
+        hub.findViewById<View>(R.id.buttonEight).performClick()
+        assertEquals(!debug, VideoShowUtil.debug)
     }
 
     private fun awaitMain(done: () -> Boolean) {

@@ -41,6 +41,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.ActivityStack
 import unnamed.AppConfigGate
 import unnamed.AppConfigHolder
+import unnamed.DismissListener
 import unnamed.FlyAnimUtils
 import unnamed.GlideImageLoader
 import unnamed.KeyValueStore
@@ -193,10 +194,12 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 val fragment = WithdrawFragment.newInstance()
                 // The close callback refreshes the header and reports false, pairing with the true
                 // sent right after the dialog is shown.
-                fragment.setOnCloseCallback {
-                    refresh()
-                    onListener?.onStateChanged(false)
-                }
+                fragment.setDismissListener(object : DismissListener {
+                    override fun onDismiss() {
+                        refresh()
+                        onListener?.onStateChanged(false)
+                    }
+                })
                 fragment.showDialog(manager!!)
                 onListener?.onStateChanged(true)
             }
