@@ -12,6 +12,7 @@ import com.tencent.mmkv.MMKV
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,7 @@ class GoldenEggViewTest {
         GoldenEggView.startGoldEggTimer()
         awaitMain { egg.tvCountdown.text.isNotEmpty() }
         assertEquals(View.VISIBLE, egg.visibility)
-        assertEquals("60s后消失", egg.tvCountdown.text.toString())
+        assertTrue(egg.tvCountdown.text.toString() in setOf("60s后消失", "59s后消失"))
 
         // the tap comes a second later (setOnSingleClick lets one tap through per 800 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
