@@ -26,6 +26,8 @@ class MessageReceiverTest {
     @Before
     fun setUp() {
         UserManager.getInstance().clear()
+        // the receiver is a JVM-wide object: drop the presenter an earlier test's application made
+        MessageReceiver::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(MessageReceiver, null)
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
