@@ -92,8 +92,4 @@ public class DataBindingUtil {
     public static DataBindingComponent getDefaultComponent() {
         return sDefaultComponent;
     }
-
-    public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
-    }
 }

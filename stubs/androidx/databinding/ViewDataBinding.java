@@ -178,15 +178,6 @@ public abstract class ViewDataBinding implements Observable {
         return mLifecycleOwner;
     }
 
-    /** Drops a scheduled rebind and the lifecycle owner; the views keep what they show. */
-    public void unbind() {
-        mMainHandler.removeCallbacks(mRebindRunnable);
-        synchronized (this) {
-            mPendingRebind = false;
-        }
-        setLifecycleOwner(null);
-    }
-
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         synchronized (mCallbacks) {
@@ -210,11 +201,6 @@ public abstract class ViewDataBinding implements Observable {
         for (OnPropertyChangedCallback callback : callbacks) {
             callback.onPropertyChanged(this, fieldId);
         }
-    }
-
-    /** Tells the callbacks that every property changed (BR._all). */
-    public void notifyChange() {
-        notifyPropertyChanged(0);
     }
 
     /** Keeps this binding on its root, for DataBindingUtil.getBinding / findBinding. */
