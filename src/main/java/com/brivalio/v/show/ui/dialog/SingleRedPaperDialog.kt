@@ -1,11 +1,12 @@
 package com.brivalio.v.show.ui.dialog
 
+import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivalio.v.show.R
 
-class SingleRedPaperDialog protected constructor() : CenterPopupView(null) {
+class SingleRedPaperDialog(context: Context) : CenterPopupView(context) {
     var tvYuan: TextView? = null
     var ivRedPaper: ImageView? = null
     var ivRedPaperBg: ImageView? = null

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.app.sharedViewModel
+import com.garrilix.common.app.appViewModel
 import com.garrilix.common.dialog.CommonDialog
 import com.garrilix.common.model.videoshow.RedPaperModel
 import com.garrilix.mvvm.base.BaseDbFragment
@@ -95,7 +95,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                         LogUtil.d(logTag, "YiDunVerify 验证成功 ")
                     } else {
                         LogUtil.d(logTag, "YiDunVerify 验证失败 ")
-                        ToastUtil.showError( "验证失败")
+                        ToastUtil.showToast( "验证失败")
                     }
                 }
             }
@@ -110,7 +110,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         lunch01 =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 if (!isGranted) {
-                    ToastUtil.showWarning("缺少该权限可能导致一键验证失败!")
+                    ToastUtil.showToast("缺少该权限可能导致一键验证失败!")
                 }
                 // Verification continues whether or not the permission was granted. With
                 // quickLogin false it starts only if authShown is still false.
@@ -165,9 +165,9 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     private fun openVerifyPage(quickLogin: Boolean, forceLogin: Boolean) {
         activity?.let { activity ->
             if (quickLogin) {
-                QuickLoginHelper.instance.showQuickLogin(activity)
+                QuickLoginHelper.getInstance().startOnePassLogin(activity)
             } else if (!authShown) {
-                QuickLoginHelper.instance.startQuickLogin(activity, forceLogin = forceLogin)
+                QuickLoginHelper.getInstance().initQuickLogin(activity, forceLogin)
                 // authShown limits startQuickLogin from this method to one call per fragment
                 // instance. The showQuickLogin path is not limited.
                 authShown = true
@@ -185,7 +185,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             .mode(if (verifyMode == "MODE_CAPTCHA") CaptchaConfiguration.ModeType.MODE_CAPTCHA else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
             .listener(captchaListener)
             .timeout(10000L)
-            .debug(AppConfig.config.isDebug())
+            .debug(AppConfig.instance.isDebug)
             .build(mActivity)
         // The shared Captcha instance is re-initialised with the selected item's captchaId on
         // every call.
@@ -199,7 +199,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     private fun requestPhonePermission() {
         val activity = activity
         if (activity != null) {
-            // Clearing this flag lets the withdrawRefresh observer go on to requestWithdraw once
+            // Clearing this flag lets the bindPhoneSuccess observer go on to requestWithdraw once
             // the phone verification flow reports back.
             KeyValueStore.putBool("IS_RED_PAPER_WITH_DRAW", false)
             if (ContextCompat.checkSelfPermission(
@@ -230,11 +230,11 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         val verifyBtn = dialogView.findViewById<Button>(R.id.verify_btn)
         val closeIv = dialogView.findViewById<ImageView>(R.id.closeIv)
         val flAdContainer = dialogView.findViewById<FrameLayout>(R.id.fl_ad_container)
-        if (AppConfigHolder.instance.isDialog_bottom_ad_switch()) {
+        if (AppConfigHolder.config.isDialog_bottom_ad_switch) {
             AdDisplayManager.showFeedNativeAd(
                 mActivity,
                 flAdContainer,
-                NativeFeedBean(adPosition = "安全验证弹窗底部")
+                NativeFeedBean(moduleType = "安全验证弹窗底部")
             )
         } else {
             flAdContainer.gone()
@@ -243,7 +243,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         tvMsg.movementMethod = ScrollingMovementMethod.getInstance()
         // The explanatory HTML comes from the last shared redPaperResult, not from the selected
         // item.
-        val sharedRedPaperResult = sharedViewModel().redPaperResult.value
+        val sharedRedPaperResult = appViewModel.redPaperData.value
         tvMsg.text = Html.fromHtml(sharedRedPaperResult?.yzsm, Html.FROM_HTML_MODE_COMPACT)
         verifyBtn.setOnClickListener {
             // The dialog is dismissed before verification starts, so the captcha or permission
@@ -311,9 +311,9 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
 
             // Exactly one item stays selected; all flags are cleared before the tapped one is set.
             for (i in 0 until data.size) {
-                data[i].select = false
+                data[i].isSelect = false
             }
-            data[position].select = true
+            data[position].isSelect = true
             goldCoinAdapter.notifyDataSetChanged()
         }
     }
@@ -329,11 +329,11 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                     requestWithdraw()
                 }
             } else {
-                ToastUtil.showError( "验证失败")
+                ToastUtil.showToast( "验证失败")
             }
         }
 
-        sharedViewModel().redPaperResult.observeInFragment(this) { redPaperModel ->
+        appViewModel.redPaperData.observeInFragment(this) { redPaperModel ->
             if (isFragmentDestroy()) return@observeInFragment
             // An empty list leaves all previous fields, including the balance, untouched.
             if (redPaperModel.lList.userYbList.isEmpty()) return@observeInFragment
@@ -355,7 +355,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 goldCoinAdapter.setList(redPaperModel.lList.userYbList)
 
                 // Index 0 exists because empty lists return early above.
-                goldCoinAdapter.data[0].select = true
+                goldCoinAdapter.data[0].isSelect = true
                 goldCoinAdapter.notifyDataSetChanged()
 
                 selectedUserYb = redPaperModel.lList.userYbList[0]
@@ -368,7 +368,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             }
         }
 
-        sharedViewModel().wechatAuthCode.observeInFragment(this) { wechatAuthCode ->
+        appViewModel.authCodeEvent.observeInFragment(this) { wechatAuthCode ->
             if (isFragmentDestroy()) return@observeInFragment
             mViewModel.getWechatAccessToken(
                 "YOUR_WECHAT_APP_ID",
@@ -380,10 +380,10 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
 
         mViewModel.authCode.observe(viewLifecycleOwner) { authCode ->
             if (isFragmentDestroy()) return@observe
-            ShareHelper.instance.openUrl(authCode, activity)
+            ShareHelper.getInstance().openUrl(authCode, activity)
         }
 
-        sharedViewModel().aliAccessToken.observeInFragment(this) { aliAccessToken ->
+        appViewModel.aliAccessTokenEvent.observeInFragment(this) { aliAccessToken ->
             if (isFragmentDestroy()) return@observeInFragment
             mViewModel.bindALiPayInfo(
                 aliAccessToken.userId,
@@ -392,15 +392,15 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             )
         }
         // 易盾认证
-        sharedViewModel().yiDunAuth.observeInFragment(this) { yiDunAuthModel ->
-            if (isFragmentDestroy()) return@observeInFragment
+        appViewModel.yiDunAuthLiveData.observe(viewLifecycleOwner) { yiDunAuthModel ->
+            if (isFragmentDestroy()) return@observe
             mViewModel.bindYDInfo(yiDunAuthModel.token, yiDunAuthModel.accessToken)
         }
 
-        sharedViewModel().withdrawRefresh.observeInFragment(this) { isRefresh ->
+        appViewModel.bindPhoneSuccess.observe(viewLifecycleOwner) { isRefresh ->
             val draw = KeyValueStore.getBool("IS_RED_PAPER_WITH_DRAW")
             // While the flag is true, refresh signals are ignored and no withdrawal is requested.
-            if (draw) return@observeInFragment
+            if (draw) return@observe
             requestWithdraw()
         }
     }
@@ -414,36 +414,36 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             // Nothing can be withdrawn until a list has been received and an item selected.
             if (TextUtils.isEmpty(selectedUserYbId)) return
 
-            StatisticsManager.instance.trackEvent(AppConfig.config, "yuanbaodrawout_click")
+            StatisticsManager.getInstance().onEvent(AppConfig.instance, "yuanbaodrawout_click")
 
             // For example, a 1.0 item against a 0.5 balance is refused here, before any login or
             // verification.
             if (selectedMoney > balance) {
-                ToastUtil.showError( "元宝不足")
+                ToastUtil.showToast( "元宝不足")
                 return
             }
 
             if (payNum <= 0) {
-                ToastUtil.showError( "今日付款次数超过限制，请明日再来！")
+                ToastUtil.showToast( "今日付款次数超过限制，请明日再来！")
                 return
             }
 
             // Quick login is started on every withdraw attempt that passes the checks above,
             // before pay-account authorisation.
-            QuickLoginHelper.instance.startQuickLogin(mActivity, false)
+            QuickLoginHelper.getInstance().initQuickLogin(mActivity, false)
 
             if (mViewModel.loading.value == true) {// 微信提现
                 // Either the stored success flag or the shared logged-in state lets the flow skip
                 // WeChat authorisation. Otherwise the flow stops here and does not resume on its
                 // own.
-                if (!KeyValueStore.getBool("IS_SUCCESS_WECHAT") && sharedViewModel().wechatLoggedIn.value != true) {
-                    WechatAuthHelper.instance.authorize(activity)
+                if (!KeyValueStore.getBool("IS_SUCCESS_WECHAT") && appViewModel.wechatAuthSuccessEvent.value != true) {
+                    WechatAuthHelper.getInstance().authorize(activity)
                     return
                 }
             } else {// 支付宝提现
                 // This is the same rule for Alipay: without a stored flag or logged-in state, only
                 // the auth request is sent.
-                if (!KeyValueStore.getBool("IS_SUCCESS_ALIPAY") && sharedViewModel().aliPayLoggedIn.value != true) {
+                if (!KeyValueStore.getBool("IS_SUCCESS_ALIPAY") && appViewModel.alipayAuthSuccessEvent.value != true) {
                     mViewModel.requestGetALiPayAuth()
                     return
                 }

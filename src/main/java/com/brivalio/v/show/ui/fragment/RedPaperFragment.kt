@@ -162,7 +162,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                         LogUtil.d(tag, "YiDunVerify 验证成功 ")
                     } else {
                         LogUtil.d(tag, "YiDunVerify 验证失败 ")
-                        ToastUtil.showShort("验证失败")
+                        ToastUtil.showToast("验证失败")
                     }
                 }
 
@@ -216,7 +216,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             // 提现未解锁
             if (mViewModel.wechatBound.value == false) {
                 if (explanation == "明日登录解锁") {
-                    ToastUtil.showShort(explanation)
+                    ToastUtil.showToast(explanation)
                 } else {
                     loadRewardAd(EventPosition.WITHDRAW_UNLOCK)
                 }
@@ -224,26 +224,26 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             }
             // 检查 选中红包金额 >  兑换比例
             if (selectedMoney > goldToYuanRate) {
-                ToastUtil.showShort("红包不足")
+                ToastUtil.showToast("红包不足")
                 return
             }
             if (payNum <= 0) {
-                ToastUtil.showShort("今日付款次数超过限制，请明日再来！")
+                ToastUtil.showToast("今日付款次数超过限制，请明日再来！")
                 return
             }
 
             QuickLoginHelper.getInstance().initQuickLogin(mActivity, false)
             if (mViewModel.loading.value == true) {
                 if (KeyValueStore.getBool("IS_SUCCESS_WECHAT")
-                    || appViewModel().wechatLoginSuccess.value == true
+                    || appViewModel.wechatAuthSuccessEvent.value == true
                 ) {
                     checkWithdrawCondition()
                 } else {
-                    WechatAuthHelper.getInstance().login(activity)
+                    WechatAuthHelper.getInstance().authorize(activity)
                 }
             } else {
                 if (KeyValueStore.getBool("IS_SUCCESS_ALIPAY")
-                    || appViewModel().aliPayLoginSuccess.value == true
+                    || appViewModel.alipayAuthSuccessEvent.value == true
                 ) {
                     checkWithdrawCondition()
                 } else {
@@ -312,18 +312,18 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
         // 广告容器
         val adContainer = dialogView.findViewById<FrameLayout>(R.id.fl_ad_container)
-        if (AppConfigHolder.instance.isDialog_bottom_ad_switch) {
+        if (AppConfigHolder.config.isDialog_bottom_ad_switch) {
             AdDisplayManager.showFeedNativeAd(
                 mActivity, adContainer,
                 NativeFeedBean(
-                    pageCode = "安全验证弹窗底部"
+                    moduleType = "安全验证弹窗底部"
                 )
             )
         } else adContainer.gone()
 
         tvMsg.movementMethod = ScrollingMovementMethod.getInstance()
         tvMsg.text =
-            Html.fromHtml(appViewModel().redPaperResult.value?.yzsm, Html.FROM_HTML_MODE_COMPACT)
+            Html.fromHtml(appViewModel.redPaperData.value?.yzsm, Html.FROM_HTML_MODE_COMPACT)
         //认证
         verifyButton.setOnClickListener {
             commonDialog.dismiss()
@@ -348,7 +348,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             .listener(captchaListener)
             .size("small")
             .timeout(10000)
-            .debug(AppConfig.instance.isDebug())
+            .debug(AppConfig.instance.isDebug)
             .build(mActivity)
 
         val captcha = Captcha.getInstance().init(configuration)
@@ -389,7 +389,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         } else {
             // 避免重复初始化
             if (phonePermissionRequested) return
-            QuickLoginHelper.getInstance().initQuickLogin(activity = activity, report = report)
+            QuickLoginHelper.getInstance().initQuickLogin(activity = activity, startOnePass = report)
             phonePermissionRequested = true
         }
     }
@@ -421,11 +421,11 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                     requestWithdraw()
                 }
             } else {
-                ToastUtil.showShort("验证失败")
+                ToastUtil.showToast("验证失败")
             }
         }
         // 红包界面数据
-        appViewModel().redPaperResult.observeInFragment(owner = this) {
+        appViewModel.redPaperData.observeInFragment(this) {
             if (isFragmentDestroy()) return@observeInFragment
             // 有新数据, 再进行界面赋值
             if (it.lList.userGoldList.isEmpty()) return@observeInFragment
@@ -469,7 +469,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             }
         }
         // 第一步成功返回微信 code
-        appViewModel().wechatCode.observeInFragment(owner = this) {
+        appViewModel.authCodeEvent.observeInFragment(this) {
             // 获取微信access_token
             if (isFragmentDestroy()) return@observeInFragment
             mViewModel.getWechatAccessToken(
@@ -483,20 +483,20 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             ShareHelper.getInstance().openUrl(appurl = it, activity = activity)
         }
         // 支付宝登录成功
-        appViewModel().aliAuthResult.observeInFragment(owner = this) {
+        appViewModel.aliAccessTokenEvent.observeInFragment(this) {
             if (isFragmentDestroy()) return@observeInFragment
             mViewModel.bindALiPayInfo(
-                userId = it.userId, aliPayOpenId = it.aliPayOpenId, aliPayNickName = it.authCode
+                user_id = it.userId, alipay_open_id = it.aliPayOpenId, auth_code = it.authCode
             )
         }
         // 易盾授权结果
-        appViewModel().aliAuthModel.observeInFragment(owner = this) {
-            if (isFragmentDestroy()) return@observeInFragment
+        appViewModel.yiDunAuthLiveData.observe(viewLifecycleOwner) {
+            if (isFragmentDestroy()) return@observe
             mViewModel.bindYDInfo(it.token, it.accessToken)
         }
         // 登录结果监听
-        appViewModel().loginStatus.observeInFragment(this) {
-            if (isFragmentDestroy()) return@observeInFragment
+        appViewModel.bindPhoneSuccess.observe(viewLifecycleOwner) {
+            if (isFragmentDestroy()) return@observe
             if (true == it) {
                 // 已登录,判断是否需要走提现流程
                 if (KeyValueStore.getBool(
@@ -517,9 +517,9 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         val rewardVideo = RewardVideoManager(activity, 16000)
         rewardVideo.setRewardInfo(type, "", "")
         rewardVideo.setCallback(null)
-        mInterFullRewardAdPresenter.show(
+        mInterFullRewardAdPresenter.showRewardVideo(
             activity,
-            rewardVideo.moduleType,
+            rewardVideo.getModuleType(),
             InterFullRewardCallback(rewardVideo)
         )
     }
@@ -565,7 +565,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             ActivityResultContracts.RequestPermission()
         ) {
             if (!it) {
-                ToastUtil.showWarning("缺少该权限可能导致一键验证失败!")
+                ToastUtil.showToast("缺少该权限可能导致一键验证失败!")
             }
             doLoginOrAuth(onePass = false, report = true)
         }
@@ -594,7 +594,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         if (mViewModel == null || event.type != 16000) return
         when (event.position) {
             EventPosition.WITHDRAW_NEED_VIDEO -> {
-                appViewModel().rewardGranted.value = true
+                appViewModel.rewardSuccessEvent.value = true
             }
 
             EventPosition.WITHDRAW_DAY_VIDEO -> {
@@ -604,7 +604,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
             EventPosition.WITHDRAW_UNLOCK -> {
                 mViewModel.phoneBound.value = true
-                appViewModel().withdrawRefresh.value = true
+                appViewModel.rewardSuccessEvent.value = true
             }
         }
     }
