@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
 import unnamed.UserManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TargetWithdrawDialogTest {
@@ -27,6 +28,7 @@ class TargetWithdrawDialogTest {
 
     @Before
     fun setUp() {
+        UserManager.getInstance().clear()
         Utils.init(RuntimeEnvironment.getApplication())
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
@@ -54,6 +56,8 @@ class TargetWithdrawDialogTest {
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("0.30元", dialog.findViewById<TextView>(R.id.tv_money).text.toString())
 
+        // the binding wires the taps on its pass, posted to the main looper when the popup is shown
+        shadowOf(Looper.getMainLooper()).idle()
         dialog.findViewById<TextView>(R.id.btn_withdraw).performClick()
         awaitMain { paid != null }
         assertEquals("0.30", paid)
@@ -65,7 +69,7 @@ class TargetWithdrawDialogTest {
         val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 }

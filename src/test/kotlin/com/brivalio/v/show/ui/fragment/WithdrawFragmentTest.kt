@@ -37,6 +37,7 @@ class WithdrawFragmentTest {
 
     @Before
     fun setUp() {
+        UserManager.getInstance().clear()
         Utils.init(RuntimeEnvironment.getApplication())
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
@@ -65,11 +66,11 @@ class WithdrawFragmentTest {
 
         page().findViewById<View>(R.id.tv_withdraw).performClick()
         // WeChat is not bound: the page's prompt, agreement ticked, then WeChat's answer
-        awaitMain { latestPopup()?.findViewById<View>(R.id.confirm_view) != null }
+        awaitMain { latestPopup()?.findViewById<View>(R.id.confirmView) != null }
         val prompt = latestPopup()!!
-        assertEquals("微信打款失败", prompt.findViewById<TextView>(R.id.title_text).text.toString())
-        prompt.findViewById<CheckBox>(R.id.agree_check_box).isChecked = true
-        prompt.findViewById<View>(R.id.confirm_view).performClick()
+        assertEquals("微信打款失败", prompt.findViewById<TextView>(R.id.titleText).text.toString())
+        prompt.findViewById<CheckBox>(R.id.agreeCheckBox).isChecked = true
+        prompt.findViewById<View>(R.id.confirmView).performClick()
         val app = RuntimeEnvironment.getApplication()
         awaitMain { shadowOf(app).peekNextStartedActivity()?.component?.className == WXEntryActivity::class.java.name }
         Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).create()
@@ -128,7 +129,7 @@ class WithdrawFragmentTest {
         val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 }
