@@ -14,7 +14,7 @@ open class ComparatorUtils {
         fun <T : Comparable<T>> naturalOrder(): Comparator<T> {
             // The cast is unchecked because one shared instance serves every element type T.
             @Suppress("UNCHECKED_CAST")
-            return NaturalOrderComparator.INSTANCE as Comparator<T>
+            return kotlin.comparisons.naturalOrder<T>() as Comparator<T>
         }
 
         /**
@@ -24,7 +24,7 @@ open class ComparatorUtils {
         fun <T : Comparable<T>> nullsLastOrder(): Comparator<T> {
             // One shared instance is reused for every T, so the cast cannot be checked.
             @Suppress("UNCHECKED_CAST")
-            return NullsLastComparator.INSTANCE as Comparator<T>
+            return kotlin.comparisons.nullsLast<T>() as Comparator<T>
         }
 
         /**

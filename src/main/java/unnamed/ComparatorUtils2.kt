@@ -5,7 +5,7 @@ import java.util.Comparator
 /**
  * Static helpers that hand the work to ComparatorUtils.
  */
-class ComparatorUtils2 : ComparatorUtilsBase() {
+class ComparatorUtils2 : ComparatorUtils() {
     companion object {
         /**
          * 返回一个对实现了[java.lang.Comparable]的类型对象的比较器.
@@ -28,7 +28,7 @@ class ComparatorUtils2 : ComparatorUtilsBase() {
         @JvmStatic
         fun <T : Comparable<*>> compareNatural(v1: T?, v2: T?): Int {
             // Ordering of nulls relative to values follows ComparatorUtils.compareNullsFirst.
-            return ComparatorUtils.compareNullsFirst(v1, v2)
+            return ComparatorUtils.compareNullsFirst(v1 as Comparable<Any>?, v2 as Comparable<Any>?)
         }
 
         /**

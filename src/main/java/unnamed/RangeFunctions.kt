@@ -1,53 +1,53 @@
 package unnamed
 
 /**
- * Static facade over RangeFunctionsBase; each method only forwards its arguments, so behaviour
- * matches the base.
+ * Static facade over the functions of RangesKt.kt; each method only forwards its arguments, so
+ * behaviour matches them.
  */
-class RangeFunctions : RangeFunctionsBase() {
+class RangeFunctions {
 
     companion object {
         @JvmStatic
         fun until(from: Int, to: Int): IntRange {
-            return RangeFunctionsBase.until(from, to)
+            return from.until(to)
         }
 
         @JvmStatic
         fun maxOf(a: Long, b: Long): Long {
-            return RangeFunctionsBase.maxOf(a, b)
+            return unnamed.maxOf(a, b)
         }
 
         @JvmStatic
         fun minOf(a: Int, b: Int): Int {
-            return RangeFunctionsBase.minOf(a, b)
+            return unnamed.minOf(a, b)
         }
 
         @JvmStatic
         fun maxOf(a: Int, b: Int): Int {
-            return RangeFunctionsBase.maxOf(a, b)
+            return unnamed.maxOf(a, b)
         }
 
         @JvmStatic
         fun step(progression: IntProgression, step: Int): IntProgression {
-            return RangeFunctionsBase.step(progression, step)
+            return progression.step(step)
         }
 
         @JvmStatic
         fun minOf(a: Long, b: Long): Long {
-            return RangeFunctionsBase.minOf(a, b)
+            return unnamed.minOf(a, b)
         }
 
         @JvmStatic
         fun downTo(from: Int, to: Int): IntProgression {
-            return RangeFunctionsBase.downTo(from, to)
+            return from.downTo(to)
         }
 
         /**
-         * Result comes straight from RangeFunctionsBase.coerceIn with the same three arguments.
+         * Result comes straight from coerceIn of RangesKt.kt with the same three arguments.
          */
         @JvmStatic
         fun coerceIn(value: Int, minimumValue: Int, maximumValue: Int): Int {
-            return RangeFunctionsBase.coerceIn(value, minimumValue, maximumValue)
+            return value.coerceIn(minimumValue, maximumValue)
         }
     }
 }

@@ -70,3 +70,7 @@ public fun maxOf(a: Int, b: Int): Int {
 public fun minOf(a: Long, b: Long): Long {
     return if (a <= b) a else b
 }
+
+internal fun checkStepIsPositive(isPositive: Boolean, step: Number) {
+    if (!isPositive) throw IllegalArgumentException("Step must be positive, was: $step.")
+}

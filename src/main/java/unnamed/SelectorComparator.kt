@@ -9,6 +9,6 @@ class SelectorComparator<T>(private val function: (T) -> Comparable<*>) : Compar
         val value2 = function.invoke(o2)
         // Descending order: the second selected value is compared against the first
         @Suppress("UNCHECKED_CAST")
-        return compareNatural(value2 as Comparable<Any?>, value1)
+        return ComparatorUtils2.compareNatural(value2 as Comparable<Any?>, value1)
     }
 }

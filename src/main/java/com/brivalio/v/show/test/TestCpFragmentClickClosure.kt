@@ -14,7 +14,7 @@ class TestCpFragmentClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val _v = this.state[1] as View
         val _thisJoinPoint = this.state[2] as JoinPoint
         // Returns null, so the advised click handler must not produce a result.
-        TestCpFragment.handleClickAdvice(_this, _v, _thisJoinPoint)
+        _this.onClick(_v)
         return null
     }
 }

@@ -14,7 +14,7 @@ class TestFragmentClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val _v = this.state[1] as View
         val _thisJoinPoint = this.state[2] as JoinPoint
         // Returns null, so the advised click method must return nothing.
-        TestFragment.handleClick(_this, _v, _thisJoinPoint)
+        _this.onClick(_v)
         return null
     }
 }

@@ -23,11 +23,11 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import unnamed.DensityUtil
-import unnamed.NavigatorAdapter
-import unnamed.PagerIndicator
-import unnamed.PagerTitleView
-import unnamed.ScreenUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import unnamed.ScreenUtils as DensityUtil
+import unnamed.ScreenUtils as ScreenUtil
 
 /**
  * Bottom-sheet dialog that lists a drama's episodes in pages of pageSize. Each page is its own
@@ -130,7 +130,7 @@ class DPDramaSelectedDialog3 : DialogFragment(), DramaDialogAdapter3.OnItemClick
                 return LinePagerIndicator(context).apply {
                     mode = 2
                     setRoundRadius(com.binioter.guideview.DimenUtil.dp2px(requireContext(), 1.5f).toFloat())
-                    setYOffset(DensityUtil.dp2px(context, 3.0).toFloat())
+                    setYOffset(DensityUtil.dp2px(context, 3.0f).toFloat())
                     setColors(Color.parseColor("#FD9259"))
                 }
             }
@@ -205,7 +205,7 @@ class DPDramaSelectedDialog3 : DialogFragment(), DramaDialogAdapter3.OnItemClick
         // This needs a dialog to exist and would throw if it were null at this point.
         val window: Window? = dialog!!.window
         val wl = window?.attributes
-        wl?.width = ScreenUtil.getScreenWidth(context);
+        wl?.width = ScreenUtil.getScreenWidth(requireContext());
         wl?.gravity = Gravity.BOTTOM
         window?.setWindowAnimations(R.style.bottomDialogAnim)
     }

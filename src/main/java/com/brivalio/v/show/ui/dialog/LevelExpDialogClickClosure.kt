@@ -9,7 +9,7 @@ class LevelExpDialogClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val state = this.state
         // Unpacks the dialog, the view and the join point in that order. The view must be
         // non-null.
-        LevelExpDialog.handleButtonClick(state[0] as LevelExpDialog, state[1] as View, state[2] as JoinPoint)
+        (state[0] as LevelExpDialog).onClick(state[1] as View)
         return null
     }
 }

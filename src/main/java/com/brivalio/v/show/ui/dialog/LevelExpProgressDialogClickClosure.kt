@@ -8,7 +8,7 @@ class LevelExpProgressDialogClickClosure(args: Array<Any?>) : AroundClosure(args
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         // Index order is dialog, view, join point. A null view makes the cast to View throw.
-        LevelExpProgressDialog.handleButtonClick(state[0] as LevelExpProgressDialog, state[1] as View, state[2] as JoinPoint)
+        (state[0] as LevelExpProgressDialog).onClick(state[1] as View)
         return null
     }
 }

@@ -9,7 +9,7 @@ class LevelHintDialogClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val state = this.state
         // State holds the dialog, the view and the join point at indices 0 to 2. The view cast
         // rejects null.
-        LevelHintDialog.handleButtonClick(state[0] as LevelHintDialog, state[1] as View, state[2] as JoinPoint)
+        (state[0] as LevelHintDialog).onClick(state[1] as View)
         return null
     }
 }

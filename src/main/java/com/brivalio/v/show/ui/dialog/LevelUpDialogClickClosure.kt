@@ -8,7 +8,7 @@ class LevelUpDialogClickClosure(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         // State order is dialog, view, join point. A null view fails the cast to View.
-        LevelUpDialog.handleButtonClick(state[0] as LevelUpDialog, state[1] as View, state[2] as JoinPoint)
+        (state[0] as LevelUpDialog).onClick(state[1] as View)
         return null
     }
 }

@@ -16,7 +16,7 @@ public class TixianClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        TixianRewardDialogFragment.handleClick((TixianRewardDialogFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((TixianRewardDialogFragment) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -13,10 +13,7 @@ public class VipRechargeDialog2ClickClosure(state: Array<Any?>) : AroundClosure(
         val state = this.state
         // Forwards the intercepted click with state slots 0–2 as target, view and join point;
         // nullable casts let null slots through.
-        VipRechargeDialog2.onClickAspect(state[0] as VipRechargeDialog2?,
-                state[1] as View?,
-                state[2] as JoinPoint?
-        )
+        (state[0] as VipRechargeDialog2?)?.onClick(state[1] as View?)
         return null
     }
 }

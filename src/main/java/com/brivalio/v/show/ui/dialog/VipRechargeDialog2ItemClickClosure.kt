@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.dialog
 
 import android.view.View
+import com.brivalio.v.show.adapter.VipRechargeMemberAdapter
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
@@ -14,11 +15,9 @@ public class VipRechargeDialog2ItemClickClosure(state: Array<Any?>) : AroundClos
         val state = this.state
         // Slot 2 holds the boxed item position; Conversions.intValue unboxes it, so the order is
         // target, view, position, join point.
-        `VipRechargeDialog2$1`.onItemClickAspect(
-                state[0] as `VipRechargeDialog2$1`?,
-                state[1] as View?,
-                Conversions.intValue(state[2]),
-                state[3] as JoinPoint?
+        (state[0] as VipRechargeMemberAdapter.OnItemClickListener?)?.onItemClick(
+                state[1] as View,
+                Conversions.intValue(state[2])
         )
         // The intercepted method returns nothing, so null is the only result proceed hands back to
         // the advice.

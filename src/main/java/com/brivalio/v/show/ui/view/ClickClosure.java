@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that hands the aspect's proceed call back to DpRewardView.handleClick.
+ * Closure that hands the aspect's proceed call back to DpRewardView.onClick.
  */
 public class ClickClosure extends AroundClosure  {
 
@@ -18,7 +18,7 @@ public class ClickClosure extends AroundClosure  {
     public Object run(Object[] args) {
         // The state array order is {view, clicked View, join point}, exactly as onClick builds it.
         Object[] state = this.state;
-        DpRewardView.handleClick((DpRewardView)state[0], (View)state[1], (JoinPoint) state[2]);
+        ((DpRewardView) state[0]).onClick((View) state[1]);
         return null;
     }
 

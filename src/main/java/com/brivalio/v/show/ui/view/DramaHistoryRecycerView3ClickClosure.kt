@@ -13,8 +13,8 @@ import org.aspectj.runtime.internal.Conversions
 class DramaHistoryRecycerView3ClickClosure (arr: Array<Any?>): AroundClosure(arr){
     override fun run(args: Array<out Any?>?): Any? {
         var state = state
-        DramaHistoryRecycerView3.handleItemClick(state[0] as DramaHistoryRecycerView3,state[1] as BaseQuickAdapter<*,*>
-            ,state[2] as View,Conversions.intValue(state[3]),state[4] as JoinPoint)
+        (state[0] as DramaHistoryRecycerView3).onItemClick(state[1] as BaseQuickAdapter<*,*>
+            ,state[2] as View,Conversions.intValue(state[3]))
         return null
     }
 }

@@ -13,8 +13,8 @@ import org.aspectj.runtime.internal.Conversions
 class DramaHistoryRecycerViewClickClosure (arr: Array<Any?>): AroundClosure(arr){
     override fun run(args: Array<out Any?>?): Any? {
         var state = state
-        DramaHistoryRecycerView.handleItemClick(state[0] as DramaHistoryRecycerView,state[1] as BaseQuickAdapter<*,*>
-            ,state[2] as View,Conversions.intValue(state[3]),state[4] as JoinPoint)
+        (state[0] as DramaHistoryRecycerView).onItemClick(state[1] as BaseQuickAdapter<*,*>
+            ,state[2] as View,Conversions.intValue(state[3]))
         return null
     }
 }

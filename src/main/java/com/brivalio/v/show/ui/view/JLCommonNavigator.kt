@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import net.lucode.hackware.magicindicator.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import unnamed.NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 
 class JLCommonNavigator protected constructor() : CommonNavigator(null) {
     /**
@@ -22,8 +22,8 @@ class JLCommonNavigator protected constructor() : CommonNavigator(null) {
      * Rebinds after the parent rebuilds its layout, because the scroll view found earlier may have
      * been replaced.
      */
-    override fun ᡉ() {
-        super.ᡉ()
+    override fun onAttachToMagicIndicator() {
+        super.onAttachToMagicIndicator()
         bindScrollListener()
     }
 

@@ -9,14 +9,14 @@ class CsjDramaClickClosure(args: Array<out Any>) : AroundClosure(args) {
         // State slots hold the listener, the clicked view and the join point, in that order; a
         // different order fails the casts.
         val state = this.state
-        val inv = state[0] as CsjDramaVideoFragmentClickListener
+        val inv = state[0] as View.OnClickListener
 
         val viewArg = state[1]
         val view = viewArg as View
 
         val joinPointArg = state[2]
         val joinPoint = joinPointArg as JoinPoint
-        CsjDramaVideoFragmentClickListener.selectPage(inv, view, joinPoint)
+        inv.onClick(view)
         return null
     }
 }

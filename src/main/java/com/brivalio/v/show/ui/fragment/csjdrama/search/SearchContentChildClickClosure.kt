@@ -2,19 +2,20 @@ package com.brivalio.v.show.ui.fragment.csjdrama.search
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
 /**
- * Forwards to CsjDramaSearchContentFragment$1.handleItemClickAdvice.
+ * Forwards to the item click listener of CsjDramaSearchContentFragment.
  */
 class SearchContentChildClickClosure(os: Array<Any>) : AroundClosure(os) {
     override fun run(args: Array<Any>): Any? {
         // state order is target, adapter, view, boxed position, JoinPoint. The casts depend on
         // this order.
         val thisObj = state[0].let { it }
-        `CsjDramaSearchContentFragment$1`.handleItemClickAdvice(thisObj as `CsjDramaSearchContentFragment$1`, state[1] as BaseQuickAdapter<*, *>, state[2] as View, Conversions.intValue(state[3]), state[4] as JoinPoint)
+        (thisObj as OnItemClickListener).onItemClick(state[1] as BaseQuickAdapter<*, *>, state[2] as View, Conversions.intValue(state[3]))
         return null
     }
 }

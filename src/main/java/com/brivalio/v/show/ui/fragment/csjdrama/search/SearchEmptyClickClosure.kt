@@ -6,13 +6,13 @@ import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * Around-advice closure that forwards a view click to
- * CsjDramaSearchEmptyFragment$1$1.handleViewClick.
+ * the title click listener of CsjDramaSearchEmptyFragment.
  */
 class SearchEmptyClickClosure(os: Array<Any>) : AroundClosure(os) {
     override fun run(args: Array<Any>): Any? {
         // state holds the target object, then the View, then the JoinPoint.
         val thisObj = state[0].let { it }
-        `CsjDramaSearchEmptyFragment$1$1`.handleViewClick(thisObj as `CsjDramaSearchEmptyFragment$1$1`, state[1] as View, state[2] as JoinPoint)
+        (thisObj as View.OnClickListener).onClick(state[1] as View)
         return null
     }
 }

@@ -5,14 +5,14 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
- * Forwards a view click to CsjDramaSearchEmptyFragment$1$1.handleViewClickAdvice.
+ * Forwards a view click to the title click listener of CsjDramaSearchEmptyFragment.
  */
 class SearchEmptyOnClickClosure(os: Array<Any>) : AroundClosure(os) {
     override fun run(args: Array<Any>): Any? {
         // state holds the target, then the View, then the JoinPoint. The casts depend on this
         // order.
         val thisObj = state[0].let { it }
-        `CsjDramaSearchEmptyFragment$1$1`.handleViewClickAdvice(thisObj as `CsjDramaSearchEmptyFragment$1$1`, state[1] as View, state[2] as JoinPoint)
+        (thisObj as View.OnClickListener).onClick(state[1] as View)
         return null
     }
 }
