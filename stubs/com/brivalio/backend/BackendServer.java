@@ -113,6 +113,11 @@ public final class BackendServer {
         handlers.put("/Index/appConfig", this::appConfig);
         handlers.put("/Index/appUpdate", this::appUpdate);
         handlers.put("/Hlkk/tongzhilan", this::notifyIcon); // mine
+        handlers.put("/DshipingIndex/mine", this::mine); // mine
+        handlers.put("/DshipingIndex/mePageConfig", this::mePageConfig); // mine
+        handlers.put("/DshipingIndex/mePageConfigTool", this::mePageConfig); // mine
+        handlers.put("/DshipingIndex/toolTap", c -> Map.of("tap", rules.get("tool_taps"))); // mine
+        handlers.put("/WifiTool/ttqsqx", c -> Map.of("rs_text", rules.get("permission_items"))); // mine
         handlers.put("/DshipingIndex/ckkkInfo", this::userInfo);
         handlers.put("/Users/clearUser", this::clearUser);
         handlers.put("/DshipingIndex/ckkkEventReporting", c -> record(c.user().events, c));
@@ -282,6 +287,17 @@ public final class BackendServer {
         rules.put("latest_version_force", 0);
         rules.put("notify_on", 1); // mine
         rules.put("notify_img", "");
+        // mine: the mine page's menu (settings 12, update 18, about us 11, cache 22, click sound 102), the
+        // account-cancel page, the tool mode's type tabs and its permission list (1 notifications, 2
+        // storage, 3 location, 4 auto-start)
+        rules.put("mine_menu", List.of(menuItem(12, "设置", ""), menuItem(18, "检查更新", ""),
+                menuItem(11, "关于我们", ""), menuItem(22, "清除缓存", ""), menuItem(102, "点击音效", "")));
+        rules.put("destroy_account_url", "");
+        rules.put("tool_taps", List.of(Map.of("key", "recommend", "name", "推荐"), Map.of("key", "life", "name", "生活"),
+                Map.of("key", "tech", "name", "科技")));
+        rules.put("permission_items", List.of(permissionItem(1, "通知权限", "及时收到提醒"),
+                permissionItem(2, "存储权限", "保存图片和缓存"), permissionItem(3, "位置权限", "获取所在城市"),
+                permissionItem(4, "自启动权限", "在后台保持运行")));
 
         // withdrawals: the amounts offered (withdraw_id -> yuan), the least amount, the amount from which
         // a withdrawal is big (captcha and phone check first, paid after review), withdrawals a day, wrong
@@ -1843,6 +1859,38 @@ public final class BackendServer {
         out.put("width", 0);
         out.put("height", 0);
         return out;
+    }
+
+    private static Map<String, Object> menuItem(int id, String text, String url) {
+        return Map.of("id", id, "text", text, "url", url, "img", "");
+    }
+
+    private static Map<String, Object> permissionItem(int id, String title, String subTitle) {
+        return Map.of("id", id, "t1", title, "t2", subTitle);
+    }
+
+    /** The mine page: the user's name, avatar and VIP membership, the menu and the account-cancel page. */
+    private Object mine(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("aboutList", rules.get("mine_menu"));
+        out.put("user_id", parseInt(u.uid));
+        out.put("user_img", u.pic);
+        out.put("name", u.uname);
+        out.put("zx_url", rules.get("destroy_account_url"));
+        out.put("is_member", u.member > 0 ? 1 : 0);
+        out.put("member_level", u.member);
+        out.put("vip_is_out_date", 0);
+        return out;
+    }
+
+    /** The "me" page config: the user's name and avatar. */
+    private Object mePageConfig(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uname", u.uname);
+        user.put("pic", u.pic);
+        return Map.of("user", user);
     }
 
     // HTTP

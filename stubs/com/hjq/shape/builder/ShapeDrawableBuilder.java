@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShapeView (com.hjq.shape, served only on JitPack): the builder of a view's solid and
- * stroked background; intoBackground() puts the shape on the view.
+ * stroked (or gradient) background; intoBackground() puts the shape on the view.
  */
 package com.hjq.shape.builder;
 
@@ -11,6 +11,7 @@ public class ShapeDrawableBuilder {
     private final View view;
     private int solidColor, strokeColor, strokeWidth = 2;
     private float radius;
+    private int[] gradientColors;
 
     public ShapeDrawableBuilder(View view) {
         this.view = view;
@@ -39,9 +40,15 @@ public class ShapeDrawableBuilder {
         return this;
     }
 
+    public ShapeDrawableBuilder setGradientColors(int startColor, int endColor) {
+        gradientColors = new int[] {startColor, endColor};
+        return this;
+    }
+
     public void intoBackground() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(solidColor);
+        if (gradientColors != null) drawable.setColors(gradientColors);
+        else drawable.setColor(solidColor);
         if (strokeColor != 0) drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadius(radius);
         view.setBackground(drawable);

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.CacheUtil
+import unnamed.CacheUtils
 
 class MineViewModel : BaseViewModel() {
     /**
@@ -33,7 +33,7 @@ class MineViewModel : BaseViewModel() {
         // reaches it, so clearResult is not set to false for a failed clear.
         try {
             this.viewModelScope.launch(Dispatchers.IO) {
-                CacheUtil.clearAllCache(activity)
+                CacheUtils.clearCache(activity)
                 // LiveData.value must be set on the main thread, so the results are written after
                 // switching back from IO.
                 withContext(Dispatchers.Main) {
@@ -52,7 +52,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun getAppCache(activity: Activity){
         viewModelScope.launch(Dispatchers.IO) {
-            val i = CacheUtil.getTotalCacheSize(activity)
+            val i = CacheUtils.getCacheSize(activity)
             // postValue is used because this runs on an IO thread; back-to-back posts may collapse
             // so only the last size is seen.
             cacheSize.postValue(i)

@@ -10,13 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 使用LinearLayoutManager的RecyclerView间隔绘制
  */
-class LinearSpacingItemDecoration : RecyclerView.ItemDecoration() {
+class LinearSpacingItemDecoration() : RecyclerView.ItemDecoration() {
     private var reverseLayout = false
     private var spacing = 0
     private var dividerInset = 0
     // 1：间隔在右/下侧，0：间隔在左/上侧
     private var side = 0
     private var paint: Paint? = null
+
+    constructor(spacing: Int, color: Int, reverseLayout: Boolean, dividerInset: Int) : this() {
+        this.spacing = spacing
+        this.reverseLayout = reverseLayout
+        this.dividerInset = dividerInset
+        paint = Paint().apply { this.color = color }
+    }
 
     //绘制水平方向图形
     private fun drawHorizontal(canvas: Canvas, parent: RecyclerView) {

@@ -12,9 +12,9 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.PermissionSettingAdapter
 import com.brivalio.v.show.databinding.FragmentPermissionSettingBinding
 import com.brivalio.v.show.tool.viewmodel.PermissionSettingViewModel
-import com.brivalio.view.show.ui.util.PermissionJumpUtil
 import unnamed.ClickGuard
 import unnamed.ImmersiveHelper
+import unnamed.PermissionSettings
 import unnamed.ViewHeightAdapter
 
 /**
@@ -41,8 +41,8 @@ class PermissionSettingFragment : BaseDbFragment<PermissionSettingViewModel, Fra
     }
 
     private fun initStatusBar() {
-        ImmersiveHelper.applyImmersiveStatusBar(activity)
-        ViewHeightAdapter.setViewHeight(mDatabind.flStatusBar, ImmersiveHelper.getStatusBarHeight(activity))
+        ImmersiveHelper.applyImmersive(mActivity)
+        ViewHeightAdapter.setViewHeight(mDatabind.flStatusBar, ImmersiveHelper.getStatusBarHeight(mActivity))
     }
 
     private fun initRecyclerView() {
@@ -54,7 +54,7 @@ class PermissionSettingFragment : BaseDbFragment<PermissionSettingViewModel, Fra
 
     private fun setListeners() {
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ʄ(bar: TitleBar?) {
+            override fun onLeftClick(bar: TitleBar) {
                 activity?.finish()
             }
         })
@@ -65,7 +65,7 @@ class PermissionSettingFragment : BaseDbFragment<PermissionSettingViewModel, Fra
         super.onResume()
         // Runs on every resume because the system settings page opened from a row can leave a
         // different status bar style.
-        ImmersiveHelper.refreshStatusBarStyle(mActivity)
+        ImmersiveHelper.applyStatusBarStyle(mActivity)
         if (needsRefresh) {
             // Cleared before the request so one return from settings triggers exactly one reload.
             needsRefresh = false
@@ -98,6 +98,6 @@ class PermissionSettingFragment : BaseDbFragment<PermissionSettingViewModel, Fra
         val data = permissionSettingAdapter.getItem(position)
         // Set before leaving so onResume reloads when the user comes back from the system page.
         needsRefresh = true
-        PermissionJumpUtil.jumpToPermissionSetting(mActivity)
+        PermissionSettings.openSettings(mActivity)
     }
 }

@@ -21,17 +21,18 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
     @SuppressLint("NotifyDataSetChanged")
     override fun createObserver() {
         super.createObserver()
-        // Titles are appended, never cleared, so every emission adds its names after any already
-        // shown.
+        // Titles and pages are appended, never cleared, so every emission adds its types after any
+        // already shown.
         mViewModel.newsTypeLiveData.observe(viewLifecycleOwner) {
             if (isFragmentDestroy()) return@observe
             for (i in 0 until it.size) {
                 titles.add(it[i].name.toString())
+                fragments.add(Fragment()) // the page of each type is not in the sources
             }
             // The indicator's navigator is rebuilt so new titles appear as tabs.
-            mDatabind.magicIndicator.navigator.ᕹ()
+            mDatabind.magicIndicator.navigator.notifyDataSetChanged()
             mDatabind.vpNews.adapter?.notifyDataSetChanged()
-            // Keeps every page alive off screen; with an empty fragment list this becomes -1.
+            // Keeps every page alive off screen.
             mDatabind.vpNews.offscreenPageLimit = fragments.size - 1
         }
     }
@@ -42,12 +43,12 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.setViewModel(mViewModel)
-        ImmersiveHelper.applyImmersiveStatusBar(activity)
+        ImmersiveHelper.applyImmersive(mActivity)
 
         // The pager is bound to the same list instance, so later additions show after
         // notifyDataSetChanged.
         mDatabind.vpNews.initFragmentAdapter(mActivity, fragments)
 
-        mDatabind.magicIndicator.bindViewPager2(mDatabind.vpNews, titles, false, 2)
+        mDatabind.magicIndicator.bindViewPager2(mDatabind.vpNews, titles, false, 2) {}
     }
 }

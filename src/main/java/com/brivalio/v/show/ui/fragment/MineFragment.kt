@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.azhon.appupdate.helper.UpdateAppHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrilix.common.bean.MineBean
-import com.garrilix.common.decoration.LinearSpacingItemDecoration
+import com.garrilix.mvvm.utils.decoration.LinearSpacingItemDecoration
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.helper.UrlHelper
 import com.garrilix.common.network.ApiResponse
@@ -34,13 +34,13 @@ import com.brivalio.ad.utils.VideoShowUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.DensityUtil
+import unnamed.dpToPx
 import unnamed.LogUtil
 import unnamed.KeyValueStore
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import unnamed.StatusBarHelper
-import unnamed.UserHelper
-import unnamed.ViewHelper
+import unnamed.ImmersiveHelper
+import unnamed.UserManager
+import unnamed.ViewHeightAdapter
 
 class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), RetryListener {
 
@@ -76,10 +76,10 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
             // 1 dp divider with a 16 dp inset.
             addItemDecoration(
                     LinearSpacingItemDecoration(
-                            DensityUtil.dpToPx(1),
+                            dpToPx(1),
                             Color.parseColor("#E8E8E8"),
                             false,
-                            DensityUtil.dpToPx(16)
+                            dpToPx(16)
                     )
             )
             adapter = mineAdapter
@@ -107,7 +107,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
                 KeyValueStore.putString("KEY_DESTROY_ACCOUNT_LINK", zxUrl)
                 mDatabind.tvName.text = mineBean?.name
                 mDatabind.setUserImg(mineBean?.user_img)
-                mDatabind.tvUserId.text = "用户ID:${UserHelper.user.userId}"
+                mDatabind.tvUserId.text = "用户ID:${UserManager.getInstance().getUserId()}"
                 updateMemberInfo()
                 // An empty list hides the list view; a null list falls to the else branch and is
                 // passed to setList as is.
@@ -240,7 +240,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
     private fun onClearCacheResult(b: Boolean) {
         // Skips the toast when the view is gone, since the clear may finish after leaving.
         if (isFragmentDestroy()) return
-        ToastHelper.showToast(if (b) "清除成功" else "清除失败")
+        ToastHelper.show(if (b) "清除成功" else "清除失败")
     }
 
     @SuppressLint("SetTextI18n")
@@ -257,10 +257,10 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
     }
 
     private fun initStatusBar() {
-        StatusBarHelper.init(activity)
+        ImmersiveHelper.applyImmersive(mActivity)
         val flStatusBar = mDatabind.flStatusBar
         //设置statusbar高度
-        ViewHelper.setViewHeight(flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
+        ViewHeightAdapter.setViewHeight(flStatusBar, ImmersiveHelper.getStatusBarHeight(mActivity))
     }
 
     override fun onResume() {
@@ -268,7 +268,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
         // Reloads on every resume so membership and the list reflect changes made on other
         // screens.
         loadMineData()
-        StatusBarHelper.applyStatusBar(activity)
+        ImmersiveHelper.applyStatusBarStyle(mActivity)
     }
 
     override fun retry() {
@@ -397,9 +397,9 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
         mDatabind.btnMemberAction.apply {
             this.text = btnTitle
             this.setTextColor(btnTextColor)
-            // The gradient is only applied once build() is called on the builder.
+            // The gradient is only applied once intoBackground() is called on the builder.
             shapeDrawableBuilder.setGradientColors(startColor, endColor)
-            shapeDrawableBuilder.build()
+            shapeDrawableBuilder.intoBackground()
         }
         //按钮图标
         TextViewCompat.setCompoundDrawableTintList(mDatabind.btnMemberAction,
@@ -463,7 +463,7 @@ class MineFragment : BaseDbFragment<MineViewModel, FragmentMineBinding>(), Retry
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.includeTitle.root.setBackgroundColor(Color.WHITE)
-        mDatabind.titleBar.setBgColor(resources.getColor(R.color.colorSecondAccent, null))
+        mDatabind.titleBar.setBackgroundColor(resources.getColor(R.color.colorSecondAccent, null))
         initStatusBar()
         initRecyclerView()
         bindListeners()
