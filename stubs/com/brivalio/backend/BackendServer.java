@@ -166,6 +166,7 @@ public final class BackendServer {
         handlers.put("/DspCaiGe/zaiLingOneRed", this::claimOneRed);
         handlers.put("/DshipingIndex/addWithdrawNum", this::addWithdrawVideo);
         redPacketSettings();
+        drawVideoSettings(); // draw video
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/sns/", this::serveWechatOAuth);
@@ -894,6 +895,81 @@ public final class BackendServer {
     public synchronized Map<String, Map<String, Object>> redPacketsOf(User u) {
         RedGroup g = redGroups.get(u.uid);
         return g == null ? Map.of() : g.packets;
+    }
+
+    // draw video
+
+    /** A user's drama red packets: the ones taken by their first request (red_id -> gold, yb), the ones paid. */
+    static final class DramaReds {
+        final Map<String, int[]> taken = new HashMap<>();
+        int paid;
+    }
+
+    private final Map<String, DramaReds> dramaReds = new HashMap<>();
+    private long lastDramaRed = 0;
+
+    private void drawVideoSettings() {
+        // the drama circle red packet: red packets per round (the progress end), the top amount shown (yuan),
+        // the gold and yuanbao of one packet
+        rules.put("drama_red_round", 5);
+        rules.put("drama_red_top", "8.8");
+        rules.put("drama_red_gold", 300);
+        rules.put("drama_red_yb", 50);
+        handlers.put("/CkkkDrama/circleRed", this::dramaCircleRed);
+        handlers.put("/CkkkDrama/dramaRed", this::dramaRed);
+    }
+
+    private DramaReds dramaReds(User u) {
+        return dramaReds.computeIfAbsent(u.uid, k -> new DramaReds());
+    }
+
+    /** CkkkDrama/circleRed: the circle red packet's texts and the packets paid in this round. */
+    private Object dramaCircleRed(Request c) throws ApiError {
+        int round = (Integer) rules.get("drama_red_round");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("sp_tap_text_one", "刷剧转圈领红包");
+        out.put("sp_tap_text_two", "看视频立即领取");
+        out.put("zui_gao", rules.get("drama_red_top"));
+        out.put("str", "再领<font color='#FF3B30'>" + (round - dramaReds(c.user()).paid % round) + "</font>个红包可提现");
+        out.put("start", String.valueOf(dramaReds(c.user()).paid % round));
+        out.put("end", round);
+        return out;
+    }
+
+    /**
+     * CkkkDrama/dramaRed: red_id 0 takes a packet (answers its red_id); the red_id of a taken packet pays
+     * its gold and yuanbao once.
+     */
+    private Object dramaRed(Request c) throws ApiError {
+        User u = c.user();
+        DramaReds reds = dramaReds(u);
+        Map<String, Object> out = new LinkedHashMap<>();
+        String redId = c.field("red_id");
+        if ("0".equals(redId)) {
+            String id = "DR" + (++lastDramaRed);
+            reds.taken.put(id, new int[]{(Integer) rules.get("drama_red_gold"), (Integer) rules.get("drama_red_yb")});
+            out.put("red_id", id);
+            return out;
+        }
+        int[] red = reds.taken.remove(redId);
+        if (red == null) throw new ApiError(REFUSED, "红包不存在或已领取");
+        u.gold += red[0];
+        u.yb += red[1];
+        reds.paid++;
+        int round = (Integer) rules.get("drama_red_round");
+        out.put("red_id", redId);
+        out.put("gold", String.valueOf(red[0]));
+        out.put("yb", String.valueOf(red[1]));
+        out.put("unlock_count", 0);
+        out.put("str", "再领" + (round - reds.paid % round) + "个红包可提现");
+        out.put("start", String.valueOf(reds.paid % round));
+        out.put("end", round);
+        return out;
+    }
+
+    /** The yuanbao of the user (wallet-b's count, which the drama and draw-video red packets add to). */
+    public synchronized int ybOf(User u) {
+        return u.yb;
     }
 
     // withdrawals

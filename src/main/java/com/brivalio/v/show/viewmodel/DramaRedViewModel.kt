@@ -57,7 +57,7 @@ class DramaRedViewModel : BaseViewModel() {
             it?.adEcpm = adEcpm
             redResult.value = it
         }, {
-            ToastHelper.showToast(it.errMsg)
+            ToastHelper.show(it.errMsg)
             // Posting null on failure still notifies observers, so they must handle a null result.
             redResult.value = null
         }))

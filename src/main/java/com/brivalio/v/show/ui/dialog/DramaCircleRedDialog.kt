@@ -138,7 +138,7 @@ class DramaCircleRedDialog private constructor(private val activity: Activity) :
          * 观看视频
          */
         fun onWatchVideo() {
-            StatisticsManager.getInstance().onEvent(AppConfig, "shuajuzqhb_click")
+            StatisticsManager.getInstance().onEvent(AppConfig.context, "shuajuzqhb_click")
             AdDisplayManager.showRewardVideoWithParam(activity, RewardVideoParam().apply {
                 position = 1088
                 type = 16000
@@ -157,14 +157,14 @@ class DramaCircleRedDialog private constructor(private val activity: Activity) :
         // 1088 matches the position set in onWatchVideo, so only rewards from this dialog's video
         // start the claim request.
         if (event.position == 1088) {
-            vm.requestDramaRed("1", "0.9", "0", event.adEcpm)
+            vm.requestDramaRed("1", "0.9", "0", event.ecpm)
         }
     }
 
     override fun onShow() {
         super.onShow()
-        StatisticsManager.getInstance().onPageStart(null, "zqhbpopup_view")
-        StatisticsManager.getInstance().onEvent(AppConfig, "zqhongbao_show")
+        StatisticsManager.getInstance().trackView(null, "zqhbpopup_view")
+        StatisticsManager.getInstance().onEvent(AppConfig.context, "zqhongbao_show")
     }
 
     override fun onCreate() {
@@ -194,7 +194,7 @@ class DramaCircleRedDialog private constructor(private val activity: Activity) :
         super.onDismiss()
         // Throws if setDismissListener was never called.
         dismissListener()
-        StatisticsManager.getInstance().onPageEnd(null, "zqhbpopup_view")
+        StatisticsManager.getInstance().trackViewEnd(null, "zqhbpopup_view")
     }
 
 }
