@@ -45,6 +45,12 @@ public class AppConfigBean {
     private boolean hide_red_qun_input;
     /** 1: the agreement box of the login prompts starts ticked. */
     private int login_page_checkbox_ischeck = 1;
+    /** The calendar switch: the exit dialog offers a reminder while none is set. */
+    private boolean rili_switch;
+
+    public boolean isRili_switch() {
+        return rili_switch;
+    }
 
     public boolean isHide_red_qun_input() {
         return hide_red_qun_input;

@@ -19,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.AppConfigHolder
+import unnamed.ClickGuard
 import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.math.BigDecimal
@@ -30,22 +32,28 @@ import java.time.Duration
 class NineLotteryTest {
     private lateinit var server: BackendServer
     private lateinit var user: BackendServer.User
+    private lateinit var controller: ActivityController<FragmentActivity>
     private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
+        // ClickGuard's last action stays across tests while each test starts the clock anew
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ClickGuard, 0L)
         Utils.init(RuntimeEnvironment.getApplication())
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
         user = server.userByToken(UserManager.getInstance().getToken())!!
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
     }
 
     @After
     fun tearDown() {
+        // the lottery left open releases its view model, which would otherwise take the next test's ad events
+        controller.destroy()
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
@@ -62,13 +70,19 @@ class NineLotteryTest {
     fun aSpinAfterTheAdLandsOnTheServersPrizeAndAddsIt() {
         // only the third cell can be drawn: 0.5 yuan
         server.rules["lottery_cells"] = List(9) { i -> listOf(if (i == 4) 0 else 1, "0.5", if (i == 2) 1 else 0) }
-        open()
+        val fragment = open()
         // the countdown starts the spin: the reward ad shows, completes, and its ecpm spins the grid
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        awaitMain(idleStep = true) { server.lotterySpinsToday(user) == 1 && user.money.signum() > 0 }
+        awaitMain(idleStep = true) { fragment.mViewModel.canWithdrawLiveData.value != null }
 
         assertEquals(BigDecimal("0.50"), user.money.setScale(2))
         assertEquals(1, server.lotterySpinsToday(user))
+        // the grid stopped on the drawn cell, and its prize is offered for withdrawal
+        assertEquals(listOf(2), fragment.mViewModel.nineLotteryLiveData.value!!.dataList.indices.filter {
+            fragment.mViewModel.nineLotteryLiveData.value!!.dataList[it].select
+        })
+        assertEquals(0.5f, fragment.mViewModel.withdrawMoney)
+        assertEquals(true, fragment.mViewModel.canWithdrawLiveData.value)
     }
 
     @Test

@@ -49,7 +49,7 @@ public class ExitRedDialogFragment extends BaseDialogFragment implements View.On
         okTv.setOnClickListener(this);
         exitBtn.setOnClickListener(this);
 
-        StatisticsManager.getInstance().trackEvent(AppConfig.PAGE_ID,"count_exit_dialog_show");
+        StatisticsManager.getInstance().report(AppConfig.instance, "count_exit_dialog_show");
 
         //没提醒且弹出日历功能打开，显示提醒按钮
         boolean isRemind = KeyValueStore.getBool("添加提醒", false);
@@ -79,7 +79,7 @@ public class ExitRedDialogFragment extends BaseDialogFragment implements View.On
             dismissDialog(true);
         } else if (id == R.id.okTv) {
             showTipsDialog();
-            StatisticsManager.getInstance().trackEvent(AppConfig.PAGE_ID, "count_exit_dialog_click_ok");
+            StatisticsManager.getInstance().report(AppConfig.instance, "count_exit_dialog_click_ok");
         } else if (id == R.id.exitBtn) {
             // Finishes every activity in the stack rather than only this dialog's host.
             ActivityStack.getInstance().finishAll();
@@ -93,12 +93,12 @@ public class ExitRedDialogFragment extends BaseDialogFragment implements View.On
         // Skips the video and leaves this dialog open when the host activity is gone or finishing,
         // so nothing is requested against a dead activity.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            StatisticsManager.getInstance().trackEvent(AppConfig.PAGE_ID, "count_show_exit_red_video");
+            StatisticsManager.getInstance().report(AppConfig.instance, "count_show_exit_red_video");
             RewardVideoParam videoParam = new RewardVideoParam();
             videoParam.setType(17000);
 
             requestRewardVideo(videoParam);
-            LogUtil.logD(tag, "openRewardVideo");
+            LogUtil.d(tag, "openRewardVideo");
             // Dismissed only after the video request, so the request still runs while this
             // fragment is attached.
             dismissDialog(false);

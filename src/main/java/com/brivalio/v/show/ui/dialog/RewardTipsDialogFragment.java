@@ -28,7 +28,7 @@ import com.brivalio.v.show.R;
 import java.lang.reflect.Field;
 
 import unnamed.RewardActionListener;
-import unnamed.PageTracker;
+import unnamed.StatisticsManager;
 
 /**
  * Non-cancelable tips dialog that closes itself about 1.5 seconds after its view is created and
@@ -70,7 +70,7 @@ public class RewardTipsDialogFragment extends DialogFragment implements View.OnC
             window.setBackgroundDrawable(new ColorDrawable(0));
 
 
-            PageTracker.trackPage(AppConfig.PAGE_ID, activity);
+            StatisticsManager.getInstance().trackView(activity, "RewardTipsDialogFragment");
         }
 
         rootView = inflater.inflate(R.layout.dialog_exit_reward_tips, container, false);

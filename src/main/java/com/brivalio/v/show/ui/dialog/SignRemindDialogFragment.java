@@ -83,7 +83,7 @@ public class SignRemindDialogFragment extends BaseDialogFragment implements View
     private void handleConfirm() {
         // With permission 17 the host activity is finished; without it a SignRemindEvent is posted
         // so the caller can go on; the dialog is dismissed either way.
-        boolean permission = MemberHelper.checkPermission(17);
+        boolean permission = MemberHelper.hasPermission(17);
         if (permission) {
             finishActivity();
         }
@@ -114,7 +114,7 @@ public class SignRemindDialogFragment extends BaseDialogFragment implements View
         }
         if (ft != null) {
             pageName = "退出签到弹窗";
-            LogUtil.logI(tag, "===上报模块===");
+            LogUtil.i(tag, "===上报模块===");
             super.show(manager, tag);
         }
     }
