@@ -917,6 +917,130 @@ public final class BackendServer {
         rules.put("drama_red_yb", 50);
         handlers.put("/CkkkDrama/circleRed", this::dramaCircleRed);
         handlers.put("/CkkkDrama/dramaRed", this::dramaRed);
+        // the draw-video page: seconds per circle of its circle red packet, circles to the packet, the gold of
+        // a circle, the gold and yuanbao of the packet, seconds to the next yuanbao reward, the new-user red
+        // packet's gold, the barrage
+        rules.put("circle_seconds", 30);
+        rules.put("circle_num", 3);
+        rules.put("circle_gold", 10);
+        rules.put("circle_red_gold", 500);
+        rules.put("circle_red_yb", 100);
+        rules.put("yb_reward_seconds", 60);
+        rules.put("new_user_red_gold", 3000);
+        rules.put("barrage", List.of("用户1***刚刚提现了0.3元", "用户5***领取了转圈红包", "用户8***刚刚提现了1元"));
+        handlers.put("/DshipingIndex/indexnew", this::drawVideoPage);
+        handlers.put("/DshipingIndex/zqjXiaoeRed", this::circleGold);
+        handlers.put("/DshipingIndex/getCircleRed", this::circleRed);
+        handlers.put("/Users/nuserRed", this::newUserRed);
+    }
+
+    /** A user's draw-video page: the circles done toward the circle red packet, the packets taken (red_id ->
+     * gold, yb), whether the new-user red packet was paid. */
+    static final class DrawVideo {
+        int circles;
+        final Map<String, int[]> taken = new HashMap<>();
+        boolean newUserRedPaid;
+    }
+
+    private final Map<String, DrawVideo> drawVideos = new HashMap<>();
+    private long lastCircleRed = 0;
+
+    private DrawVideo drawVideo(User u) {
+        return drawVideos.computeIfAbsent(u.uid, k -> new DrawVideo());
+    }
+
+    /** DshipingIndex/indexnew: the draw-video page: balances, the yuanbao countdown, the circle red packet. */
+    @SuppressWarnings("unchecked")
+    private Object drawVideoPage(Request c) throws ApiError {
+        User u = c.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold", u.gold);
+        out.put("gold_dan_wei", "金币");
+        out.put("ybgold", u.yb);
+        out.put("ybgold_dan_wei", "元宝");
+        out.put("is_view", 1);
+        out.put("ybjl_time", rules.get("yb_reward_seconds"));
+        out.put("ybjlcx_time", rules.get("yb_reward_seconds"));
+        out.put("ybjl_num", rules.get("circle_yb"));
+        out.put("zqj_time", rules.get("circle_seconds"));
+        out.put("zqj_num", rules.get("circle_num"));
+        out.put("circles_num", drawVideo(u).circles);
+        out.put("zj_kai_guan", 1);
+        out.put("sign_icon_switch", false);
+        out.put("sign_pop_switch", false);
+        out.put("vedio_kspl5yuan_switch", 0);
+        List<Map<String, Object>> tan = new ArrayList<>();
+        for (String name : (List<String>) rules.get("barrage")) tan.add(new LinkedHashMap<>(Map.of("name", name, "pic", "")));
+        out.put("tan", tan);
+        return out;
+    }
+
+    /**
+     * DshipingIndex/zqjXiaoeRed: red_id 0 is a circle done (its gold; the circles stop one short of the
+     * packet, whose last circle getCircleRed takes); another red_id pays that taken packet's gold once.
+     */
+    private Object circleGold(Request c) throws ApiError {
+        User u = c.user();
+        DrawVideo d = drawVideo(u);
+        String redId = c.field("red_id");
+        int gold;
+        if ("0".equals(redId)) {
+            if (d.circles >= (Integer) rules.get("circle_num") - 1) throw new ApiError(REFUSED, "请领取转圈红包");
+            d.circles++;
+            gold = (Integer) rules.get("circle_gold");
+        } else {
+            int[] red = d.taken.remove(redId);
+            if (red == null) throw new ApiError(REFUSED, "红包不存在或已领取");
+            gold = red[0];
+        }
+        u.gold += gold;
+        return Map.of("gold", String.valueOf(gold), "yb", "0", "red_id", redId);
+    }
+
+    /**
+     * DshipingIndex/getCircleRed: red_id 0 takes the circle red packet once its circles are done (its
+     * red_id, gold and yuanbao; vedio_type 0: taken without an ad); a taken red_id pays its gold and
+     * yuanbao once.
+     */
+    private Object circleRed(Request c) throws ApiError {
+        User u = c.user();
+        DrawVideo d = drawVideo(u);
+        String redId = c.field("red_id");
+        Map<String, Object> out = new LinkedHashMap<>();
+        if ("0".equals(redId)) {
+            int left = (Integer) rules.get("circle_num") - 1 - d.circles;
+            if (left > 0) throw new ApiError(REFUSED, "再转" + left + "圈即可领取");
+            d.circles = 0;
+            String id = "CR" + (++lastCircleRed);
+            int[] red = {(Integer) rules.get("circle_red_gold"), (Integer) rules.get("circle_red_yb")};
+            d.taken.put(id, red);
+            out.put("red_id", id);
+            out.put("gold", String.valueOf(red[0]));
+            out.put("yb", String.valueOf(red[1]));
+            out.put("vedio_type", 0);
+            out.put("ad_type_control", 0);
+            out.put("click_200orclose", 0);
+            return out;
+        }
+        int[] red = d.taken.remove(redId);
+        if (red == null) throw new ApiError(REFUSED, "红包不存在或已领取");
+        u.gold += red[0];
+        u.yb += red[1];
+        out.put("red_id", redId);
+        out.put("gold", String.valueOf(red[0]));
+        out.put("yb", String.valueOf(red[1]));
+        return out;
+    }
+
+    /** Users/nuserRed: the new-user red packet's gold, paid once. */
+    private Object newUserRed(Request c) throws ApiError {
+        User u = c.user();
+        DrawVideo d = drawVideo(u);
+        if (d.newUserRedPaid) throw new ApiError(REFUSED, "新人红包已领取");
+        d.newUserRedPaid = true;
+        int gold = (Integer) rules.get("new_user_red_gold");
+        u.gold += gold;
+        return Map.of("hongbao_gold", String.valueOf(gold));
     }
 
     private DramaReds dramaReds(User u) {

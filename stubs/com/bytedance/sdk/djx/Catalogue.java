@@ -45,6 +45,11 @@ final class Catalogue implements IDJXService {
         return c;
     }
 
+    /** the dramas in the file's order (the draw widget's feed) */
+    List<DJXDrama> all() {
+        return new ArrayList<>(dramas);
+    }
+
     /** a copy for the caller, at the episode the user last reached (1 before any) */
     DJXDrama find(long id) {
         for (DJXDrama d : dramas) {

@@ -53,6 +53,11 @@ class AppViewModel : ViewModel() {
     val balanceLiveData = MutableLiveData<String>()
     val wxBindLiveData = MutableLiveData<Boolean>()
     val zfBindLiveData = MutableLiveData<Boolean>()
+
+    // draw video
+    /** The token of the user the draw-video page last set, and its state (1 active, 0 reset). */
+    val tokenLiveData = MutableLiveData<String>()
+    val stateLiveData = MutableLiveData<Int>()
 }
 
 @JvmField

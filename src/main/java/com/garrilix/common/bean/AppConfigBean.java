@@ -23,6 +23,8 @@ public class AppConfigBean {
     private int auto_jump_time;
     private boolean rta_is_tx;
     private boolean is_rta_target;
+    /** draw video: the rate the draw-video page reads when it is made */
+    private String ssp_cp_rate;
     /** 1: the bundled tool page follows the splash, 0: the main screen (stored as KEY_TO_MAIN_ACTIVITY). */
     private int tool_mode;
     private boolean newConfig;
@@ -92,6 +94,10 @@ public class AppConfigBean {
 
     public boolean isRta_is_tx() {
         return rta_is_tx;
+    }
+
+    public String getSsp_cp_rate() {
+        return ssp_cp_rate;
     }
 
     public void setRta_is_tx(boolean rta_is_tx) {

@@ -60,12 +60,12 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     fun loadHomeCircleRed(fc: String, redId: String) {
         createRepository()
             .requestHomeCircleRed(fc, redId, RequestManagerFailKT(
-                success = {
+                {
                     it?.let { reward ->
                         takeCashRedLiveData.value = reward
                     }
                 },
-                fail = {
+                {
                     failedLiveData.value = FailedTypeBean(it.errCode, it.errMsg,
                         "requestHomeCircleRed"
                     )
@@ -76,14 +76,14 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     fun takeCashRed(fc: String, redId: String, adEcpm: String) {
         createRepository()
             .requestHomeTakeCashRed(fc, redId, RequestManagerFailKT(
-                success = {
+                {
                     it?.let { reward ->
                         reward.isGetRedId = TextUtils.equals(redId, "0")
                         reward.adEcpm = adEcpm
                         homeCircleRedLiveData.value = reward
                     }
                 },
-                fail = {
+                {
                     failedLiveData.value = FailedTypeBean(it.errCode, it.errMsg,
                         "requestHomeCircleRed"
                     )
@@ -92,24 +92,24 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     }
 
     fun loadNewUserRedPacket() {
-        createRepository().requestNewUserRedPacket(RequestManagerFailKT(success = {
+        createRepository().requestNewUserRedPacket(RequestManagerFailKT({
             it?.let { data ->
                 newUserRedPacketLiveData.value = data
             }
-        }, fail = {
+        }, {
             newUserRedPacketLiveData.value = null
         }))
     }
 
     fun loadPageData(type: String) {
-        createRepository().requestPageData(type, RequestManagerFailKT(success = {
+        createRepository().requestPageData(type, RequestManagerFailKT({
             it?.let { data ->
                 homePageLiveData.value = data
             }
-        }, fail = {
+        }, {
             failedLiveData.value = FailedTypeBean(it.errCode, it.errMsg, "requestPageData")
             if (it.errCode == 11006) {
-                ToastUtil.showShort(it.errMsg)
+                ToastUtil.showToast(it.errMsg)
                 AppConfigHolder.config?.let { config ->
                     config.setNewConfig(false)
                 }
@@ -120,22 +120,22 @@ class HomeDrawVideoViewModel : BaseViewModel() {
 
     fun loadRtaTarget() {
         createRepository().requestRtaIsTarget(RequestManagerFailKT(
-            success = {
+            {
                 AppConfigHolder.config.setIs_rta_target(it?.is_rta_target() ?: false)
                 rtaTargetLiveData.value = it
             },
-            fail = {
+            {
                 rtaTargetLiveData.value = null
             }
         ))
     }
 
     fun loadXiaoERed(redId: String) {
-        createRepository().requestHomeXiaoERed(redId, RequestManagerFailKT(success = {
+        createRepository().requestHomeXiaoERed(redId, RequestManagerFailKT({
             it?.let { data ->
                 xiaoERedLiveData.value = data
             }
-        }, fail = {
+        }, {
             failedLiveData.value = FailedTypeBean(it.errCode, it.errMsg, "requestHomeXiaoERed")
         }))
     }
@@ -160,11 +160,11 @@ class HomeDrawVideoViewModel : BaseViewModel() {
             signInLoading = false
         }
         createRepository().requestSignInListData(RequestManagerFailKT(
-            success = {
+            {
                 signInLoading = false
                 signInDataLiveData.value = it?.sign_data
             },
-            fail = {
+            {
                 signInLoading = false
                 signInDataLiveData.value = null
             })
@@ -174,12 +174,12 @@ class HomeDrawVideoViewModel : BaseViewModel() {
     fun loadCircleYuanBao(fc: String) {
         createRepository()
             .requestCircleYuanBao(fc, RequestManagerFailKT(
-                success = {
+                {
                     it?.let { reward ->
                         circleRedLiveData.value = reward
                     }
                 },
-                fail = {
+                {
                     failedLiveData.value = FailedTypeBean(it.errCode, it.errMsg,
                         "requestCircleYuanBao"
                     )

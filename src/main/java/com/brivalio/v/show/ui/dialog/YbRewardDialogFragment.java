@@ -16,7 +16,6 @@ import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.DateFormatter;
 import unnamed.LogUtil;
-import unnamed.RewardActionListener;
 import unnamed.VoiceAspect2;
 
 /**
@@ -72,22 +71,22 @@ public class YbRewardDialogFragment extends BaseAdDialogFragment implements View
             public void onFinish() {
                 // Skips any work once the fragment is no longer valid, so a late callback cannot
                 // touch dismissed views.
-                if (isInvalid()) {
+                if (!isAdded()) {
                     return;
                 }
                 cancelCountDown();
-                dismissWithResult(true);
+                closeDialog(true);
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (isInvalid()) {
+                if (!isAdded()) {
                     return;
                 }
                 if (countDownTv != null) {
                     // Shows the remaining seconds, then decrements the counter. For 3, the display
                     // reads 3, then 2, then 1.
-                    countDownTv.setText(DateFormatter.formatSeconds(countDownSeconds));
+                    countDownTv.setText(DateFormatter.format(countDownSeconds * 1000L, "mm:ss"));
                     countDownSeconds--;
                 }
             }
@@ -108,14 +107,14 @@ public class YbRewardDialogFragment extends BaseAdDialogFragment implements View
     static final void onClickHandler(YbRewardDialogFragment ybRewardDialogFragment, View view, JoinPoint joinPoint) {
         int id = view.getId();
         if (id == R.id.closeIv) {
-            ybRewardDialogFragment.dismissWithResult(true);
+            ybRewardDialogFragment.closeDialog(true);
         } else if (id == R.id.allTakeIv) {
             //全部领取
-            RewardActionListener rewardActionListener = ybRewardDialogFragment.rewardListener;
+            onConfirmListener rewardActionListener = ybRewardDialogFragment.listener;
             if (rewardActionListener != null) {
-                rewardActionListener.onReward(1);
+                rewardActionListener.onConfirm(1);
             }
-            ybRewardDialogFragment.dismissWithResult(false);
+            ybRewardDialogFragment.closeDialog(false);
         }
     }
 
@@ -123,7 +122,7 @@ public class YbRewardDialogFragment extends BaseAdDialogFragment implements View
      * Safe to call repeatedly, since the timer is nulled after it is cancelled.
      */
     private void cancelCountDown() {
-        LogUtil.logEvent(activity, "cancelTimerOut");
+        LogUtil.d("YbRewardDialogFragment", "cancelTimerOut");
         timerRunning = false;
         CountDownTimer countDownTimer2 = countDownTimer;
         if (countDownTimer2 != null) {
@@ -135,11 +134,11 @@ public class YbRewardDialogFragment extends BaseAdDialogFragment implements View
     @Override
     public void onClick(View view) {
         JoinPoint makeJP = Factory.makeJP(clickStaticPart, this, this, view);
-        VoiceAspect2.getInstance().aroundVoiceAction(new YbRewardClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+        VoiceAspect2.aspectOf().aroundVoiceAction(new YbRewardClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         closeIv = view.findViewById(R.id.closeIv);
         takeAllIv = view.findViewById(R.id.allTakeIv);
         ybDesTv = view.findViewById(R.id.ybDesTv);
@@ -153,9 +152,9 @@ public class YbRewardDialogFragment extends BaseAdDialogFragment implements View
     }
 
     @Override
-    protected void dismissWithResult(boolean cancel) {
+    protected void closeDialog(boolean cancel) {
         cancelCountDown();
-        super.dismissWithResult(cancel);
+        super.closeDialog(cancel);
     }
 
     @Override

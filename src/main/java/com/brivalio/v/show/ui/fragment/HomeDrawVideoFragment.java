@@ -36,7 +36,6 @@ import com.garrilix.common.event.FullRewardEvent;
 import com.garrilix.common.event.FirstDispatchEvent;
 import com.garrilix.common.event.YdVerifyEvent;
 import com.garrilix.common.event.EventPosition;
-import com.garrilix.common.helper.AppTokenHelper;
 import com.garrilix.mvvm.base.BaseDbFragment;
 import com.brivalio.v.show.R;
 import com.brivalio.v.show.databinding.FragmentDrawVideoBinding;
@@ -78,6 +77,7 @@ import unnamed.StatisticsManager;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil;
 import unnamed.UiTask;
+import unnamed.UserManager;
 import unnamed.AdCallback2;
 import unnamed.CalendarReminderHelper;
 import unnamed.VideoPlayerHelper;
@@ -144,8 +144,8 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     public void initView(Bundle savedInstanceState) {
         getMDatabind().setFragment(this);
         getMDatabind().setVm(mViewModel);
-        signInHelper = SignInHelper.Companion.getInstance();
-        signInHelper.registerPermissionLauncher(this);
+        signInHelper = SignInHelper.Companion.get();
+        signInHelper.initPermission(this);
         initCloseClick();
         if (FeatureFlags.drawVideoEnabled) {
             initDrawVideo();
@@ -249,11 +249,11 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
 
     private void refreshHomeData() {
         if (isFragmentDestroy() || homePageBean == null) return;
-        String goldStr = RoundUtil.formatNumber(homePageBean.getGold());
-        String ybGoldStr = RoundUtil.formatNumber(homePageBean.getYbgold());
+        String goldStr = RoundUtil.round(homePageBean.getGold());
+        String ybGoldStr = RoundUtil.round(homePageBean.getYbgold());
         mViewModel.getLastRedIdLiveData().setValue(goldStr + homePageBean.getGold_dan_wei());
         mViewModel.getHomeIdLiveData().setValue(ybGoldStr + homePageBean.getYbgold_dan_wei());
-        mViewModel.getIsRtaTargetLiveData().setValue(homePageBean.getIs_view() == 1);
+        mViewModel.isRtaTargetLiveData().setValue(homePageBean.getIs_view() == 1);
         mViewModel.getXiaoEFlagLiveData().setValue(!TextUtils.isEmpty(homePageBean.getGl_tixian()));
         mViewModel.getTitleLiveData().setValue(!TextUtils.isEmpty(homePageBean.getGl_tixian()) ? homePageBean.getGl_tixian() : "");
         mViewModel.getLoadingLiveData().setValue(!TextUtils.isEmpty(homePageBean.getYb_tixian()));
@@ -268,7 +268,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
             ybJlcxCountdown = homePageBean.getYbjlcx_time();
         }
         if (homePageBean.getIs_view() == 1) {
-            mViewModel.getVideoIdLiveData().setValue(DateFormatter.formatSeconds(ybJlCountdown));
+            mViewModel.getVideoIdLiveData().setValue(DateFormatter.format(ybJlCountdown * 1000L, "mm:ss"));
         }
         startCountdownTimer();
         // A negative zqj_time or zqj_num tears the circle-red helper down instead of updating it.
@@ -310,11 +310,11 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         boolean shown = KeyValueStore.getBool("KEY_SHOW_TX_GUIDE", false);
         if (shown) return;
         if (show) {
-            getMDatabind().txGuideView.resume();
+            getMDatabind().txGuideView.resumeAnimation();
             getMDatabind().txGuideView.setVisibility(View.VISIBLE);
         } else {
             KeyValueStore.putBool("KEY_SHOW_TX_GUIDE", true);
-            getMDatabind().txGuideView.pause();
+            getMDatabind().txGuideView.pauseAnimation();
             getMDatabind().txGuideView.setVisibility(View.GONE);
         }
     }
@@ -456,7 +456,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
      * countdown bar.
      */
     private void dispatchPopupStep(int step) {
-        LogUtil.log("调用位置", "" + step);
+        LogUtil.d("调用位置", "" + step);
         // Clearing this releases everything that waits on the RTA check, such as the red dialog
         // and the countdown, because every RTA outcome ends up calling this method.
         isRtaChecking = false;
@@ -498,7 +498,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     }
 
     private void onCloseClick(View view) {
-        if (!ClickGuard.allowClick()) return;
+        if (!ClickGuard.isClickAllowed()) return;
         isCanShowSign = false;
         mViewModel.loadSignInList();
     }
@@ -556,7 +556,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         pageTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtils.runOnUi(new UiTask() {
+                ThreadUtils.runOnMain(new UiTask() {
                     @Override
                     public void run() {
                         // The timer stops itself once the view is gone or no page data exists. A
@@ -579,10 +579,10 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
                         // type "1" after 500 ms or "0" after 1000 ms.
                         if ((ybJlCountdown > 0) && (homePageBean.getIs_view() == 1)) {
                             ybJlCountdown--;
-                            mViewModel.getVideoIdLiveData().setValue(DateFormatter.formatSeconds(ybJlCountdown));
+                            mViewModel.getVideoIdLiveData().setValue(DateFormatter.format(ybJlCountdown * 1000L, "mm:ss"));
                             if (ybJlCountdown <= 0) {
                                 mViewModel.getVideoIdLiveData().setValue("00:00");
-                                mViewModel.getIsRtaTargetLiveData().setValue(false);
+                                mViewModel.isRtaTargetLiveData().setValue(false);
                                 ThreadUtils.runDelayed(new UiTask() {
                                     @Override
                                     public void run() {
@@ -631,7 +631,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
             public void onChanged(HomeCircleRedBean bean) {
                 if (isFragmentDestroy() || bean == null || mViewModel == null) return;
                 circleRedBean = bean;
-                // isRewardPending comes from onRewardVideoComplete. In that case the dialog waits
+                // isRewardPending comes from onRewardClaimed. In that case the dialog waits
                 // while RTA is running, an ad is paused, or sign-in is open, and dispatchPopupStep
                 // shows it later.
                 if (isRewardPending) {
@@ -657,7 +657,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
             @Override
             public void onChanged(HomeCircleRedBean bean) {
                 if (isFragmentDestroy() || bean == null || mViewModel == null) return;
-                // isManualRefresh is set by onRefresh. That path shows the gold on the helper and
+                // isManualRefresh is set by onProgressAdvanced. That path shows the gold on the helper and
                 // reloads data after 300 ms. The other path plays the gold flight effect.
                 if (!isManualRefresh) {
                     if (circleRedHelper != null) {
@@ -905,12 +905,12 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
 
         if (dpRewardDialog == null) {
             dpRewardDialog = DpRewardDialogFragment.newInstance();
-            dpRewardDialog.setResultListener(this::onDpRewardDialogResult);
+            dpRewardDialog.setOnConfirmListener(this::onDpRewardDialogResult);
         }
-        if (!dpRewardDialog.isShowing()) {
+        if (!dpRewardDialog.isAdded()) {
             setDrawVideoVisible(false);
             VideoPlayerHelper.getInstance().pause();
-            StatisticsManager.getInstance().onEvent(AppConfig.HONGBAO_PAGE, "zqhongbao_show");
+            StatisticsManager.getInstance().onEvent(mActivity, "zqhongbao_show", "");
             dpRewardDialog.show(getChildFragmentManager(), PAGE_INDEX, circleRedBean);
         }
     }
@@ -985,9 +985,9 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         }
         if (ybRewardDialog == null) {
             ybRewardDialog = YbRewardDialogFragment.newInstance();
-            ybRewardDialog.setResultListener(this::handleYbRewardResult);
+            ybRewardDialog.setOnConfirmListener(this::handleYbRewardResult);
         }
-        if (!ybRewardDialog.isShowing()) {
+        if (!ybRewardDialog.isAdded()) {
             setDrawVideoVisible(false);
             VideoPlayerHelper.getInstance().pause();
             ybRewardDialog.showWithReward(getChildFragmentManager(), PAGE_INDEX, homePageBean.getYbjl_num(), ybJlCountdown);
@@ -1028,10 +1028,10 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         isRewardAdShowing = true;
         BestInterFullRewardAdPresenter fullPresenter = BestInterFullRewardAdPresenter.Companion.getInstance(mActivity);
         RewardVideoManager videoManager = new RewardVideoManager(mActivity, 16000);
-        videoManager.resetRewardInfo(position, "", "");
+        videoManager.setRewardInfo(position, "", "", true);
         videoManager.setCallback(new RewardCallback2() {
             @Override
-            public void onRewardSuccess(String adId) {
+            public void onReward(float z, String adId) {
                 // Only the new-user reward continues the popup chain here. Other positions are
                 // handled through RewardEvent.
                 if (position == EventPosition.NEW_USER) {
@@ -1040,11 +1040,11 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
             }
 
             @Override
-            public void onEcpmReceived(float ecpm, String adId) {
+            public void onError(String s) {
             }
         });
         InterFullRewardCallback fullRewardCallback = new InterFullRewardCallback(videoManager);
-        fullPresenter.show(mActivity, videoManager.getModuleType(), fullRewardCallback);
+        fullPresenter.showRewardVideo(mActivity, videoManager.getModuleType(), fullRewardCallback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -1057,7 +1057,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         if (event.getCode() == 6000) {
             if (event.getType() == 2) {
                 isRewardPending = false;
-                LogUtil.log("奖励222", "");
+                LogUtil.d("奖励222", "");
                 mViewModel.loadHomeCircleRed(event.getEcpm(), redId);
             } else {
                 claimRedPacket();
@@ -1076,7 +1076,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         if (event.getType() == 16000) {
             if (event.getPosition() == EventPosition.DP_REWARD) {
                 isRewardPending = false;
-                LogUtil.log("奖励333", "");
+                LogUtil.d("奖励333", "");
                 mViewModel.loadHomeCircleRed(event.getEcpm(), redId);
             } else if (event.getPosition() == EventPosition.YB_REWARD) {
                 mViewModel.loadCircleYuanBao(event.getEcpm());
@@ -1092,7 +1092,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     @Override
     public void onStop() {
         super.onStop();
-        StatisticsManager.getInstance().onPageEnd(null, PAGE_KEY);
+        StatisticsManager.getInstance().trackViewEnd(null, PAGE_KEY);
     }
 
     private static final String PAGE_KEY = "shipinpage_view";
@@ -1128,7 +1128,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     }
 
     public void resetAppState() {
-        AppKTKt.getAppViewModel().getTokenLiveData().setValue(AppTokenHelper.getToken());
+        AppKTKt.getAppViewModel().getTokenLiveData().setValue(UserManager.getInstance().getToken());
         AppKTKt.getAppViewModel().getStateLiveData().setValue(0);
     }
 
@@ -1137,7 +1137,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     }
 
     @Override
-    public void onRefresh() {
+    public void onProgressAdvanced() {
         // Marks the next xiaoE response as a manual refresh rather than a claim.
         isManualRefresh = true;
         mViewModel.loadXiaoERed("0");
@@ -1148,7 +1148,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         // isResumed is set first so setDrawVideoVisible(true) below takes effect. Reloading is
         // skipped while a reward ad is on screen, because its event reloads instead.
         isResumed = true;
-        StatisticsManager.getInstance().onPageStart(null, PAGE_KEY);
+        StatisticsManager.getInstance().trackView(null, PAGE_KEY);
         if (!isRewardAdShowing) {
             loadHomeData("0");
         }
@@ -1163,7 +1163,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     }
 
     public void activateAppState() {
-        AppKTKt.getAppViewModel().getTokenLiveData().setValue(AppTokenHelper.getToken());
+        AppKTKt.getAppViewModel().getTokenLiveData().setValue(UserManager.getInstance().getToken());
         AppKTKt.getAppViewModel().getStateLiveData().setValue(1);
     }
 
@@ -1174,12 +1174,12 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
     }
 
     @Override
-    public void onRewardVideoComplete() {
+    public void onRewardClaimed() {
         // The reward is requested only while resumed. isRewardPending routes the response to the
         // DP reward dialog.
         if (isResumed) {
             isRewardPending = true;
-            LogUtil.log("奖励111", "");
+            LogUtil.d("奖励111", "");
             mViewModel.loadHomeCircleRed("0.9", "0");
         }
     }

@@ -6,20 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that hands the aspect's proceed call back to DpRewardView.handleClick.
+ * Aspect closure of DpRewardView's clicks. The state holds the view, the clicked view and the join
+ * point, in that order.
  */
-public class ClickClosure extends AroundClosure  {
-
-    public ClickClosure(Object[] args) {
-        super(args);
+public class ClickClosure extends AroundClosure {
+    public ClickClosure(Object[] state) {
+        super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        // The state array order is {view, clicked View, join point}, exactly as onClick builds it.
-        Object[] state = this.state;
-        DpRewardView.handleClick((DpRewardView)state[0], (View)state[1], (JoinPoint) state[2]);
+        Object[] state = (Object[]) this.state;
+        DpRewardView.handleClick((DpRewardView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
-
 }

@@ -175,7 +175,7 @@ public class DpRewardView implements View.OnClickListener {
      * 自动转圈圈状态改变
      */
     private void startCircleProgress() {
-        LogUtil.info(TAG, "---startCircleProgress---");
+        LogUtil.i(TAG, "---startCircleProgress---");
         // Progress is shown straight away only when no time remains and the circle count is
         // already at the total.
         if (remainingMillis <= 0 && currentCircles == totalCircles) {
@@ -189,7 +189,7 @@ public class DpRewardView implements View.OnClickListener {
      * 暂停转圈圈状态
      */
     private void pauseCircleProgress() {
-        LogUtil.info(TAG, "---pauseCircleProgress---");
+        LogUtil.i(TAG, "---pauseCircleProgress---");
         cancelProgressTimer();
         cancelAutoHideTimer();
     }
@@ -341,7 +341,7 @@ public class DpRewardView implements View.OnClickListener {
      * 重置
      */
     private void resetView() {
-        LogUtil.info(TAG, "---resetView---");
+        LogUtil.i(TAG, "---resetView---");
         setProgress(0);
         // One full circle lasts countdownSeconds; for example, 30 s gives 30000 ms.
         remainingMillis = countdownSeconds * 1000;
@@ -377,12 +377,12 @@ public class DpRewardView implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         VoiceAspect2 aspect = VoiceAspect2.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundClick(new ClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundVoiceAction(new ClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void handleClick(DpRewardView view, View v, JoinPoint joinPoint) {
         // The guard drops clicks that come too soon after the previous one.
-        if(!ClickGuard.check()){
+        if(!ClickGuard.isClickAllowed()){
             return;
         }
 
@@ -737,7 +737,7 @@ public class DpRewardView implements View.OnClickListener {
     }
 
     public void initData(HomePageBean beans) {
-        LogUtil.info(TAG, "---initData---");
+        LogUtil.i(TAG, "---initData---");
         // The caller must supply the per-circle duration, the total circles, the circles already
         // done and the automatic-claim switch.
         this.countdownSeconds = beans.getZqj_time();
@@ -771,7 +771,7 @@ public class DpRewardView implements View.OnClickListener {
         if (this.status == 2 && status == 0 || this.status == 2 && status == 1) {
             return;
         }
-        LogUtil.info(TAG, "---setDpStatus---status==" + status);
+        LogUtil.i(TAG, "---setDpStatus---status==" + status);
         this.status = status;
 
         switch (status) {
@@ -860,7 +860,7 @@ public class DpRewardView implements View.OnClickListener {
         }
         try {
             removeView();
-            LogUtil.error(TAG, "onDestroy removeView mRootLay ");
+            LogUtil.d(TAG, "onDestroy removeView mRootLay ");
         } catch (Exception e) {
             e.printStackTrace();
         }
