@@ -253,7 +253,8 @@ public class DpRewardView implements View.OnClickListener {
                 if (rewardType == REWARD_GOLD) {
 
                     if (animationView != null && rewardAnimation != null) {
-                        rewardAnimation.cancelAnimation();
+                        // pause, not cancel: Lottie 6 reports a cancel as an end, which would come back here
+                        rewardAnimation.pauseAnimation();
                         animationView.setVisibility(View.GONE);
                     }
 
