@@ -3,9 +3,9 @@ package unnamed
 import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.splash.R
-import androidx.fragment.app.Fragment
 import com.brivalio.v.show.ui.fragment.ToolQuizFragment
 import com.brivalio.v.show.ui.fragment.ClockInFragment
+import com.brivalio.v.show.ui.fragment.OneDayWorldFragment
 import com.brivalio.v.show.ui.fragment.WebMakeMoneyFragment
 import com.brivalio.v.show.plays.fragment.RedEnvelopesFragment
 import com.brivalio.v.show.ui.fragment.csjdrama.CsjDramaVideoFragment
@@ -69,7 +69,7 @@ object TabDataMapper {
                 TabData(R.id.navigation_third, tabBean.id).apply {
                     title = tabBean.name
                     setIcon(R.drawable.bottom_navigation_third)
-                    setContent(Fragment()) // OneDayWorldFragment: a placeholder until its issue brings it in
+                    setContent(OneDayWorldFragment())
                 }
             }
 

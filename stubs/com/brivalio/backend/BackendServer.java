@@ -723,6 +723,7 @@ public final class BackendServer {
         handlers.put("/Hongbao/open", this::hongbaoOpen);
         handlers.put("/Hongbao/withdrawInfo", this::hongbaoWithdrawInfo);
         handlers.put("/Hongbao/withdraw", this::hongbaoWithdraw);
+        welfare();
     }
 
     /** The user's group; a new one starts with two messages and a packet. */
@@ -894,6 +895,77 @@ public final class BackendServer {
     public synchronized Map<String, Map<String, Object>> redPacketsOf(User u) {
         RedGroup g = redGroups.get(u.uid);
         return g == null ? Map.of() : g.packets;
+    }
+
+    // welfare
+
+    /** The red packets of the daily tasks each user took, by red_id (a task's id and the day). */
+    private final Map<String, Set<String>> taskRedsTaken = new HashMap<>();
+
+    private void welfare() {
+        // the new-user welfare dialog's dramas (Hlkk/cptdataNew); the daily tasks: reward videos finished
+        // today (need) and the gold of the task's red packet
+        rules.put("welfare_dramas", List.of(
+                drama("甜宠：总裁的契约新娘", "一纸契约，两颗真心"),
+                drama("逆袭：我在古代当首富", "穿越之后白手起家"),
+                drama("悬疑：消失的第七天", "七天之内找出真相")));
+        rules.put("daily_tasks", List.of(task("t1", "看1个视频", 1, "100"), task("t2", "看3个视频", 3, "300")));
+        handlers.put("/Hlkk/cptdataNew", c -> Map.of("data_list", rules.get("welfare_dramas")));
+        handlers.put("/DshipingTask/newTaskList", this::taskList);
+        handlers.put("/DshipingTask/taskRed", this::taskRed);
+    }
+
+    private static Map<String, Object> drama(String title, String introduce) {
+        return new LinkedHashMap<>(Map.of("coverImgUrl", "", "title", title, "introduce", introduce, "is_lock", 0));
+    }
+
+    private static Map<String, Object> task(String tid, String title, int need, String gold) {
+        return new LinkedHashMap<>(Map.of("tid", tid, "title", title, "need", need, "gold", gold));
+    }
+
+    /** The reward videos the user finished on the server's today. */
+    private long videosToday(User u) {
+        return u.adReports.stream().filter(r -> "3".equals(r.get("ad_event"))
+                && java.time.Instant.ofEpochMilli(Long.parseLong(r.get("time"))).atZone(java.time.ZoneId.systemDefault())
+                .toLocalDate().equals(clock.get())).count();
+    }
+
+    /** A task as the user stands today: its progress, its red_id and status (0 not done, 1 done, 2 red taken). */
+    private Map<String, Object> taskState(User u, Map<String, Object> t) {
+        Map<String, Object> out = new LinkedHashMap<>(t);
+        int need = (Integer) t.get("need");
+        int num = (int) Math.min(videosToday(u), need);
+        String redId = t.get("tid") + "-" + clock.get();
+        out.put("num", num);
+        out.put("red_id", redId);
+        out.put("status", taskRedsTaken.getOrDefault(u.uid, Set.of()).contains(redId) ? 2 : num >= need ? 1 : 0);
+        return out;
+    }
+
+    /** DshipingTask/newTaskList: the day's tasks with the user's progress. */
+    @SuppressWarnings("unchecked")
+    private Object taskList(Request c) throws ApiError {
+        User u = c.user();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : (List<Map<String, Object>>) rules.get("daily_tasks")) list.add(taskState(u, t));
+        return Map.of("task_list", list);
+    }
+
+    /** DshipingTask/taskRed: a done task's red packet of today (red_id) pays its gold once. */
+    @SuppressWarnings("unchecked")
+    private Object taskRed(Request c) throws ApiError {
+        User u = c.user();
+        for (Map<String, Object> t : (List<Map<String, Object>>) rules.get("daily_tasks")) {
+            if (!t.get("tid").equals(c.field("tid"))) continue;
+            Map<String, Object> state = taskState(u, t);
+            if (!state.get("red_id").equals(c.field("red_id"))) throw new ApiError(REFUSED, "红包已过期");
+            if ((Integer) state.get("status") == 0) throw new ApiError(REFUSED, "任务未完成");
+            if ((Integer) state.get("status") == 2) throw new ApiError(REFUSED, "红包已领取");
+            taskRedsTaken.computeIfAbsent(u.uid, k -> new HashSet<>()).add((String) state.get("red_id"));
+            u.gold += Integer.parseInt((String) t.get("gold"));
+            return Map.of("gold", t.get("gold"), "yb", "0", "red_id", state.get("red_id"));
+        }
+        throw new ApiError(REFUSED, "任务不存在");
     }
 
     // withdrawals

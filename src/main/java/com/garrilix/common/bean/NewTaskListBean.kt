@@ -2,6 +2,20 @@ package com.garrilix.common.bean
 
 import androidx.annotation.Keep
 
-/** The daily task list (DshipingTask/newTaskList); nothing in the code reads a field of it yet. */
+/** The daily task list (DshipingTask/newTaskList): each task's progress and its red packet. */
 @Keep
-class NewTaskListBean
+data class NewTaskListBean(
+    var task_list: List<Task>? = null
+) {
+    /** status: 0 not done, 1 done (its red packet waits), 2 red packet taken. */
+    @Keep
+    data class Task(
+        var tid: String = "",
+        var title: String = "",
+        var num: Int = 0,
+        var need: Int = 0,
+        var gold: String = "",
+        var red_id: String = "",
+        var status: Int = 0
+    )
+}

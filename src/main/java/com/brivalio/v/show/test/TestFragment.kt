@@ -13,6 +13,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView
 import com.brivalio.ad.utils.VideoShowUtil
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.FragmentTestBinding
+import com.brivalio.v.show.ui.dialog.NewPeopleWelfareDialog
 import com.brivalio.v.show.ui.view.CircleRedEnvelopeView
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -136,7 +137,18 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>(), View.
 
         //新人福利弹窗
         fun showNewPeopleWelfareDialog() {
-            // NewPeopleWelfareDialog is not in the build yet, so this button does nothing.
+            XPopup.Builder(requireContext())
+                .asCustom(
+                    NewPeopleWelfareDialog(
+                        requireContext(),
+                        0,
+                        0
+                    ) { dialog, which ->
+                        // the takeReward() called here exists in no class: the close button (0) closes the dialog
+                        if (which == 0) {
+                            dialog.dismiss()
+                        }
+                    }).show()
         }
 
         //微信小程序

@@ -20,17 +20,15 @@ import unnamed.StatisticsManager
  * is true.
  */
 @SuppressLint("ViewConstructor")
-class RedCouponResultDialog protected constructor(
-
-) : CenterPopupView(null) {
+class RedCouponResultDialog(
+    private val activity: Activity,
+    private val couponData: GlobBean.ListDTO?,
+    private val hideCouponButton: Boolean?,
+    private val doubleRewardCallback: () -> Unit,
+    private val closeCallback: () -> Unit
+) : CenterPopupView(activity) {
 
     private lateinit var binding: DialogRedCouponResultBinding
-    private var hideCouponButton: Boolean? = null
-    private var couponData: GlobBean.ListDTO? = null
-
-    private lateinit var doubleRewardCallback: () -> Unit
-    private lateinit var closeCallback: () -> Unit
-    private lateinit var activity: Activity
 
 
     override fun onCreate() {
@@ -70,7 +68,7 @@ class RedCouponResultDialog protected constructor(
     override fun onShow() {
         super.onShow()
         StatisticsManager.getInstance().onEvent(
-            AppConfig.appContext,
+            AppConfig.context,
             if (hideCouponButton == true) "doublereward_click" else "hongbaoquan_show"
         )
     }
@@ -84,8 +82,8 @@ class RedCouponResultDialog protected constructor(
         //双倍奖励
         fun onDoubleRewardClicked() {
             // Repeated taps rejected by ClickGuard neither log the event nor invoke the callback.
-            if (!ClickGuard.canClick()) return
-            StatisticsManager.getInstance().onEvent(AppConfig.appContext, "doublereward_click")
+            if (!ClickGuard.isClickAllowed()) return
+            StatisticsManager.getInstance().onEvent(AppConfig.context, "doublereward_click")
             doubleRewardCallback.invoke()
         }
 

@@ -81,7 +81,7 @@ public class ShowGoldDialogFragment extends BaseDialogFragment implements View.O
         JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
         VoiceAspect2 aspect = VoiceAspect2.aspectOf();
         Object[] args = {this, view, point};
-        aspect.aroundClick(new ShowGoldClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundVoiceAction(new ShowGoldClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ShowGoldDialogFragment extends BaseDialogFragment implements View.O
         userGoldTv.setText(String.valueOf(userGold));
         userMoneyTv.setText(getString(R.string.dialog_user_money, NumberUtils.formatMoney(userGold)));
         // GoldDialogShowEvent is handed over 300 ms after the view is set up.
-        ThreadUtils.postDelayed(new UiTask() {
+        ThreadUtils.runDelayed(new UiTask() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new GoldDialogShowEvent());

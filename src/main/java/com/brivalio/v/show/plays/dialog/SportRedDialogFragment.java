@@ -55,7 +55,7 @@ public class SportRedDialogFragment extends BaseDialogFragment implements View.O
         Object[] args = {this, v, point};
         // The body runs inside VoiceAspect2's around advice. The array order must match
         // SportRedClickClosure's state indices.
-        aspect.aroundClick(new SportRedClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundVoiceAction(new SportRedClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SportRedDialogFragment extends BaseDialogFragment implements View.O
         if (getActivity().isDestroyed()) {
             return;
         }
-        InterFullSinglePresenter.Companion.getInstance(getActivity()).showAd(1070, getActivity());
+        InterFullSinglePresenter.Companion.getInstance(getActivity()).showAd(1070, null, getActivity());
     }
 
     // 织入点：onClick 的静态连接点

@@ -1,5 +1,6 @@
 package com.brivalio.v.show.ui.dialog
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,11 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.brivalio.v.show.R
 import unnamed.GlideImageLoader
 
-/**
- * Built with a null context, so the CenterPopupView base must get a context some other way before
- * use.
- */
-class NewPeopleAcceptanceCardDialog protected constructor() : CenterPopupView(null), View.OnClickListener {
+class NewPeopleAcceptanceCardDialog(context: Context) : CenterPopupView(context), View.OnClickListener {
     /**
      * Must be assigned before the watch-now button is tapped. Reading it unset throws
      * UninitializedPropertyAccessException.

@@ -138,7 +138,7 @@ class NewPeopleWelfareDialog(
     }
 
     fun observeViewModel() {
-        viewModel.getDramasList().observe(this@NewPeopleWelfareDialog) {
+        viewModel.dramasList.observe(this@NewPeopleWelfareDialog) {
             val dataList = it?.data_list ?: arrayListOf()
             updateDramaList(dataList)
         }
@@ -157,7 +157,7 @@ class NewPeopleWelfareDialog(
                     callback.invoke(this@NewPeopleWelfareDialog, 0)
                 }
 
-                override fun onPlay(any: Any) {
+                override fun onPlay(any: Any?) {
 
                 }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
@@ -71,7 +70,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         }
 
         childFragmentManager.beginTransaction().apply {
-            replace(R.id.flFragment, Fragment()) // OneDayWorldFragment: waits for its issue (11)
+            replace(R.id.flFragment, OneDayWorldFragment())
             // State loss is allowed so that replacing the child fragment after onSaveInstanceState
             // does not throw.
             commitAllowingStateLoss()
