@@ -117,7 +117,11 @@ public final class BackendServer {
         handlers.put("/Users/clearUser", this::clearUser);
         handlers.put("/DshipingIndex/ckkkEventReporting", c -> record(c.user().events, c));
         handlers.put("/Hlkk/adNumRecord", c -> record(c.user().adReports, c));
-        handlers.put("/DshipingIndex/userTaskAdNum", c -> record(c.user().taskAds, c));
+        // a task ad watched: the app reads the answer's data as present, so it carries the task ads counted
+        handlers.put("/DshipingIndex/userTaskAdNum", c -> {
+            record(c.user().taskAds, c);
+            return Map.of("num", c.user().taskAds.size());
+        });
         handlers.put("/DshipingIndex/ckkkActiveReporting", this::reportActive);
         handlers.put("/Hlkk/OrdinaryMemberAndUltimateMemberPrice", this::vipPrice);
         handlers.put("/HlkkVersionThree/exclusiveEnjoyment", this::vipGoods);

@@ -21,6 +21,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.brivalio.v.show.ui.dialog.DramaIaaUnlockDialog
+import com.brivalio.v.show.ui.dialog.LevelExpDialog
+import com.brivalio.v.show.ui.dialog.LevelUpDialog
+import com.brivalio.v.show.ui.dialog.LoginDialog
+import com.brivalio.v.show.ui.dialog.UnlockLoadingDialog
+import com.brivalio.v.show.ui.fragment.WithdrawFragment
+import java.time.Duration
 import unnamed.AppConfigHolder
 import unnamed.UserManager
 
@@ -80,6 +90,75 @@ class DebugPagesTest {
         val debug = VideoShowUtil.debug
         hub.findViewById<View>(R.id.buttonEight).performClick()
         assertEquals(!debug, VideoShowUtil.debug)
+    }
+
+    @Test
+    fun iaaPageButtonsOpenTheirDialogsAndRunTheMockUnlockAndReward() {
+        val page = open(TestIAAFragment())
+        for ((text, dialog) in listOf("解锁弹窗" to DramaIaaUnlockDialog::class.java, "等级经验弹窗" to LevelExpDialog::class.java,
+            "升级弹窗" to LevelUpDialog::class.java)) {
+            click(page, text)
+            assertTrue(text, ShadowDialog.getShownDialogs().any { find(it.window!!.decorView, dialog) != null })
+        }
+        click(page, "显示加载")
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is UnlockLoadingDialog && loading.isShowing)
+        click(page, "隐藏加载")
+        assertTrue(!loading.isShowing)
+        click(page, "奖励Toast")
+        assertTrue(find(ShadowToast.getLatestToast().view!!, TextView::class.java) { (it as TextView).text == "68经验" } != null)
+
+        click(page, "模拟广告解锁2")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "解锁成功" }
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast())
+        val user = server.userByToken(UserManager.getInstance().getToken())!!
+        click(page, "模拟追剧奖励")
+        awaitMain { user.money.signum() > 0 }
+        assertEquals("0.01", user.money.toPlainString())
+    }
+
+    @Test
+    fun iaaV4PageButtonsReachTheirAdsDialogsAndWithdraw() {
+        val page = open(TestIAAv4Fragment())
+        for ((text, dialog) in listOf("登录弹窗" to LoginDialog::class.java, "解锁弹窗" to DramaIaaUnlockDialog::class.java)) {
+            click(page, text)
+            assertTrue(text, ShadowDialog.getShownDialogs().any { find(it.window!!.decorView, dialog) != null })
+        }
+        click(page, "提现")
+        assertTrue(page.childFragmentManager.fragments.any { it is WithdrawFragment })
+
+        click(page, "激励视频")
+        awaitMain { ShadowToast.getTextOfLatestToast()?.startsWith("激励视频成功") == true }
+        assertEquals("激励视频成功：ecpm:100", ShadowToast.getTextOfLatestToast())
+        click(page, "混竞开屏")
+        awaitMain { ShadowToast.getTextOfLatestToast()?.startsWith("混竞开屏成功") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("混竞开屏成功"))
+        val ads = VideoShowUtil.getLookAdNum()
+        click(page, "混竞激励")
+        awaitMain { VideoShowUtil.getLookAdNum() > ads }
+        assertEquals(ads + 1, VideoShowUtil.getLookAdNum())
+    }
+
+    private fun open(page: Fragment): Fragment {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BaseReplaceFragmentActivity.start(page, caller)
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java,
+            shadowOf(caller).nextStartedActivity).setup().get()
+        return host.supportFragmentManager.fragments.first { it.javaClass == page.javaClass }
+    }
+
+    /** Taps the page's button of this text and lets what it starts play out (a stand-in ad closes after 5 s). */
+    private fun click(page: Fragment, text: String) {
+        val found = ArrayList<View>()
+        page.requireView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.first { (it as TextView).text == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+    }
+
+    private fun find(view: View, type: Class<*>, match: (View) -> Boolean = { true }): View? {
+        if (type.isInstance(view) && match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, match)?.let { return it }
+        return null
     }
 
     private fun awaitMain(done: () -> Boolean) {
