@@ -165,7 +165,7 @@ class DebugPagesTest {
         val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a stand-in ad plays out on the looper clock
         }
     }
 }

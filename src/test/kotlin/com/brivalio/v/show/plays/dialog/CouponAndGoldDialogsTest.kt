@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ClickGuard
 import unnamed.KeyValueStore
 import java.time.Duration
 
@@ -59,6 +60,8 @@ class CouponAndGoldDialogsTest {
         assertEquals("3000红包券", dialog.findViewById<TextView>(R.id.tv_money).text.toString())
         assertEquals("保底200", dialog.findViewById<TextView>(R.id.baodi_text).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_video).visibility)
+        // the click guard's last click may be one of an earlier test's clock (Robolectric starts each test's clock anew)
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
         dialog.findViewById<View>(R.id.cl_coupon_btn).performClick()
         dialog.findViewById<View>(R.id.iv_close).performClick()
         assertEquals(listOf("double", "close"), heard)
