@@ -19,6 +19,7 @@ import com.garrilix.common.network.AdReportApi
 import com.garrilix.common.webview.WebViewActivity
 import com.common.withdraw.dialog.MakePaymentDialog
 import com.garrilix.mvvm.base.BaseDbFragment
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.brivalio.v.show.R
@@ -286,7 +287,7 @@ class WithdrawDepositFragment : BaseDbFragment<WithdrawDepositViewModel, Fragmen
         }
 
         fun openUserSettings() {
-            // UserSettingFragment: waits for its issue (13)
+            BaseReplaceFragmentActivity.replaceFragment(UserSettingFragment(), mActivity, null)
         }
 
         fun selectGoldCoin() {
