@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.ClickGuard
 import unnamed.UserManager
 
 /** M1, M2: the tool home's type tabs, each with its page, and the permission list that opens the system settings. */
@@ -34,6 +35,8 @@ class ToolModeTest {
         UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        // ClickGuard's last action stays across tests while each test starts the clock anew
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ClickGuard, 0L)
     }
 
     @After
