@@ -1115,6 +1115,8 @@ public final class BackendServer {
     /** The yuanbao of the user (wallet-b's count, which the drama and draw-video red packets add to). */
     public synchronized int ybOf(User u) {
         return u.yb;
+    }
+
     // welfare
 
     /** The red packets of the daily tasks each user took, by red_id (a task's id and the day). */
