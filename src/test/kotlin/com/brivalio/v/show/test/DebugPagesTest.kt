@@ -42,14 +42,19 @@ class DebugPagesTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        // the withdraw sheet is one shared instance: drop the one an earlier test's activity holds
+        WithdrawFragment::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { AppConfigHolder.config.ad_ctrl_config?.ad_count_cp == 3 }
     }
 
+    private val hosts = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun tearDown() {
+        hosts.forEach { it.pause().stop().destroy() } // a page left open keeps its withdraw sheet listening
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
@@ -143,7 +148,7 @@ class DebugPagesTest {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(page, caller)
         val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java,
-            shadowOf(caller).nextStartedActivity).setup().get()
+            shadowOf(caller).nextStartedActivity).setup().also { hosts.add(it) }.get()
         return host.supportFragmentManager.fragments.first { it.javaClass == page.javaClass }
     }
 
