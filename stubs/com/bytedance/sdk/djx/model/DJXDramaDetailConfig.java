@@ -13,19 +13,17 @@ import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
  * that hide or place those are taken and have nothing to act on.
  */
 public class DJXDramaDetailConfig {
-    public final DJXDramaUnlockAdMode mode;
     public final int freeSet;
     public final IDJXDramaUnlockListener unlockListener;
     public IDJXDramaListener listener;
 
-    private DJXDramaDetailConfig(DJXDramaUnlockAdMode mode, int freeSet, IDJXDramaUnlockListener unlockListener) {
-        this.mode = mode;
+    private DJXDramaDetailConfig(int freeSet, IDJXDramaUnlockListener unlockListener) {
         this.freeSet = freeSet;
         this.unlockListener = unlockListener;
     }
 
     public static DJXDramaDetailConfig obtain(DJXDramaUnlockAdMode mode, int freeSet, IDJXDramaUnlockListener unlockListener) {
-        return new DJXDramaDetailConfig(mode, freeSet, unlockListener);
+        return new DJXDramaDetailConfig(freeSet, unlockListener);
     }
 
     public DJXDramaDetailConfig listener(IDJXDramaListener listener) {

@@ -3,13 +3,9 @@ package com.bytedance.sdk.djx.model;
 
 /** The app's answer to an unlock flow: unlock lockSet episodes of the drama, from the locked one on. */
 public class DJXDramaUnlockInfo {
-    public final long dramaId;
     public final int lockSet;
-    public final DJXDramaUnlockMethod method;
 
     public DJXDramaUnlockInfo(long dramaId, int lockSet, DJXDramaUnlockMethod method) {
-        this.dramaId = dramaId;
         this.lockSet = lockSet;
-        this.method = method;
     }
 }

@@ -122,10 +122,6 @@ public class AppConfigBean {
         return tool_mode;
     }
 
-    public boolean isNewConfig() {
-        return newConfig;
-    }
-
     public void setNewConfig(boolean newConfig) {
         this.newConfig = newConfig;
     }

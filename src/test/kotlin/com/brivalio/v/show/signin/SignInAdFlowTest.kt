@@ -104,6 +104,7 @@ class SignInAdFlowTest {
         openSignIn()
         assertTrue(runUntil { shown<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(6) != null })
         assertEquals("可领取", dayText(0).text.toString())
+        results.clear() // the helper's view model is process-wide: it hands an earlier test's last withdraw result to this screen
         shown<View>(R.id.signButton)!!.performClick() // the transition, the reward ad, then the Alipay bind
         val user = server.userByToken(UserManager.getInstance().getToken())!!
         assertTrue(runUntil { user.withdrawals.size == 1 })
@@ -113,8 +114,9 @@ class SignInAdFlowTest {
         assertTrue(runUntil { shown<TextView>(R.id.tvMoney)?.text?.toString() == "¥0.20" })
         assertTrue(runUntil { user.withdrawals.size == 2 })
         assertEquals("0.20", user.withdrawals[1]["money"]) // the whole balance, as the balance offers it
-        // the Alipay bind reported once and both withdrawals (the bind may report after the first, by its timing)
-        assertEquals(listOf(1, 1, 2), results.sorted())
+        // the Alipay bind, then each withdrawal once its answer is handled (the server records it first)
+        assertTrue(runUntil { results.size == 3 })
+        assertEquals(listOf(2, 1, 1), results)
         assertTrue(runUntil { shown<View>(com.common.withdraw.R.id.layAmountTv) != null }) // all withdrawn
 
         // today is signed: opening the sign-in again offers nothing to sign
