@@ -52,17 +52,22 @@ class HomeDrawVideoTest {
         user = server.userByToken(UserManager.getInstance().getToken())!!
     }
 
+    /** The pages a test opened: closed after it, so their timers and subscriptions do not take the next test's packets. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
     }
 
     private fun openPage(): Pair<Activity, HomeDrawVideoFragment> {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().also { opened += it }.get()
         BaseReplaceFragmentActivity.start(HomeDrawVideoFragment(), caller)
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+            .also { opened += it }.get()
         return host to host.supportFragmentManager.fragments.filterIsInstance<HomeDrawVideoFragment>().first()
     }
 
