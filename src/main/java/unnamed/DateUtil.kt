@@ -9,6 +9,3 @@ object DateUtil {
     fun formatNow(pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(TimeUtils.getCorrectedTimeMillis()))
 }
-
-/** The name MkggDialog gives it. */
-typealias DateUtils = DateUtil
