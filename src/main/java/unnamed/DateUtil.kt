@@ -9,3 +9,6 @@ object DateUtil {
     fun formatNow(pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(TimeUtils.getCorrectedTimeMillis()))
 }
+
+/** The name MkggDialog gives it. */
+typealias DateUtils = DateUtil

@@ -376,6 +376,8 @@ public final class BackendServer {
         userData.put("pic", u.pic);
         userData.put("bind_wx", u.bindWx);
         userData.put("isNew", u.created.equals(LocalDate.now()) ? 1 : 0);
+        // draw video: no new-user red packet dialog once its packet is paid
+        if (drawVideo(u).newUserRedPaid) userData.put("money_text", "");
         out.put("userData", userData);
         @SuppressWarnings("unchecked")
         Map<String, Object> shortPlay = new LinkedHashMap<>((Map<String, Object>) config.get("short_play_config"));
@@ -953,6 +955,15 @@ public final class BackendServer {
         handlers.put("/DshipingIndex/zqjXiaoeRed", this::circleGold);
         handlers.put("/DshipingIndex/getCircleRed", this::circleRed);
         handlers.put("/Users/nuserRed", this::newUserRed);
+        // the cash red packet of the "watch a video" bar: its switch, the seconds before it appears and it shows,
+        // the gold and yuanbao of its packet
+        rules.put("cash_bar_switch", 1);
+        rules.put("cash_bar_appear", 20);
+        rules.put("cash_bar_seconds", 10);
+        rules.put("cash_red_gold", 1000);
+        rules.put("cash_red_yb", 200);
+        handlers.put("/DshipingIndex/getCircleRedNew", this::cashRed);
+        handlers.put("/DshipingIndex/rtaIsTarget", this::rtaIsTarget);
     }
 
     /** A user's draw-video page: the circles done toward the circle red packet, the packets taken (red_id ->
@@ -989,7 +1000,9 @@ public final class BackendServer {
         out.put("zj_kai_guan", 1);
         out.put("sign_icon_switch", false);
         out.put("sign_pop_switch", false);
-        out.put("vedio_kspl5yuan_switch", 0);
+        out.put("vedio_kspl5yuan_switch", rules.get("cash_bar_switch"));
+        out.put("vedio_kspl5yuan_appear", rules.get("cash_bar_appear"));
+        out.put("vedio_kspl5yuan_disappear", rules.get("cash_bar_seconds"));
         List<Map<String, Object>> tan = new ArrayList<>();
         for (String name : (List<String>) rules.get("barrage")) tan.add(new LinkedHashMap<>(Map.of("name", name, "pic", "")));
         out.put("tan", tan);
@@ -1051,6 +1064,22 @@ public final class BackendServer {
         out.put("gold", String.valueOf(red[0]));
         out.put("yb", String.valueOf(red[1]));
         return out;
+    }
+
+    /** DshipingIndex/getCircleRedNew: red_id 0 (after the bar's ad) takes a cash red packet; its red_id pays it once. */
+    private Object cashRed(Request c) throws ApiError {
+        if (!"0".equals(c.field("red_id"))) return circleRed(c);
+        String id = "CN" + (++lastCircleRed);
+        int[] red = {(Integer) rules.get("cash_red_gold"), (Integer) rules.get("cash_red_yb")};
+        drawVideo(c.user()).taken.put(id, red);
+        return new LinkedHashMap<>(Map.of("red_id", id, "gold", String.valueOf(red[0]), "yb", String.valueOf(red[1])));
+    }
+
+    /** DshipingIndex/rtaIsTarget: a new user (created today) is an RTA target until the target withdraw is taken. */
+    private Object rtaIsTarget(Request c) throws ApiError {
+        User u = c.user();
+        boolean taken = u.withdrawals.stream().anyMatch(r -> "target".equals(r.get("type")));
+        return Map.of("is_rta_target", u.created.equals(LocalDate.now()) && !taken);
     }
 
     /** Users/nuserRed: the new-user red packet's gold, paid once. */
@@ -2064,7 +2093,7 @@ public final class BackendServer {
         /** The VIP member type of the last paid order, 0 before any. */
         int member;
         public BigDecimal money = new BigDecimal("0.00");
-        final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
+        public final List<Map<String, String>> events = new ArrayList<>(), adReports = new ArrayList<>(),
                 taskAds = new ArrayList<>(), activeReports = new ArrayList<>(), rewardAds = new ArrayList<>(),
                 episodes = new ArrayList<>();
         int upgradeAdsClaimed, eggsToday, passCardsUsed, gold;

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.animator.ScaleAlphaAnimator;
@@ -20,7 +19,8 @@ public class CenterPopupView extends BasePopupView {
     protected FrameLayout centerPopupContainer;
     protected View contentView;
 
-    public CenterPopupView(@NonNull Context context) {
+    /** Not annotated non-null: MkggDialog hands it null (it would fail when shown). */
+    public CenterPopupView(Context context) {
         super(context);
         centerPopupContainer = new FrameLayout(context);
         addView(centerPopupContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -8,10 +8,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.brivalio.backend.BackendServer
+import com.brivalio.v.show.report.AppStartTracker
+import com.garrilix.common.app.AppConfig
 import com.garrilix.splash.activity.AgreementActivity
 import com.garrilix.splash.activity.HomeSplashActivity
 import com.garrilix.splash.activity.ToolMainActivity
 import com.garrilix.splash.dialog.UserAgreementDialog
+import com.garrilix.statistics.Statistics
 import com.garrilix.tool.ToolWebActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zzxy.httplibrary.HttpClient
@@ -23,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -127,5 +131,23 @@ class AppStartTest {
         assertNull(shadowOf(splash).peekNextStartedActivity())
         assertTrue(ScreenDriver.next(splash) is ToolMainActivity)
         assertEquals(0, adContainer.childCount)
+    }
+
+    @Test
+    fun theStartAndTheTimeInTheAppAreReportedWhenTheAppGoesToTheBackground() {
+        // a fresh process: the start not reported yet, no screen of an earlier test in the foreground
+        AppStartTracker::class.java.getDeclaredField("startPending").apply { isAccessible = true }.setBoolean(null, true)
+        Statistics::class.java.getDeclaredField("foregroundActivityCount").apply { isAccessible = true }.setInt(Statistics.getInstance(), 0)
+        SplashShowFlagUitls.markAgreed()
+        // a start after consent: the Application starts the statistics
+        AppConfig.instance.onAgreementAccepted()
+        server.config["xxlKpSwitch"] = false
+        val splash = Robolectric.buildActivity(HomeSplashActivity::class.java).setup()
+        assertTrue(ScreenDriver.runUntil { shadowOf(splash.get()).peekNextStartedActivity() != null })
+        val user = server.userByToken(UserManager.getInstance().getToken())!!
+        assertTrue(ScreenDriver.runUntil { user.activeReports.any { it["type"] == "1" } })
+        Thread.sleep(1100)
+        splash.pause().stop()
+        assertTrue(ScreenDriver.runUntil { user.activeReports.any { it["type"] == "2" && it["runtime"]!!.toInt() >= 1 } })
     }
 }

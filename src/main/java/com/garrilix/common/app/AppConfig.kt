@@ -103,6 +103,9 @@ class AppConfig : Application() {
         @JvmStatic
         val context: Context get() = instance
 
+        /** The app's position id in its reports (EventPosition.positionId). */
+        const val positionId = com.garrilix.common.event.EventPosition.positionId
+
         /** Whether a full-screen popup of the app may show now (BaseFullPopupView). */
         private var popupVisible = true
 

@@ -13,7 +13,12 @@ class AppKT {
         // draw video
         /** The new-user red packet dialog's state: 0 take after an ad, 1 take, 2 shown, 3 closed. */
         val pageEventLiveData = EventLiveData<Int>()
+        /** The dialog writes its state under this name. */
+        val redPacketState get() = pageEventLiveData
         /** 1 once the withdraw guide of the draw-video page has been followed. */
         val txGuideLiveData = EventLiveData<Int>()
     }
 }
+
+/** The app-wide state that the splash module's dialogs write. */
+fun appData() = AppKT.Companion

@@ -329,6 +329,28 @@ public class AppConfigBean {
         private int isNew;
         /** The new user's red packet. */
         private NewUserRed new_user_red;
+        /** The new-user red packet dialog: its amount (HTML; empty: no dialog), the seconds before its close
+         * button and before it takes the packet by itself, whether taking it plays an ad first. */
+        private String money_text = "";
+        private int delay_show_newer_close_duration;
+        private int newer_auto_take_duration;
+        private boolean nuser_ad_switch;
+
+        public String getMoney_text() {
+            return money_text;
+        }
+
+        public int getDelay_show_newer_close_duration() {
+            return delay_show_newer_close_duration;
+        }
+
+        public int getNewer_auto_take_duration() {
+            return newer_auto_take_duration;
+        }
+
+        public boolean isNuser_ad_switch() {
+            return nuser_ad_switch;
+        }
 
         public NewUserRed getNew_user_red() {
             return new_user_red;

@@ -8,12 +8,20 @@ import android.view.MenuItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.navigation.NavigationBarView
 import com.garrilix.common.bean.TabData
+import com.garrilix.common.app.appData
+import com.garrilix.common.event.FirstDispatchEvent
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.bindTabIds
 import com.garrilix.splash.databinding.ActivityToolMainBinding
+import com.garrilix.splash.dialog.NewUserRedPacketDialog
 import com.garrilix.splash.ext.setupFragmentPager
 import com.garrilix.splash.viewmodel.MainViewModel
 import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
+import com.lxj.xpopup.XPopup
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ActivityStack
 import unnamed.AppConfigHolder
 import unnamed.ImmersiveHelper
 import unnamed.TabDataMapper
@@ -51,6 +59,25 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
             nav.setOnItemSelectedListener(this)
             nav.bindTabIds(tabList.map { it.id })
         }
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The home page's first popup step: the new-user red packet, over the screen on top; with none (no money
+     * text), the page's next step (4) at once, since the dialog would pause the page and close by itself. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFirstDispatch(event: FirstDispatchEvent) {
+        val userData = AppConfigHolder.config.userData ?: return
+        if (userData.money_text.isEmpty()) {
+            appData().redPacketState.value = 4
+            return
+        }
+        val host = ActivityStack.getInstance().topActivity ?: return
+        XPopup.Builder(host).asCustom(NewUserRedPacketDialog(host, userData)).show()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {

@@ -1,6 +1,7 @@
 package com.brivalio.v.show.report
 
 import android.util.Log
+import com.garrilix.statistics.Statistics
 
 object AppStartTracker {
     val isStarted: Boolean
@@ -35,6 +36,8 @@ object AppStartTracker {
 
         // started must be true before appStart runs, or the override above would drop the call.
         started = true
+        // the usage reports (onTotalReport) come from Statistics
+        Statistics.getInstance().addListener(listener)
         listener.appStart(true, false)
         startPending = false
     }

@@ -1,7 +1,6 @@
 package com.brivalio.v.show.ui.dialog
 
 import android.view.View
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
@@ -13,7 +12,7 @@ public class NewPeopleWelfareDialogClickClosure(state: Array<Any?>) : AroundClos
         val state = this.state
         // The state array order is target, view, join point. Changing the packing order in the
         // advice requires changing these indices.
-        NewPeopleWelfareDialog.handleClick(state[0] as NewPeopleWelfareDialog?, state[1] as View?, state[2] as JoinPoint?)
+        (state[0] as NewPeopleWelfareDialog).onClick(state[1] as View?)
         return null
     }
 }

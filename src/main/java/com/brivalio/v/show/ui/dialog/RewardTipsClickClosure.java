@@ -2,7 +2,6 @@ package com.brivalio.v.show.ui.dialog;
 
 import android.view.View;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -16,7 +15,7 @@ public class RewardTipsClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        RewardTipsDialogFragment.handleClick((RewardTipsDialogFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((RewardTipsDialogFragment) state[0]).onClick((View) state[1]);
         return null;
     }
 }

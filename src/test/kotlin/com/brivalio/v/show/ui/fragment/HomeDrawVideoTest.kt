@@ -2,14 +2,18 @@ package com.brivalio.v.show.ui.fragment
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
 import com.brivalio.v.show.ui.dialog.DpRewardDialogFragment
+import com.brivalio.v.show.ui.dialog.TargetWithdrawDialog
+import com.brivalio.v.show.viewmodel.LoginViewModel
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.app.AppKT
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.splash.activity.ToolMainActivity
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +25,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
 import unnamed.UserManager
 import java.time.Duration
 
-/** D1: the draw-video page: its circle red packet pays after its circles and its ad; the new-user red packet pays once. */
+/** D1: the draw-video page: its circle red packet pays after its circles and its ad, the cash bar's packet after its
+ * ad, the new-user red packet dialog (J4) once, a new user is offered the target withdraw. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDrawVideoTest {
     private lateinit var server: BackendServer
@@ -37,29 +43,37 @@ class HomeDrawVideoTest {
         UserManager.getInstance().clear()
         server = BackendServer.start(0)
         server.rules["circle_seconds"] = 1
+        // no new-user red packet dialog unless a test asks for it (a main screen an earlier test left open shows it)
+        userData()["money_text"] = ""
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfig.instance.onAgreementAccepted()
         AppConfigHolder(Any()).load()
-        await { UserManager.getInstance().getToken().isNotEmpty() }
+        await { UserManager.getInstance().getToken().isNotEmpty() && AppConfigHolder.config.userData?.money_text == "" }
         user = server.userByToken(UserManager.getInstance().getToken())!!
     }
 
+    /** The pages a test opened: closed after it, so their timers and subscriptions do not take the next test's packets. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
     }
 
     private fun openPage(): Pair<Activity, HomeDrawVideoFragment> {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().also { opened += it }.get()
         BaseReplaceFragmentActivity.start(HomeDrawVideoFragment(), caller)
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+            .also { opened += it }.get()
         return host to host.supportFragmentManager.fragments.filterIsInstance<HomeDrawVideoFragment>().first()
     }
 
     @Test
     fun theCircleRedPacketPaysAfterItsCirclesAndItsAd() {
+        server.rules["cash_bar_switch"] = 0
         val (host, page) = openPage()
         await { host.findViewById<TextView>(R.id.goldTv)?.text == "0金币" }
 
@@ -81,19 +95,74 @@ class HomeDrawVideoTest {
     }
 
     @Test
-    fun theNewUserRedPacketPaysOnce() {
+    fun theNewUserRedPacketDialogShowsOverThePageAndItsPacketPaysOnce() {
+        userData()["money_text"] = "新人红包"
+        userData()["newer_auto_take_duration"] = 0
+        reloadConfig { AppConfigHolder.config.userData.money_text.isNotEmpty() }
+        val main = Robolectric.buildActivity(ToolMainActivity::class.java).setup()
+        try {
+            openPage()
+            var popup: View? = null
+            await {
+                popup = ShadowDialog.getLatestDialog()?.window?.decorView
+                popup?.findViewById<TextView>(R.id.moneyTv)?.text?.toString() == "新人红包"
+            }
+            // the close button shows only after its countdown
+            assertEquals(View.INVISIBLE, popup!!.findViewById<View>(R.id.closeIv).visibility)
+            // taken with the ad switch on: the reward ad plays, then the page asks for the packet
+            shadowOf(Looper.getMainLooper()).idle()
+            popup!!.findViewById<View>(R.id.takeBtn).performClick()
+            await {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                user.gold() >= 3000
+            }
+            val paid = user.gold()
+            AppKT.pageEventLiveData.value = 1
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            // only circle gold (10 a circle) may have come since
+            assertTrue(user.gold() - paid < 3000)
+        } finally {
+            main.destroy()
+        }
+    }
+
+    @Test
+    fun theCashBarPaysItsPacketAfterItsAd() {
+        server.rules["circle_seconds"] = 30
+        server.rules["cash_bar_appear"] = 1
         val (host, _) = openPage()
-        await { host.findViewById<TextView>(R.id.goldTv)?.text == "0金币" }
-        // the new-user red packet dialog taken (no ad): the page asks for the packet, twice
-        AppKT.pageEventLiveData.value = 1
-        await { user.gold() >= 3000 }
-        val paid = user.gold()
-        AppKT.pageEventLiveData.value = 1
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        // only circle gold (10 a circle) may have come since
-        assertTrue(user.gold() - paid < 3000)
+        val bar = host.findViewById<View>(R.id.skipLayout)
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            bar.visibility == View.VISIBLE
+        }
+        bar.performClick()
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            server.ybOf(user) == 200
+        }
+        assertTrue(user.gold() >= 1000)
+    }
+
+    @Test
+    fun aNewUserIsOfferedTheTargetWithdraw() {
+        server.config["zfb_rta_switch"] = true
+        reloadConfig { AppConfigHolder.config.isZfb_rta_switch }
+        // the target withdraw dialogs share one view model: a result an earlier test left would replay and close it
+        val vm = TargetWithdrawDialog::class.java.getDeclaredField("vm").apply { isAccessible = true }.get(null) as Lazy<*>
+        (vm.value as LoginViewModel).targetWithdrawResult.value = null
+        openPage()
+        await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btn_withdraw) != null }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun userData() = server.config["userData"] as MutableMap<String, Any>
+
+    private fun reloadConfig(loaded: () -> Boolean) {
+        AppConfigHolder(Any()).load()
+        await(loaded)
     }
 
     private fun await(done: () -> Boolean) {
