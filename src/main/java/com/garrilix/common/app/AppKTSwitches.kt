@@ -11,7 +11,8 @@ class AppKT {
         fun isMirr() = AppConfigHolder.config.tool_mode == 1
 
         // draw video
-        /** The new-user red packet dialog's state: 0 take after an ad, 1 take, 2 shown, 3 closed. */
+        /** The new-user red packet dialog's state: 0 take after an ad, 1 take, 2 shown, 3 closed,
+         * 4 none to show (the page goes on). */
         val pageEventLiveData = EventLiveData<Int>()
         /** The dialog writes its state under this name. */
         val redPacketState get() = pageEventLiveData
