@@ -1500,7 +1500,7 @@ public final class BackendServer {
         u.wxOpenId = openId;
         u.uname = c.field("nickname").isEmpty() ? u.uname : c.field("nickname");
         u.pic = c.field("headimgurl");
-        return null;
+        return Map.of();
     }
 
     /** AliPay/authStr: the auth string the app hands to Alipay, for this app and user. */
@@ -1517,7 +1517,7 @@ public final class BackendServer {
         String account = decodeGrant(c.field("auth_code"));
         if (account == null || !account.equals(c.field("user_id"))) throw new ApiError(REFUSED, "支付宝授权无效");
         u.alipayUserId = account;
-        return null;
+        return Map.of();
     }
 
     /** The account named by a single-use grant ("account:nonce", Base64), or null. */

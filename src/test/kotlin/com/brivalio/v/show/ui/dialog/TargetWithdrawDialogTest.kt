@@ -38,8 +38,12 @@ class TargetWithdrawDialogTest {
         unnamed.ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(unnamed.ClickGuard, 0L)
     }
 
+    /** Closed after the test, so that its dialog takes no later test's Alipay sign-in. */
+    private val page = Robolectric.buildActivity(AppCompatActivity::class.java)
+
     @After
     fun tearDown() {
+        page.pause().stop().destroy()
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
@@ -49,7 +53,7 @@ class TargetWithdrawDialogTest {
     @Test
     fun newUserSignsInWithAlipayAndGetsTheCash() {
         val user = server.userByToken(UserManager.getInstance().getToken())!!
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = page.setup().get()
         var paid: String? = null
         TargetWithdrawDialog.show(activity, { paid = it }, {})
         awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<TextView>(R.id.btn_withdraw) != null }

@@ -12,6 +12,7 @@ import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.GoldCoinAdapter
 import com.brivalio.v.show.viewmodel.WithdrawDepositViewModel
+import com.garrilix.common.app.appViewModel
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,15 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import unnamed.AlipayAuthHelper
 import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
 import unnamed.UserManager
-import unnamed.WechatCallback
 import java.math.BigDecimal
 import java.time.Duration
 
-/** The yuanbao withdraw page: a yuanbao amount chosen is paid out to the bound Alipay account. */
+/** The yuanbao withdraw page: a yuanbao amount chosen is paid out to the Alipay account the page binds first. */
 @RunWith(RobolectricTestRunner::class)
 class GoldCoinFragmentTest {
     private lateinit var server: BackendServer
@@ -47,21 +46,17 @@ class GoldCoinFragmentTest {
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
         user = server.userByToken(UserManager.getInstance().getToken())!!
         user.money = BigDecimal("2.00")
-        // Alipay bound beforehand, as the sign-in does
-        var bound = false
-        AlipayAuthHelper(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), object : WechatCallback {
-            override fun onZfbBound() {
-                bound = true
-            }
-
-            override fun onZfbBindFailed(message: String) {}
-        }).start()
-        awaitMain { bound }
-        KeyValueStore.putBool("IS_SUCCESS_ALIPAY", true)
+        // not signed in with Alipay, as an earlier test may have left the app
+        appViewModel.alipayAuthSuccessEvent.value = false
+        KeyValueStore.removeKey("IS_SUCCESS_ALIPAY")
     }
+
+    /** Closed after the test, so that its page takes no later test's Alipay sign-in. */
+    private val page = Robolectric.buildActivity(AppCompatActivity::class.java)
 
     @After
     fun tearDown() {
+        page.pause().stop().destroy()
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
@@ -72,7 +67,7 @@ class GoldCoinFragmentTest {
     @Test
     fun chosenYuanbaoAmountIsWithdrawnAfterTheCaptcha() {
         yb.setInt(user, 600)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = page.setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, GoldCoinFragment()).commitNow()
         // the wallet's balances and amounts, as the deposit page loads them
@@ -82,6 +77,9 @@ class GoldCoinFragmentTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvRedPaper)
         val chosen = (list.adapter as GoldCoinAdapter).data.indexOfFirst { it.id == 1 }
         list.findViewHolderForAdapterPosition(chosen)!!.itemView.performClick()
+        // the first tap binds Alipay through its authorization, the second withdraws
+        activity.findViewById<View>(R.id.tvWithdraw).performClick()
+        awaitMain { KeyValueStore.getBool("IS_SUCCESS_ALIPAY") }
         activity.findViewById<View>(R.id.tvWithdraw).performClick()
 
         solveCaptcha()
