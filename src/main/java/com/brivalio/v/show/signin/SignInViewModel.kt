@@ -23,7 +23,7 @@ class SignInViewModel : BaseViewModel() {
     val secondSignInInfoLiveData = MutableLiveData<NewerSecondSignInWithdrawInfoBean>()
 
     //签到提现结果
-    val withdrawResultLiveData = MutableLiveData<NewerSignInWithdrawResultBean>()
+    val withdrawResultLiveData = MutableLiveData<NewerSignInWithdrawResultBean?>()
 
     val phoneAuthLiveData = MutableLiveData<Boolean>()
 

@@ -126,4 +126,15 @@ class SignInAdFlowTest {
         assertEquals(before, ShadowDialog.getShownDialogs().size)
     }
 
+    @Test
+    fun aRefusedWithdrawEndsTheSignInAsFailed() {
+        openSignIn()
+        assertTrue(runUntil { shown<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(6) != null })
+        results.clear()
+        // the paid part changes on the server after the page showed it: the withdraw of the old amount is refused
+        server.rules["newer_sign_in_paid"] = "0.4"
+        shown<View>(R.id.signButton)!!.performClick()
+        assertTrue(runUntil { 3 in results })
+        assertTrue(server.userByToken(UserManager.getInstance().getToken())!!.withdrawals.isEmpty())
+    }
 }

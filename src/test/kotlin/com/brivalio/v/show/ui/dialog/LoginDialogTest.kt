@@ -14,6 +14,7 @@ import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.lxj.xpopup.XPopup
 import com.tencent.mmkv.MMKV
 import com.zzxy.httplibrary.HttpClient
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,10 @@ class LoginDialogTest {
         UserManager.getInstance().clear()
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
+        // a login popup that a drama home of an earlier test left open would take WeChat's single-use code first
+        val bus = EventBus.getDefault()
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+            .keys.filterIsInstance<LoginDialog>().forEach(bus::unregister)
     }
 
     @After

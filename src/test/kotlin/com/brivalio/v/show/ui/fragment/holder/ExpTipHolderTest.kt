@@ -61,17 +61,20 @@ class ExpTipHolderTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        ExpTipHolder(fragment)
         val statistics = Statistics.getInstance()
+        // only this holder's listener ticks (pages an earlier test left open have theirs)
+        val others = statistics.listeners.toList()
+        ExpTipHolder(fragment)
+        val mine = statistics.listeners - others.toSet()
 
         // 2 exp a minute: 20 minutes give 40 exp, still level 1 (level 2 needs 50)
-        statistics.listeners.toList().forEach { it.onRewardTick(20 * 60_000L, statistics) }
+        mine.forEach { it.onRewardTick(20 * 60_000L, statistics) }
         awaitMain { ShadowToast.getLatestToast() != null }
         assertEquals("40经验值", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.expText).text.toString())
         assertTrue(levelUps.isEmpty())
 
         // 5 minutes more reach 50 exp: level 2
-        statistics.listeners.toList().forEach { it.onRewardTick(5 * 60_000L, statistics) }
+        mine.forEach { it.onRewardTick(5 * 60_000L, statistics) }
         awaitMain { levelUps.isNotEmpty() }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.tvTitle)
         assertEquals("您已升级为等级2", dialog.text.toString())

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.KeyValueStore
 import unnamed.UserManager
 
 /** B3: the exp reports of the drama home reach the server, which turns them into exp and levels. */
@@ -27,6 +28,8 @@ class ExpTipViewModelTest {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
         UserManager.getInstance().clear()
+        // a fresh install: its first reward report has not been sent
+        KeyValueStore.removeKey("KEY_IS_FIRST_START_APP")
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
     }
