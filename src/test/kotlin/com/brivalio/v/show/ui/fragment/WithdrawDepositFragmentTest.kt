@@ -59,8 +59,12 @@ class WithdrawDepositFragmentTest {
         KeyValueStore.putBool("IS_SUCCESS_ALIPAY", true)
     }
 
+    /** Closed after the test, so that its withdraw sheet takes no later test's Alipay sign-in. */
+    private val page = Robolectric.buildActivity(AppCompatActivity::class.java)
+
     @After
     fun tearDown() {
+        page.pause().stop().destroy()
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         UserManager.getInstance().clear()
@@ -70,7 +74,7 @@ class WithdrawDepositFragmentTest {
 
     @Test
     fun chosenRedPaperAmountIsWithdrawnAfterTheCaptcha() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = page.setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, WithdrawDepositFragment()).commitNow()
         activity.findViewById<View>(R.id.tvRedPaper).performClick()
