@@ -41,6 +41,7 @@ class NineLotteryTest {
         // ClickGuard's last action stays across tests while each test starts the clock anew
         ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ClickGuard, 0L)
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()

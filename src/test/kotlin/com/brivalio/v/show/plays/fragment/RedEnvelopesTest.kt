@@ -35,6 +35,7 @@ class RedEnvelopesTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfig.instance.onAgreementAccepted()

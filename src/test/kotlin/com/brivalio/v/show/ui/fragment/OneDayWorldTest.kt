@@ -32,6 +32,7 @@ class OneDayWorldTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
@@ -50,7 +51,8 @@ class OneDayWorldTest {
         while (!done()) {
             if (elapsed >= timeoutMs) return false
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(2)
+            // the backend's answers take real time under load
+            Thread.sleep(10)
             elapsed += 50
         }
         return true

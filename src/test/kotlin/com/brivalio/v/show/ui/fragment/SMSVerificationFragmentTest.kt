@@ -41,6 +41,7 @@ class SMSVerificationFragmentTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
