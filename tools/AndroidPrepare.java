@@ -24,11 +24,11 @@ import org.w3c.dom.*;
  *     package and every AAR package into ${BUILD_DIR}/generated-sources/r
  *  5. writes ${TEST_CLASSES_DIR}/com/android/tools/test_config.properties for Robolectric
  *  6. [PROJECT_PACKAGES=a.b,c.d] writes an R class in each of these packages with the app's own symbols
- *  7. [SRC_IN, SRC_OUT, SRC_EXCLUDES] copies the sources of SRC_IN to SRC_OUT, less the files that match a
- *     glob line of SRC_EXCLUDES (relative to SRC_IN; '#' starts a comment; a '!' line takes a file back in);
- *     in the copy of a data-binding mapper, a module mapper that is not in the build yet (neither in
+ *  7. [SRC_IN, SRC_OUT, SRC_EXCLUDES] copies the sources of SRC_IN to SRC_OUT, less the files that
+ *     SRC_EXCLUDES names (a path relative to SRC_IN a line; '#' starts a comment);
+ *     in the copy of a data-binding mapper, a module mapper that is not in the build (neither in
  *     SRC_OUT nor in STUBS_DIR) is left out of collectDependencies(), and so is a layout whose binding
- *     class is not in the build yet (its case and its lookups)
+ *     class is not in the build (its case and its lookups)
  *
  * Environment: APP_PACKAGE APP_RES APP_MANIFEST FRAMEWORK_RES BUILD_DIR CLASSES_DIR TEST_CLASSES_DIR
  *              [AAPT=aapt] [FRAMEWORK_API=29]
@@ -294,23 +294,16 @@ public class AndroidPrepare {
     String in = envOr("SRC_IN", "");
     if (in.isEmpty()) return;
     Path src = Paths.get(in), dst = Paths.get(env("SRC_OUT"));
-    List<String[]> rules = new ArrayList<>();
+    Set<String> excluded = new HashSet<>();
     Path ex = Paths.get(envOr("SRC_EXCLUDES", "-"));
     if (Files.isRegularFile(ex))
-      for (String line : Files.readAllLines(ex, StandardCharsets.UTF_8)) {
-        line = line.replaceAll("#.*", "").trim();
-        if (!line.isEmpty()) rules.add(new String[] {line.startsWith("!") ? "+" : "-", line.replaceFirst("^!", "")});
-      }
-    List<java.nio.file.PathMatcher> matchers = new ArrayList<>();
-    for (String[] r : rules) matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + r[1]));
+      for (String line : Files.readAllLines(ex, StandardCharsets.UTF_8)) excluded.add(line.replaceAll("#.*", "").trim());
     deleteTree(dst);
     int copied = 0, left = 0;
     try (Stream<Path> s = Files.walk(src)) {
       for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
         Path rel = src.relativize(f);
-        boolean inBuild = true;
-        for (int i = 0; i < rules.size(); i++) if (matchers.get(i).matches(rel)) inBuild = rules.get(i)[0].equals("+");
-        if (!inBuild) { left++; continue; }
+        if (excluded.contains(rel.toString())) { left++; continue; }
         Path o = dst.resolve(rel);
         Files.createDirectories(o.getParent());
         Files.copy(f, o, StandardCopyOption.COPY_ATTRIBUTES);
@@ -373,7 +366,7 @@ public class AndroidPrepare {
     }
     System.out.println("android-prepare: " + copied + " source files in the build, " + left + " left out (" + ex.getFileName() + ")"
         + (dropped + droppedLayouts > 0 ? ", mapper copies leave out " + dropped + " module mappers and "
-            + droppedLayouts + " layouts not in the build yet" : ""));
+            + droppedLayouts + " layouts not in the build" : ""));
   }
 
   static boolean inBuild(Path dst, Path stubs, String className) {
