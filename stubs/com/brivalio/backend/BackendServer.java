@@ -1174,7 +1174,7 @@ public final class BackendServer {
 
     /** The reward videos the user finished on the server's today. */
     private long videosToday(User u) {
-        return u.adReports.stream().filter(r -> "3".equals(r.get("ad_event"))
+        return u.adReports.stream().filter(r -> "3".equals(r.get("ad_event")) && "激励视频".equals(r.get("ad_type"))
                 && java.time.Instant.ofEpochMilli(Long.parseLong(r.get("time"))).atZone(java.time.ZoneId.systemDefault())
                 .toLocalDate().equals(clock.get())).count();
     }
@@ -1736,9 +1736,11 @@ public final class BackendServer {
     /** The server's today (a test may move it). */
     public java.util.function.Supplier<LocalDate> clock = LocalDate::now;
 
+    /** A finished ad of the clock-in scene that day: the reward video, or the interstitial it falls back to ("激励视频-" + scene). */
     private boolean clockedIn(User u, LocalDate day) {
         String scene = (String) rules.get("clock_in_scene");
-        return u.adReports.stream().anyMatch(r -> scene.equals(r.get("scene")) && "3".equals(r.get("ad_event"))
+        return u.adReports.stream().anyMatch(r -> (scene.equals(r.get("scene")) || ("激励视频-" + scene).equals(r.get("scene")))
+                && "3".equals(r.get("ad_event"))
                 && java.time.Instant.ofEpochMilli(Long.parseLong(r.get("time"))).atZone(java.time.ZoneId.systemDefault())
                 .toLocalDate().equals(day));
     }

@@ -1,4 +1,5 @@
-/* Stand-in for the ad SDK (see TTAdSdk): a plain reward ad; closing it completes it and reports the slot's reward. */
+/* Stand-in for the ad SDK (see TTAdSdk): a plain reward ad; played out (closed by its 5 s) it completes and reports the
+ * slot's reward; closed earlier by its control it reports a skip and no reward. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -35,9 +36,11 @@ public class TTRewardVideoAd {
             @Override
             public void onClose(int closeType) {
                 if (listener == null) return;
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, adSlot.getRewardAmount(), adSlot.getRewardName(), 0, "");
-                listener.onRewardArrived(true, adSlot.getRewardAmount(), new Bundle());
+                if (closeType == StandInAd.CLOSED_BY_TIME) {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, adSlot.getRewardAmount(), adSlot.getRewardName(), 0, "");
+                    listener.onRewardArrived(true, adSlot.getRewardAmount(), new Bundle());
+                } else listener.onSkippedVideo();
                 listener.onAdClose();
             }
         });

@@ -34,7 +34,7 @@ import java.time.Duration
 import unnamed.AppConfigHolder
 import unnamed.UserManager
 
-/** O1: the hub's buttons open the pages and dialog they name. O2: the CP test page shows the ad-control config, and its ad button counts an ad watched. */
+/** O1: the hub's buttons open the pages and dialog they name. O2: the CP test page shows the ad-control config, and each of its ad buttons, labelled so, counts an ad watched. */
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
     private lateinit var server: BackendServer
@@ -69,11 +69,15 @@ class DebugPagesTest {
         val text = host.findViewById<TextView>(R.id.configView)
         assertTrue(text.text.contains("非付费用户，每观看X次广告出1次插屏（0为不出）：3"))
 
-        val before = VideoShowUtil.getLookAdNum()
-        host.findViewById<TextView>(R.id.buttonA).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(before + 1, VideoShowUtil.getLookAdNum())
-        assertTrue(text.text.contains("观看广告次数(本地记录)：${before + 1}"))
+        for (id in listOf(R.id.buttonA, R.id.buttonB)) { // both bound to onReward(0), labelled by it
+            val before = VideoShowUtil.getLookAdNum()
+            val button = host.findViewById<TextView>(id)
+            assertEquals("看广告(记一次)", button.text.toString())
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(before + 1, VideoShowUtil.getLookAdNum())
+            assertTrue(text.text.contains("观看广告次数(本地记录)：${before + 1}"))
+        }
     }
 
     @Test

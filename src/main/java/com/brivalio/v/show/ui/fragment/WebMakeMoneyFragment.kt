@@ -6,6 +6,7 @@ import com.brivalio.ad.utils.AdNewHelper
 import com.brivalio.v.show.databinding.FragmentWebMakeMoneyBinding
 import com.brivalio.v.show.viewmodel.WebMakeMoneyViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
+import com.garrilix.common.bean.LiveDataResult
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.google.gson.Gson
 import unnamed.VersionCheck
@@ -39,6 +40,7 @@ class WebMakeMoneyFragment : BaseDbFragment<WebMakeMoneyViewModel, FragmentWebMa
         fun lookVideo() = runOnMainThread {
             AdNewHelper.showRewardAd(mActivity, "赚钱页", object : AdNewHelper.AdCallback {
                 override fun onFail(errorCode: Int, errorMsg: String) {
+                    mViewModel.lookVideoRewardResult.value = LiveDataResult(success = false, errorMsg = errorMsg)
                 }
 
                 override fun onSuccess(ecpm: String?) {

@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.blankj.utilcode.util.Utils
@@ -19,6 +21,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,6 +85,7 @@ class ClockInTest {
         UserManager.getInstance().clear()
         KeyValueStore.removeKey("KEY_DEVICE_ID")
         KeyValueStore.removeKey("添加提醒")
+        KeyValueStore.removeKey("KEY_AD_ID_REWARD")
     }
 
     private fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
@@ -123,6 +127,37 @@ class ClockInTest {
         fragment.mViewModel.requestClockInReward(today.toString())
         assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == "奖励已领取" })
         assertEquals(100, user.gold())
+    }
+
+    @Test
+    fun aRewardVideoClosedEarlyIsASkipAndClocksNothingIn() {
+        val (host, fragment) = openClockIn()
+        val button = fragment.requireView().findViewById<TextView>(R.id.actionButton)
+        assertTrue(runUntil { button.text == "去打卡" })
+        val content = host.findViewById<ViewGroup>(android.R.id.content)
+        val pageViews = content.childCount
+
+        button.performClick() // the reward video shows over the page; its 关闭 control, 1 s in, is a skip
+        assertTrue(runUntil { content.childCount > pageViews })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val controls = ArrayList<View>()
+        content.getChildAt(content.childCount - 1).findViewsWithText(controls, "关闭", View.FIND_VIEWS_WITH_TEXT)
+        controls.single().performClick()
+        assertFalse(runUntil(3_000) { button.text == "领取奖励" })
+        val user = server.userByToken(UserManager.getInstance().getToken())!!
+        assertTrue(user.adReports.none { it["ad_event"] == "3" && it["scene"] == "去打卡" })
+    }
+
+    @Test
+    fun withNoRewardAdItsInterstitialClocksTheDayIn() {
+        KeyValueStore.putString("KEY_AD_ID_REWARD", "") // the reward slot has no ad
+        val (_, fragment) = openClockIn()
+        val button = fragment.requireView().findViewById<TextView>(R.id.actionButton)
+        assertTrue(runUntil { button.text == "去打卡" })
+
+        button.performClick() // the bidding's interstitial plays out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(runUntil { button.text == "领取奖励" })
     }
 
     @Test

@@ -59,6 +59,23 @@ class OneDayWorldTest {
     }
 
     @Test
+    fun theClockInTabsInterstitialIsNoVideoOfATask() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BaseReplaceFragmentActivity.start(ClockInFragment(), caller)
+        val clockIn = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // the tab's interstitial plays out
+        val user = server.userByToken(UserManager.getInstance().getToken())!!
+        assertTrue(runUntil { user.adReports.any { it["ad_event"] == "3" } })
+        clockIn.pause().stop().destroy()
+
+        BaseReplaceFragmentActivity.start(OneDayWorldFragment(), caller)
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val tasks = host.findViewById<LinearLayout>(R.id.llTasks)
+        assertTrue(runUntil { tasks.childCount == 2 })
+        assertEquals("去完成", tasks.getChildAt(0).findViewById<TextView>(R.id.btnTask).text)
+    }
+
+    @Test
     fun aTaskRedPacketPaysOnlyWhenTheTaskIsDone() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(OneDayWorldFragment(), caller)

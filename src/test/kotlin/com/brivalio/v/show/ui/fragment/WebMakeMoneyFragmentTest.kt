@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ui.fragment
 
 import android.content.Intent
+import android.webkit.WebView
 import com.brivalio.backend.BackendServer
 import com.garrilix.splash.R
 import com.garrilix.splash.ScreenDriver
@@ -38,11 +39,32 @@ class WebMakeMoneyFragmentTest {
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
         KeyValueStore.removeKey("KEY_SHOW_GUIDE")
+        KeyValueStore.removeKey("KEY_AD_ID_REWARD")
         UserManager.getInstance().clear()
     }
 
     @Test
     fun theMakeMoneyTabLoadsItsPageWhoseVideoEarnsExp() {
+        val webView = openTab()
+        assertEquals(WebMakeMoneyFragment.PAGE_URL, shadowOf(webView).lastLoadedUrl)
+
+        // the page: android.lookVideo(); the reward ad plays out, the reward comes back to the page
+        (shadowOf(webView).getJavascriptInterface("android") as WebMakeMoneyFragment.MakeMoneyJsInterface).lookVideo()
+        assertTrue(ScreenDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.startsWith("lookVideoResult") == true })
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\\\"user_num\\\":1"))
+    }
+
+    @Test
+    fun aFailedVideoIsAnsweredToThePage() {
+        KeyValueStore.putString("KEY_AD_ID_REWARD", "") // the reward video fails to load (empty code id)
+        val webView = openTab()
+        (shadowOf(webView).getJavascriptInterface("android") as WebMakeMoneyFragment.MakeMoneyJsInterface).lookVideo()
+        assertTrue(ScreenDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.startsWith("lookVideoResult") == true })
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\\\"success\\\":false"))
+    }
+
+    /** The app from its start, the make-money tab chosen: its page's web view. */
+    private fun openTab(): WebView {
         SplashShowFlagUitls.markAgreed()
         server.config["xxlKpSwitch"] = false
         val splash = ScreenDriver.launch(
@@ -55,12 +77,6 @@ class WebMakeMoneyFragmentTest {
             fragment = main.supportFragmentManager.fragments.filterIsInstance<WebMakeMoneyFragment>().firstOrNull()
             fragment?.view != null
         }
-        val webView = fragment!!.mDatabind.jlWebView
-        assertEquals(WebMakeMoneyFragment.PAGE_URL, shadowOf(webView).lastLoadedUrl)
-
-        // the page: android.lookVideo(); the reward ad plays out, the reward comes back to the page
-        (shadowOf(webView).getJavascriptInterface("android") as WebMakeMoneyFragment.MakeMoneyJsInterface).lookVideo()
-        assertTrue(ScreenDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.startsWith("lookVideoResult") == true })
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\\\"user_num\\\":1"))
+        return fragment!!.mDatabind.jlWebView
     }
 }
