@@ -324,11 +324,13 @@ public final class BackendServer {
         rules.put("clock_in_rule_url", "");
         // sign-in: the new user's seven days (the money of each day: the part paid to Alipay at once, the rest
         // kept in the sign-in balance, which a second withdrawal after an ad pays out), whether a day asks for
-        // a reward ad first (jlsp_num), the rules page
+        // a reward ad first (jlsp_num), the rules page, whether its withdrawals ask for the phone check and the captcha
         rules.put("newer_sign_in_money", List.of("0.5", "1", "1", "2", "2", "3", "8"));
         rules.put("newer_sign_in_paid", "0.3");
         rules.put("newer_sign_in_ad", 0);
         rules.put("newer_sign_in_rule_url", "");
+        rules.put("sign_in_verify_phone", false);
+        rules.put("sign_in_verify_captcha", false);
         // wallet-b: gold coins and yuanbao per yuan, the yuanbao amounts offered (id -> yuan), the yuanbao of a
         // circle reward and the gold of a red paper claim, reward videos a withdrawal of an amount needs
         rules.put("gold_per_yuan", 10000);
@@ -431,11 +433,13 @@ public final class BackendServer {
         return null;
     }
 
-    /** runtime seconds of active use earn exp; the answer says what it earned and the level reached. */
+    /** runtime seconds of active use (the timer ticks, no type) earn exp; the answer says what it earned and the level
+     * reached. The usage reports (type 1 start, 2 time in the app) are kept and earn nothing: the ticks pay that time. */
     private Object reportActive(Request c) throws ApiError {
         User u = c.user();
         long runtime = Long.parseLong(c.field("runtime").isEmpty() ? "0" : c.field("runtime"));
         record(u.activeReports, c);
+        if (!c.field("type").isEmpty()) return null;
         return addExp(u, (int) (runtime * (Integer) rules.get("active_exp_per_minute") / 60));
     }
 
@@ -568,18 +572,18 @@ public final class BackendServer {
         return out;
     }
 
-    /** Adds exp: what it earned, the level reached, whether that is a new level, and the next level with its withdraw amount. */
+    /** Adds exp: what it earned, the level reached, whether that is a new level, and the next level that can withdraw, with its amount. */
     private Map<String, Object> addExp(User u, int gained) {
         int before = levelOf(u.exp);
         u.exp += gained;
         int level = levelOf(u.exp);
-        int max = levelExp().size();
+        int next = nextWithdrawLevel(level);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("exp", gained);
         out.put("level", String.valueOf(level));
         out.put("level_upgrade", level > before ? 1 : 0);
-        out.put("next_level", level < max ? String.valueOf(level + 1) : null);
-        out.put("next_level_tx", level < max ? levelTx().get(level) : null);
+        out.put("next_level", next == 0 ? null : String.valueOf(next));
+        out.put("next_level_tx", next == 0 ? null : levelTx().get(next - 1));
         return out;
     }
 
@@ -730,7 +734,8 @@ public final class BackendServer {
     private void redPacketSettings() {
         // the group: its city and members, seconds between two new messages, a packet every hongbao_every
         // messages, every hongbao_cash_every-th packet a cash one (withdrawn), the red of a packet
-        // (yuan, from min to max) and its exp, what the members say
+        // (yuan, from min to max) and its exp, what the members say, whether a cash packet's withdrawal asks for
+        // the phone check and the captcha
         rules.put("hongbao_city", "本地");
         rules.put("hongbao_people", 368);
         rules.put("hongbao_msg_rate", 5);
@@ -741,6 +746,8 @@ public final class BackendServer {
         rules.put("hongbao_cash", "0.30");
         rules.put("hongbao_exp", 10);
         rules.put("hongbao_chat", List.of("今天的红包好多呀", "又抢到一个", "手慢了没抢到", "谢谢老板", "大家晚上好"));
+        rules.put("hongbao_verify_phone", false);
+        rules.put("hongbao_verify_captcha", false);
         handlers.put("/Hongbao/list", this::hongbaoList);
         handlers.put("/Hongbao/award", this::hongbaoAward);
         handlers.put("/Hongbao/open", this::hongbaoOpen);
@@ -828,10 +835,12 @@ public final class BackendServer {
         return shown(g, m);
     }
 
-    /** The packet the user opens next (the oldest one not opened). */
+    /** The packet the user opens next: the newest one not opened (the app shows the older ones as expired). */
     private Map<String, Object> packetToOpen(RedGroup g) throws ApiError {
-        for (Map<String, Object> p : g.packets.values()) if (!Boolean.TRUE.equals(p.get("opened"))) return p;
-        throw new ApiError(REFUSED, "没有可领取的红包");
+        Map<String, Object> newest = null;
+        for (Map<String, Object> p : g.packets.values()) if (!Boolean.TRUE.equals(p.get("opened"))) newest = p;
+        if (newest == null) throw new ApiError(REFUSED, "没有可领取的红包");
+        return newest;
     }
 
     /** Hongbao/award (after the ad): hongbao_type 0 a packet opened at once, 1 a cash packet withdrawn. */
@@ -872,8 +881,8 @@ public final class BackendServer {
         p.put("opened", true);
         g.cashWithdraw = p;
         Map<String, Object> rule = new LinkedHashMap<>();
-        rule.put("is_verify_phone", false);
-        rule.put("is_verify_captcha", false);
+        rule.put("is_verify_phone", rules.get("hongbao_verify_phone"));
+        rule.put("is_verify_captcha", rules.get("hongbao_verify_captcha"));
         rule.put("captcha_id", rules.get("captcha_id"));
         rule.put("type", "hongbao");
         rule.put("pay_type", u.alipayUserId != null && !u.bindWx ? 2 : 1);
@@ -942,7 +951,7 @@ public final class BackendServer {
         handlers.put("/CkkkDrama/dramaRed", this::dramaRed);
         // the draw-video page: seconds per circle of its circle red packet, circles to the packet, the gold of
         // a circle, the gold and yuanbao of the packet, seconds to the next yuanbao reward, the new-user red
-        // packet's gold, the barrage
+        // packet's gold, the barrage, the sign-in icon and the sign-in popup of the page
         rules.put("circle_seconds", 30);
         rules.put("circle_num", 3);
         rules.put("circle_gold", 10);
@@ -951,6 +960,8 @@ public final class BackendServer {
         rules.put("yb_reward_seconds", 60);
         rules.put("new_user_red_gold", 3000);
         rules.put("barrage", List.of("用户1***刚刚提现了0.3元", "用户5***领取了转圈红包", "用户8***刚刚提现了1元"));
+        rules.put("sign_icon_switch", false);
+        rules.put("sign_pop_switch", false);
         handlers.put("/DshipingIndex/indexnew", this::drawVideoPage);
         handlers.put("/DshipingIndex/zqjXiaoeRed", this::circleGold);
         handlers.put("/DshipingIndex/getCircleRed", this::circleRed);
@@ -998,8 +1009,8 @@ public final class BackendServer {
         out.put("zqj_num", rules.get("circle_num"));
         out.put("circles_num", drawVideo(u).circles);
         out.put("zj_kai_guan", 1);
-        out.put("sign_icon_switch", false);
-        out.put("sign_pop_switch", false);
+        out.put("sign_icon_switch", rules.get("sign_icon_switch"));
+        out.put("sign_pop_switch", rules.get("sign_pop_switch"));
         out.put("vedio_kspl5yuan_switch", rules.get("cash_bar_switch"));
         out.put("vedio_kspl5yuan_appear", rules.get("cash_bar_appear"));
         out.put("vedio_kspl5yuan_disappear", rules.get("cash_bar_seconds"));
@@ -1811,10 +1822,10 @@ public final class BackendServer {
         tx.put("money", money.toPlainString());
         tx.put("shengyu_money", u.signInBalance.toPlainString());
         tx.put("type", type);
-        tx.put("is_verify_phone", false);
-        tx.put("is_verify_captcha", false);
+        tx.put("is_verify_phone", rules.get("sign_in_verify_phone"));
+        tx.put("is_verify_captcha", rules.get("sign_in_verify_captcha"));
         tx.put("verify_mode", "");
-        tx.put("captcha_id", "");
+        tx.put("captcha_id", rules.get("captcha_id"));
         tx.put("withdraw_id", day);
         tx.put("jlsp_num", rules.get("newer_sign_in_ad"));
         tx.put("er_jlsp_num", 1);

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityStack
 import unnamed.AppConfigHolder
 import unnamed.ImmersiveHelper
+import unnamed.KeyValueStore
 import unnamed.TabDataMapper
 
 @Route(path = "/library_mvvm/ToolMainActivity")
@@ -68,11 +69,12 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
     }
 
     /** The home page's first popup step: the new-user red packet, over the screen on top; with none (no money
-     * text), the page's next step (4) at once, since the dialog would pause the page and close by itself. */
+     * text, or paid since the config came: KEY_NEW_USER_RED), the page's next step (4) at once, since the dialog
+     * would pause the page and close by itself. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFirstDispatch(event: FirstDispatchEvent) {
         val userData = AppConfigHolder.config.userData ?: return
-        if (userData.money_text.isEmpty()) {
+        if (userData.money_text.isEmpty() || KeyValueStore.getBool("KEY_NEW_USER_RED")) {
             appData().redPacketState.value = 4
             return
         }

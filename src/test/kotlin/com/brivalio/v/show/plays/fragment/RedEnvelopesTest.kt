@@ -82,6 +82,32 @@ class RedEnvelopesTest {
         assertEquals(packet["red"] as BigDecimal, user.money)
     }
 
+    @Test
+    fun aNewerCashPacketTappedIsTakenForWithdrawal() {
+        // every message a packet, the second one cash: it comes after the group's first packet, which then expires
+        server.rules["hongbao_every"] = 1
+        server.rules["hongbao_cash_every"] = 2
+        server.rules["hongbao_msg_rate"] = 1
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = page.get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, RedEnvelopesFragment.newInstance(true)).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.tool_red_recycler_view)
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            packetRow(list)?.findViewById<TextView>(R.id.tv_msg)?.text == "现金红包，可直接提现"
+        }
+        val cash = server.redPacketsOf(user).keys.last()
+
+        packetRow(list)!!.performClick()
+        // the reward ad plays out, then the award takes the cash packet for withdrawal (the account's bind asked first)
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            server.redPacketsOf(user)[cash]!!["opened"] == true
+        }
+        page.pause().stop().destroy()
+    }
+
     private fun packetRow(list: RecyclerView): View? =
         (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_status)?.text == "领取红包" }

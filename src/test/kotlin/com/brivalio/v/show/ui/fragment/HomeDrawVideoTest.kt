@@ -25,13 +25,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
+import unnamed.ClickGuard
+import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.time.Duration
 
 /** D1: the draw-video page: its circle red packet pays after its circles and its ad, the cash bar's packet after its
- * ad, the new-user red packet dialog (J4) once, a new user is offered the target withdraw. */
+ * ad, the new-user red packet dialog (J4) once, a new user is offered the target withdraw, the sign-in's icon and
+ * popup (E1) when the backend's rules switch them on. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDrawVideoTest {
     private lateinit var server: BackendServer
@@ -45,6 +49,9 @@ class HomeDrawVideoTest {
         server.rules["circle_seconds"] = 1
         // no new-user red packet dialog unless a test asks for it (a main screen an earlier test left open shows it)
         userData()["money_text"] = ""
+        KeyValueStore.removeKey("KEY_NEW_USER_RED") // the app's mark of a paid new-user red packet
+        // ClickGuard's last click stays across tests while each test starts the clock anew
+        ClickGuard::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(ClickGuard, 0L)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
         AppConfig.instance.onAgreementAccepted()
         AppConfigHolder(Any()).load()
@@ -123,6 +130,14 @@ class HomeDrawVideoTest {
             shadowOf(Looper.getMainLooper()).idle()
             // only circle gold (10 a circle) may have come since
             assertTrue(user.gold() - paid < 3000)
+
+            // paid: another page of the same session is not offered it again
+            val offered = { ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View>(R.id.moneyTv) != null } }
+            val before = offered() // main screens earlier tests left open offer it too
+            val (again, _) = openPage()
+            await { again.findViewById<TextView>(R.id.goldTv)?.text?.isNotEmpty() == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(before, offered())
         } finally {
             main.destroy()
         }
@@ -155,6 +170,33 @@ class HomeDrawVideoTest {
         (vm.value as LoginViewModel).targetWithdrawResult.value = null
         openPage()
         await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btn_withdraw) != null }
+    }
+
+    @Test
+    fun theSignInRulesShowItsIconAndPopupAndItsWithdrawalAsksForTheCaptcha() {
+        server.rules["circle_seconds"] = 30
+        server.rules["cash_bar_switch"] = 0
+        server.rules["sign_icon_switch"] = true
+        server.rules["sign_pop_switch"] = true
+        server.rules["sign_in_verify_captcha"] = true
+        val main = Robolectric.buildActivity(ToolMainActivity::class.java).setup()
+        try {
+            // no new-user red packet to offer: the page goes on to its sign-in popup
+            val (host, _) = openPage()
+            var sign: View? = null
+            await {
+                sign = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(R.id.signButton) }
+                sign != null
+            }
+            assertEquals(View.VISIBLE, host.findViewById<View>(R.id.signIconView).visibility)
+            // signed, Alipay bound, the withdrawal asks for the captcha before it pays
+            sign!!.performClick()
+            await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.startsWith("安全验证"))
+            assertTrue(user.withdrawals.isEmpty())
+        } finally {
+            main.destroy()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

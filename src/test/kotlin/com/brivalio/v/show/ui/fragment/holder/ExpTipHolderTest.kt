@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
+import com.brivalio.v.show.report.AppStartTracker
 import com.brivalio.v.show.ui.dialog.LevelUpDialog
 import com.garrilix.common.event.LevelUpEvent
 import com.garrilix.statistics.Statistics
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.AppConfigHolder
 
-/** B3: active time on the drama home turns into exp; a new level shows the level-up dialog and posts LevelUpEvent. */
+/** B3: active time on the drama home turns into exp (once: the usage report of the same time earns none); a new level
+ * shows the level-up dialog, with the next level that can withdraw, and posts LevelUpEvent. */
 @RunWith(RobolectricTestRunner::class)
 class ExpTipHolderTest {
     private lateinit var server: BackendServer
@@ -58,6 +61,9 @@ class ExpTipHolderTest {
 
     @Test
     fun activeTimeShowsTheExpToastAndANewLevelTheLevelUpDialog() {
+        AppConfigHolder(Any()).load() // the user, and the config's switch of the dialog's next-level line
+        awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
+        val user = server.userByToken(UserManager.getInstance().getToken())!!
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -67,7 +73,10 @@ class ExpTipHolderTest {
         ExpTipHolder(fragment)
         val mine = statistics.listeners - others.toSet()
 
-        // 2 exp a minute: 20 minutes give 40 exp, still level 1 (level 2 needs 50)
+        // the usage report of 20 minutes earns nothing; the ticks pay that time: 2 exp a minute, 40 exp, still
+        // level 1 (level 2 needs 50)
+        AppStartTracker.listener.onTotalReport(20 * 60_000L, statistics)
+        awaitMain { user.activeReports.any { it["type"] == "2" } }
         mine.forEach { it.onRewardTick(20 * 60_000L, statistics) }
         awaitMain { ShadowToast.getLatestToast() != null }
         assertEquals("40经验值", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.expText).text.toString())
@@ -76,8 +85,9 @@ class ExpTipHolderTest {
         // 5 minutes more reach 50 exp: level 2
         mine.forEach { it.onRewardTick(5 * 60_000L, statistics) }
         awaitMain { levelUps.isNotEmpty() }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.tvTitle)
-        assertEquals("您已升级为等级2", dialog.text.toString())
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("您已升级为等级2", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("到达等级4可提现0.5元", dialog.findViewById<TextView>(R.id.tvLevelNext).text.toString()) // level 3 has no amount
         assertEquals(1, levelUps.size)
     }
 

@@ -56,7 +56,7 @@ class ExpTipViewModelTest {
         val below = report { viewModel.requestForegroundReport(1499, it) }
         val reached = report { viewModel.requestForegroundReport(31, it) }
         assertEquals(listOf(49, "1", 0), listOf(below.exp, below.level, below.level_upgrade))
-        assertEquals(listOf(1, "2", 1, "3"), listOf(reached.exp, reached.level, reached.level_upgrade, reached.next_level))
+        assertEquals(listOf(1, "2", 1, "4"), listOf(reached.exp, reached.level, reached.level_upgrade, reached.next_level))
     }
 
     private fun report(send: (RequestManagerFailKT<ActiveReportingBean>) -> Unit): ActiveReportingBean {
