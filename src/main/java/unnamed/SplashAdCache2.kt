@@ -10,6 +10,9 @@ object SplashAdCache2 {
         return splashAd
     }
 
+    /** Takes the cached ad out once it is shown. */
+    fun clear() { splashAd = null }
+
     /**
      * Stores the cache time before keeping the ad, then tells listener, if one is set.
      */

@@ -106,7 +106,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     public void destroy() {
-        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) return;
+        // A popup never shown (still INITIALIZED) or already destroyed has nothing to destroy.
+        if (!lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) return;
         if (dialog != null) dialog.dismiss();
         dialog = null;
         shown = false;

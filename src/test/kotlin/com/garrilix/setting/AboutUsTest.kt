@@ -9,6 +9,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.brivalio.backend.BackendServer
+import com.brivalio.v.show.tool.viewmodel.ToolUseModel
+import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.destroy.LogOutFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.setting.fragment.WebAboutUsFragment
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.security.MessageDigest
 
@@ -66,6 +69,22 @@ class AboutUsTest {
         bridge.callNative("jumpToDestroyAccount")
         val next = ScreenDriver.next(page) as BaseReplaceFragmentActivity
         assertTrue(next.supportFragmentManager.fragments.any { it is LogOutFragment })
+    }
+
+    @Test
+    fun theAppsOwnVersionIsNotOfferedAsAnUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName.orEmpty()
+        assertTrue(version.isNotEmpty())
+        server.rules["latest_version"] = version
+        server.rules["latest_version_link"] = server.url() + "files/app.apk"
+        val (_, bridge) = aboutUs()
+        bridge.checkAppUpdate()
+        assertTrue(ScreenDriver.runUntil { ShadowToast.getTextOfLatestToast() == "已是最新版本" })
+        // the tool mode's check takes the backend's empty answer as no update
+        val model = ToolUseModel().apply { updateInfoLiveData.value = UpdateInfoBean() }
+        model.requestNewVersion(version)
+        assertTrue(ScreenDriver.runUntil { model.updateInfoLiveData.value == null })
     }
 
     @Test

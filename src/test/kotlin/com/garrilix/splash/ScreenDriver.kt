@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.util.WeakHashMap
 
 /**
  * Drives the app's screens under Robolectric the way the system would: each activity a screen starts
@@ -25,9 +27,12 @@ object ScreenDriver {
         return true
     }
 
+    /** The controller of each activity launched, to take it on through its lifecycle (stop, destroy). */
+    val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+
     fun launch(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().get()
+            .setup().also { controllers[it.get()] = it }.get()
 
     /** The activity that from starts next, launched; null if it starts none within timeoutMs. */
     fun next(from: Activity, timeoutMs: Long = 30_000): Activity? {

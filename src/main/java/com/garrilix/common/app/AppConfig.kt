@@ -16,8 +16,9 @@ import unnamed.NetworkStatus
 import unnamed.OperationResult
 
 /**
- * The Application: opens the key-value store and keeps the activity stack from the start, and starts
- * usage statistics, the ad SDK and the short-drama SDK once the user has agreed to the terms; holds
+ * The Application: opens the key-value store and keeps the activity stack and the usage statistics'
+ * activity count from the start, and starts the ad SDK and the short-drama SDK once the user has
+ * agreed to the terms (the usage reports begin then too, from the splash's AppStartTracker); holds
  * the app-wide switches the start screens read.
  */
 class AppConfig : Application() {
@@ -36,6 +37,8 @@ class AppConfig : Application() {
         instance = this
         MMKV.initialize(this)
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        // counts activities from the first one; its listeners (the reports) come only after consent
+        Statistics.init(this)
         if (isAgreed()) onAgreementAccepted()
     }
 
@@ -45,7 +48,6 @@ class AppConfig : Application() {
     fun onAgreementAccepted() {
         if (statisticsStarted) return
         statisticsStarted = true
-        Statistics.init(this)
         CommonUtils.initSdk(this)
         // the drama pages wait for the short-drama SDK's start on the event bus
         DjxHelper.init(this, "SDK_Setting.json")

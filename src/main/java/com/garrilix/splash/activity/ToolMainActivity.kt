@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
+import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.navigation.NavigationBarView
 import com.garrilix.common.bean.TabData
 import com.garrilix.common.app.appData
+import com.garrilix.common.app.appViewModel
 import com.garrilix.common.event.FirstDispatchEvent
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.bindTabIds
@@ -58,6 +60,10 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
             }
             nav.setOnItemSelectedListener(this)
             nav.bindTabIds(tabList.map { it.id })
+            // A screen's request for a tab (its index; clock-in's 0: on to the videos) selects it, pager and bar.
+            val selectTab = Observer<Int> { nav.selectedItemId = nav.menu.getItem(it).itemId }
+            appViewModel.tabIndex.observe(this, selectTab)
+            appViewModel.clockInLiveData.observe(this, selectTab)
         }
         EventBus.getDefault().register(this)
     }

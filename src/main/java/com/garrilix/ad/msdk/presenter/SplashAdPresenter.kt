@@ -18,7 +18,8 @@ import unnamed.VersionCheck
 
 /**
  * The splash screen's ad: loaded into the container, or cached in SplashAdCache2 when it arrives
- * while the screen is paused (the screen shows the cached ad on resume). The skip view closes it.
+ * while the screen is paused (the screen shows the cached ad on resume, which takes it out of the cache).
+ * The skip view closes it; an ad that fails to load or render ends as a closed one does.
  * After the ad has sent the user elsewhere (the screen stopped), coming back dismisses it.
  */
 class SplashAdPresenter(
@@ -44,7 +45,7 @@ class SplashAdPresenter(
             }
 
             override fun onSplashLoadFail(error: CSJAdError) {
-                callback.onAdFailed(error.msg)
+                dismiss()
             }
 
             override fun onSplashRenderSuccess(ad: CSJSplashAd) {
@@ -52,7 +53,7 @@ class SplashAdPresenter(
             }
 
             override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
-                callback.onAdFailed(error.msg)
+                dismiss()
             }
         }, 3500)
     }
@@ -60,6 +61,7 @@ class SplashAdPresenter(
     fun showSplashAd(ad: CSJSplashAd) {
         if (activity.isFinishing || shown) return
         shown = true
+        if (SplashAdCache2.getSplashAd() === ad) SplashAdCache2.clear()
         ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
             override fun onSplashAdShow(ad: CSJSplashAd) {
                 skipView?.visibility = View.VISIBLE

@@ -123,7 +123,8 @@ open class ApiTask {
 
     fun clearUser(callback: ApiCallback<Objects>) = execute(api.clearUser(header(), fields()), callback)
 
-    fun checkVersion(version: String, type: String, callback: ApiCallback<UpdateInfoBean>) =
+    /** The data is null when the backend has no newer version than version: no update. */
+    fun checkVersion(version: String, type: String, callback: ApiCallback<UpdateInfoBean?>) =
         execute(api.checkAppUpdate(header(), fields("version", version, "type", type)), callback)
 
     fun getUserMe(callback: ApiCallback<MeFragmentResult>) =
