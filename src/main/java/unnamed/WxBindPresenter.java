@@ -12,7 +12,7 @@ import com.garrilix.common.bean.tx.WechatBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zzxy.httplibrary.HttpClient;
+import com.garrilix.mvvm.net.NetworkApiKt;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class WxBindPresenter {
 
     final void fetchUserInfo(String openId, String accessToken, final String nuserRed) {
         OkHttpClient httpClient = createHttpClient();
-        String urlWeixinInfo = HttpClient.baseUrl() + "sns/userinfo";
+        String urlWeixinInfo = NetworkApiKt.getWechatUrl() + "sns/userinfo";
         String params = "?lang=zh_CN&access_token=" + accessToken + "&openid=" + openId;
         final Request request = new Request.Builder().url(urlWeixinInfo + params).get().build();
 
@@ -144,7 +144,7 @@ public class WxBindPresenter {
         OkHttpClient httpClient = createHttpClient();
         String params = "?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
 
-        final Request request = new Request.Builder().url(HttpClient.baseUrl() + "sns/oauth2/access_token" + params).get().build();
+        final Request request = new Request.Builder().url(NetworkApiKt.getWechatUrl() + "sns/oauth2/access_token" + params).get().build();
 
         Call call = httpClient.newCall(request);
         call.enqueue(new AccessTokenCallback(this, nuserRed));

@@ -307,7 +307,9 @@ public final class BackendServer {
         // withdrawals: the amounts offered (withdraw_id -> yuan), the least amount, the amount from which
         // a withdrawal is big (captcha and phone check first, paid after review), withdrawals a day, wrong
         // captcha answers a day before the captcha is closed for the day
-        rules.put("withdraw_options", new LinkedHashMap<>(Map.of("tx_1", "0.3", "tx_2", "1", "tx_3", "5", "tx_4", "20")));
+        Map<String, String> withdrawOptions = new LinkedHashMap<>();
+        for (String[] o : new String[][] {{"tx_1", "0.3"}, {"tx_2", "1"}, {"tx_3", "5"}, {"tx_4", "20"}}) withdrawOptions.put(o[0], o[1]);
+        rules.put("withdraw_options", withdrawOptions);
         rules.put("withdraw_min", "0.3");
         rules.put("withdraw_big", "10");
         rules.put("withdraw_daily_count", 3);
@@ -1419,7 +1421,7 @@ public final class BackendServer {
     /** DshipingIndex/addWithdrawNum: a reward video watched toward an amount that needs some. */
     private Object addWithdrawVideo(Request c) throws ApiError {
         c.user().withdrawVideos++;
-        return null;
+        return Map.of();
     }
 
     /** Yidun/verify: a validate the captcha gave for the captcha id, used once. */

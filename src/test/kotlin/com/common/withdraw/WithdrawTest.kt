@@ -21,6 +21,7 @@ import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.R
 import com.garrilix.common.auth.MessageAuthActivity
+import com.garrilix.mvvm.net.WECHAT_URL_PROPERTY
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,7 @@ class WithdrawTest {
         UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        System.setProperty(WECHAT_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
         user = server.userByToken(UserManager.getInstance().getToken())!!
@@ -64,6 +66,7 @@ class WithdrawTest {
         viewModels.forEach { it.clear() }
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+        System.clearProperty(WECHAT_URL_PROPERTY)
         UserManager.getInstance().clear()
         KeyValueStore.removeKey("KEY_DEVICE_ID")
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.brivalio.backend.BackendServer
 import com.garrilix.splash.dialog.UserAgreementDialog
+import com.garrilix.mvvm.net.WECHAT_URL_PROPERTY
 import com.zzxy.httplibrary.HttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class AppStartRun {
         UserManager.getInstance().clear()
         val server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        System.setProperty(WECHAT_URL_PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0

@@ -16,10 +16,10 @@ class AppViewModel : ViewModel() {
     val wechatData = MutableLiveData<WechatBean>()
 
     /** Set when the SMS page bound a phone number for a flow that named no position. */
-    val bindPhoneSuccess = MutableLiveData<Boolean>()
+    val bindPhoneSuccess = EventLiveData<Boolean>()
 
     /** The token of a one-tap phone check asked for with no position. */
-    val yiDunAuthLiveData = MutableLiveData<com.garrilix.common.model.videoshow.YiDunAuthModel>()
+    val yiDunAuthLiveData = EventLiveData<com.garrilix.common.model.videoshow.YiDunAuthModel>()
 
     /** A granted Alipay authorization (ShareHelper), for the screen that asked for it. */
     val aliAccessTokenEvent = me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData<unnamed.AliAccessToken>()

@@ -3,9 +3,8 @@ package com.garrilix.common.event
 /**
  * The positions (and a few callback types) of the reward videos and WeChat flows, and an event
  * posted when an ad-triggered action succeeds. Positions that name one thing share a value:
- * the home circle red, yuanbao and new-user rewards are the red packets of the same names, the
- * lottery binds WeChat as WX_BIND, and the nine-grid float view's ECPM messages are those of the
- * chase-drama progress video.
+ * the home circle red, yuanbao and new-user rewards are the red packets of the same names, and
+ * the nine-grid float view's ECPM messages are those of the chase-drama progress video.
  */
 data class EventPosition(
     val isSuccess: Boolean,
@@ -39,7 +38,7 @@ data class EventPosition(
         const val WX_LOGIN = 1105
         const val positionId = 1106
         const val AD = 1107
-        const val BIND_WECHAT = WX_BIND
+        const val BIND_WECHAT = 1108
         const val HOME_SHORT_VIDEO = 7001
         const val CHASE_DRAMA_PROGRESS = 20080
         const val ECPM = CHASE_DRAMA_PROGRESS

@@ -1,12 +1,13 @@
 package com.garrilix.mvvm.net
 
-import com.zzxy.httplibrary.HttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 import unnamed.WechatAccessTokenModel
 import unnamed.WechatUserInfo
 
-/** WeChat sign-in (OAuth) calls, on the backend's host. */
+/** WeChat sign-in (OAuth) calls, on WeChat's host. */
 interface WechatApiService {
 
     @GET("sns/oauth2/access_token")
@@ -24,4 +25,10 @@ interface WechatApiService {
     ): WechatUserInfo
 }
 
-val apiService: WechatApiService get() = HttpClient.instance().create(WechatApiService::class.java)
+const val WECHAT_URL_PROPERTY = "wechat.url"
+
+/** WeChat's address: the setting wechat.url, by default WeChat's own. */
+val wechatUrl: String get() = System.getProperty(WECHAT_URL_PROPERTY, "https://api.weixin.qq.com/")
+
+val apiService: WechatApiService get() = Retrofit.Builder().baseUrl(wechatUrl)
+    .addConverterFactory(GsonConverterFactory.create()).build().create(WechatApiService::class.java)

@@ -116,12 +116,12 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxEvent(event: WechatLoginEvent?) {
-        // The auth code is passed on only for a WX_BIND login that has a non-empty code.
+        // The auth code is passed on only for a BIND_WECHAT login that has a non-empty code.
         if (smsPresenter != null) {
 
             if (!TextUtils.isEmpty(event?.code) && TextUtils.equals(
                     event?.state,
-                    EventPosition.WX_BIND.toString()
+                    EventPosition.BIND_WECHAT.toString()
                 )
             ) {
                 smsPresenter?.handleAuthCode(event?.code)

@@ -2,11 +2,15 @@ package com.brivalio.v.show.ninelottery
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.GridView
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
+import com.brivalio.show.wxapi.WXEntryActivity
 import com.brivalio.v.show.R
+import com.brivalio.v.show.plays.fragment.RedEnvelopesFragment
+import com.garrilix.mvvm.net.WECHAT_URL_PROPERTY
 import com.tencent.mmkv.MMKV
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
@@ -20,12 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import unnamed.AppConfigHolder
 import unnamed.ClickGuard
 import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.math.BigDecimal
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** C1: the nine-grid lottery: a spin needs a reward ad, the server draws the prize, closes are counted. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +51,7 @@ class NineLotteryTest {
         UserManager.getInstance().clear()
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        System.setProperty(WECHAT_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
         user = server.userByToken(UserManager.getInstance().getToken())!!
@@ -57,6 +65,7 @@ class NineLotteryTest {
         controller.destroy()
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+        System.clearProperty(WECHAT_URL_PROPERTY)
         UserManager.getInstance().clear()
     }
 
@@ -116,6 +125,31 @@ class NineLotteryTest {
         // the countdown's end starts an ad-backed spin
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(0, KeyValueStore.getInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0))
+    }
+
+    @Test
+    fun thePrizeIsWithdrawnAfterTheLotterysOwnWechatBindWithTheRedPacketGroupOpen() {
+        // the red-packet group tab, open before the lottery as in the default tabs
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, RedEnvelopesFragment.newInstance(true)).commitNow()
+        server.rules["lottery_cells"] = List(9) { i -> listOf(if (i == 4) 0 else 1, "0.5", if (i == 2) 1 else 0) }
+        val fragment = open()
+        // the countdown starts the spin; its reward ad plays out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        awaitMain(idleStep = true) { fragment.mViewModel.canWithdrawLiveData.value != null }
+
+        // WeChat is not bound: the prompt, agreement ticked, then WeChat's answer to the lottery's request
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirmView) != null }
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.agreeCheckBox).isChecked = true
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmView).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        awaitMain { app.peekNextStartedActivity()?.component?.className == WXEntryActivity::class.java.name }
+        Robolectric.buildActivity(WXEntryActivity::class.java, app.nextStartedActivity).create()
+
+        awaitMain(idleStep = true) { user.withdrawals.isNotEmpty() }
+        assertEquals("lottery", user.withdrawals.single()["withdraw_id"])
+        assertEquals("1", user.withdrawals.single()["pay_type"])
     }
 
     private fun awaitMain(idleStep: Boolean = false, done: () -> Boolean) {

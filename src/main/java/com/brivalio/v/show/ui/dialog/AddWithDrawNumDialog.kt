@@ -23,7 +23,7 @@ import unnamed.ToastUtil
 class AddWithDrawNumDialog(
     context: FragmentActivity,
     private var mStart: Int,
-    private var mEnd: Int
+    var mEnd: Int
 ) : FullScreenPopupView(context) {
 
     override fun getImplLayoutId(): Int {

@@ -133,8 +133,8 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         appViewModel.authCodeEvent.observeInFragment(this){ onAuthCode(it)}
         mViewModel.authCode.observe(viewLifecycleOwner){ openWebPage(it)}
         appViewModel.aliAccessTokenEvent.observeInFragment(this){ onAuthInfoReceived(it)}
-        appViewModel.yiDunAuthLiveData.observe(viewLifecycleOwner){ handleYiDunAuth(it)}
-        appViewModel.bindPhoneSuccess.observe(viewLifecycleOwner){ onWithDrawStateChanged(it)}
+        appViewModel.yiDunAuthLiveData.observeInFragment(this){ handleYiDunAuth(it)}
+        appViewModel.bindPhoneSuccess.observeInFragment(this){ onWithDrawStateChanged(it)}
         appViewModel.redPaperData.observeInFragment(this){ onResultLoaded(it)}
     }
 
@@ -229,12 +229,15 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         // Events can arrive after teardown, and the dialog and view model must not be touched
         // then.
         if (isFragmentDestroy()) return
-        if (mViewModel != null && rewardEvent.type == 16000 && rewardEvent.position == EventPosition.REWARD_POSITION) {
-            // Counts a finished reward video locally, so the gate in onWithdrawClick can open
-            // without a reload. If the progress dialog is open, it shows the new count against
-            // needVideo.
+        if (mViewModel != null && rewardEvent.type == 16000 && rewardEvent.position == EventPosition.WITHDRAW) {
+            // Counts a finished video of the progress dialog locally, so the gate in onWithdrawClick
+            // can open without a reload, and on the backend. The dialog shows the new count against
+            // its own target (the reload after the count may have preselected another amount).
             val dayVideoCount = ++dayVideo
-            withDrawDialog?.updateProgress(dayVideoCount, needVideo)
+            withDrawDialog?.run {
+                updateProgress(dayVideoCount, mEnd)
+                appViewModel.addWithdrawNumEvent.value = true
+            }
         }
     }
 
@@ -475,9 +478,9 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
     private fun onWithDrawStateChanged(success: Boolean?) {
         val isRedPaperWithDraw = KeyValueStore.getBool("IS_RED_PAPER_WITH_DRAW")
-        // A withdrawal is submitted only while the flag is false, which requestPhonePermission
-        // sets before the phone login.
-        if (!isRedPaperWithDraw) {
+        // A withdrawal is submitted only on success while the flag is false, which
+        // requestPhonePermission sets before the phone login.
+        if (success == true && !isRedPaperWithDraw) {
             submitWithdraw()
         }
     }

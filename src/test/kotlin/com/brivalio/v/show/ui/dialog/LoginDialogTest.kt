@@ -11,6 +11,7 @@ import com.brivalio.v.show.R
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.mvvm.ApiTask
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
+import com.garrilix.mvvm.net.WECHAT_URL_PROPERTY
 import com.lxj.xpopup.XPopup
 import com.tencent.mmkv.MMKV
 import com.zzxy.httplibrary.HttpClient
@@ -40,6 +41,7 @@ class LoginDialogTest {
         Utils.init(RuntimeEnvironment.getApplication())
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        System.setProperty(WECHAT_URL_PROPERTY, server.url())
         UserManager.getInstance().clear()
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
@@ -53,6 +55,7 @@ class LoginDialogTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+        System.clearProperty(WECHAT_URL_PROPERTY)
         UserManager.getInstance().clear()
     }
 

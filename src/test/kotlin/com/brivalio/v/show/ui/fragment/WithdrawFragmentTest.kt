@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.show.wxapi.WXEntryActivity
 import com.brivalio.v.show.R
+import com.garrilix.mvvm.net.WECHAT_URL_PROPERTY
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ class WithdrawFragmentTest {
         Utils.init(RuntimeEnvironment.getApplication())
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        System.setProperty(WECHAT_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
         user = server.userByToken(UserManager.getInstance().getToken())!!
@@ -54,6 +56,7 @@ class WithdrawFragmentTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+        System.clearProperty(WECHAT_URL_PROPERTY)
         UserManager.getInstance().clear()
         KeyValueStore.removeKey("KEY_DEVICE_ID")
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.brivalio.backend.BackendServer
 import com.brivalio.show.wxapi.WXEntryActivity
 import com.garrilix.common.app.AppConfig
+import com.garrilix.mvvm.net.WECHAT_URL_PROPERTY
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ class MessageReceiverTest {
         MessageReceiver::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(MessageReceiver, null)
         server = BackendServer.start(0)
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.url())
+        System.setProperty(WECHAT_URL_PROPERTY, server.url())
         AppConfigHolder(Any()).load()
         awaitMain { UserManager.getInstance().getToken().isNotEmpty() }
     }
@@ -38,6 +40,7 @@ class MessageReceiverTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(HttpClient.BASE_URL_PROPERTY)
+        System.clearProperty(WECHAT_URL_PROPERTY)
         UserManager.getInstance().clear()
     }
 
