@@ -392,15 +392,15 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             )
         }
         // 易盾认证
-        appViewModel.yiDunAuthLiveData.observe(viewLifecycleOwner) { yiDunAuthModel ->
-            if (isFragmentDestroy()) return@observe
+        appViewModel.yiDunAuthLiveData.observeInFragment(this) { yiDunAuthModel ->
+            if (isFragmentDestroy()) return@observeInFragment
             mViewModel.bindYDInfo(yiDunAuthModel.token, yiDunAuthModel.accessToken)
         }
 
-        appViewModel.bindPhoneSuccess.observe(viewLifecycleOwner) { isRefresh ->
+        appViewModel.bindPhoneSuccess.observeInFragment(this) { isRefresh ->
             val draw = KeyValueStore.getBool("IS_RED_PAPER_WITH_DRAW")
             // While the flag is true, refresh signals are ignored and no withdrawal is requested.
-            if (draw) return@observe
+            if (draw) return@observeInFragment
             requestWithdraw()
         }
     }

@@ -490,13 +490,13 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             )
         }
         // 易盾授权结果
-        appViewModel.yiDunAuthLiveData.observe(viewLifecycleOwner) {
-            if (isFragmentDestroy()) return@observe
+        appViewModel.yiDunAuthLiveData.observeInFragment(this) {
+            if (isFragmentDestroy()) return@observeInFragment
             mViewModel.bindYDInfo(it.token, it.accessToken)
         }
         // 登录结果监听
-        appViewModel.bindPhoneSuccess.observe(viewLifecycleOwner) {
-            if (isFragmentDestroy()) return@observe
+        appViewModel.bindPhoneSuccess.observeInFragment(this) {
+            if (isFragmentDestroy()) return@observeInFragment
             if (true == it) {
                 // 已登录,判断是否需要走提现流程
                 if (KeyValueStore.getBool(
