@@ -4,8 +4,8 @@
  * categories, episode counts, cover colours), which the service pages, filters by category and
  * searches. The drama detail widget is a plain view, not a player: it "plays" episode N of M for
  * EPISODE_MILLIS on the main looper, reports play, page change and completion to the drama listener,
- * goes on to the next episode, and asks the unlock listener before an episode that is neither free nor
- * unlocked. Unlocks and the episode reached are kept per drama in memory. Answers and timing run on
+ * goes on to the next episode, and asks the unlock listener (after the page change to it) before an
+ * episode that is neither free nor unlocked. Unlocks and the episode reached are kept per drama in memory. Answers and timing run on
  * the main looper (Robolectric tests advance it with ShadowLooper).
  */
 package com.bytedance.sdk.djx;

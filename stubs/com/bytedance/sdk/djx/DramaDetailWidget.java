@@ -81,6 +81,7 @@ final class DramaDetailWidget implements IDJXWidget {
         if (drama == null || index < 1 || index > drama.total) return;
         stop();
         drama.index = index;
+        listener.onDJXPageChange(index, extra());
         if (index > config.freeSet && !DJXSdk.unlocked(drama.id).contains(index)) {
             fragment.show(drama.title, "第" + index + "集 / 共" + drama.total + "集 · 未解锁");
             askUnlock(index);
@@ -88,7 +89,6 @@ final class DramaDetailWidget implements IDJXWidget {
         }
         DJXSdk.PROGRESS.put(drama.id, index);
         fragment.show(drama.title, "第" + index + "集 / 共" + drama.total + "集 · 播放中");
-        listener.onDJXPageChange(index, extra());
         listener.onDJXVideoPlay(extra());
         playing = true;
         DJXSdk.MAIN.postDelayed(completion, EPISODE_MILLIS);

@@ -25,6 +25,8 @@ public class DialogEnvelopeRewardResultBindingImpl extends DialogEnvelopeRewardR
         sViewsWithIds.put(R.id.tv_red, 4);
     }
 
+    private long mDirtyFlags = -1L;
+
     public DialogEnvelopeRewardResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
@@ -43,12 +45,17 @@ public class DialogEnvelopeRewardResultBindingImpl extends DialogEnvelopeRewardR
 
     @Override
     public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x3L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -71,12 +78,18 @@ public class DialogEnvelopeRewardResultBindingImpl extends DialogEnvelopeRewardR
     @Override
     public void setRed(@Nullable String red) {
         this.mRed = red;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public void setExp(@Nullable Integer exp) {
         this.mExp = exp;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
         requestRebind();
     }
 
@@ -87,6 +100,9 @@ public class DialogEnvelopeRewardResultBindingImpl extends DialogEnvelopeRewardR
 
     @Override
     protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
         this.tvRed.setText(mRed + "元");
         this.tvExp.setText("+" + (mExp == null ? 0 : mExp) + "经验");
     }

@@ -30,6 +30,8 @@ public class DialogEnvelopeWithdrawFailBindingImpl extends DialogEnvelopeWithdra
         sViewsWithIds.put(R.id.tv_title, 6);
     }
 
+    private long mDirtyFlags = -1L;
+
     public DialogEnvelopeWithdrawFailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
@@ -52,12 +54,17 @@ public class DialogEnvelopeWithdrawFailBindingImpl extends DialogEnvelopeWithdra
 
     @Override
     public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x3L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -77,12 +84,18 @@ public class DialogEnvelopeWithdrawFailBindingImpl extends DialogEnvelopeWithdra
     @Override
     public void setWithdrawWay(@Nullable Integer withdrawWay) {
         this.mWithdrawWay = withdrawWay;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public void setChecked(@Nullable Boolean checked) {
         this.mChecked = checked;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
         requestRebind();
     }
 
@@ -93,6 +106,9 @@ public class DialogEnvelopeWithdrawFailBindingImpl extends DialogEnvelopeWithdra
 
     @Override
     protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
         boolean wechat = mWithdrawWay != null && mWithdrawWay == 1;
         this.tvTitle.setText(wechat ? "未绑定微信，打款失败" : "未绑定支付宝，打款失败");
         this.tvConfirm.setText(wechat ? "微信登录" : "绑定支付宝");

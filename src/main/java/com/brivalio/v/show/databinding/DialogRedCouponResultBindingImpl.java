@@ -27,6 +27,8 @@ public class DialogRedCouponResultBindingImpl extends DialogRedCouponResultBindi
         sViewsWithIds.put(R.id.tv_title, 7);
     }
 
+    private long mDirtyFlags = -1L;
+
     public DialogRedCouponResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
@@ -49,12 +51,17 @@ public class DialogRedCouponResultBindingImpl extends DialogRedCouponResultBindi
 
     @Override
     public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -70,6 +77,9 @@ public class DialogRedCouponResultBindingImpl extends DialogRedCouponResultBindi
     @Override
     public void setVideo(@Nullable Boolean video) {
         this.mVideo = video;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -80,6 +90,9 @@ public class DialogRedCouponResultBindingImpl extends DialogRedCouponResultBindi
 
     @Override
     protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
         this.ivVideo.setVisibility(Boolean.TRUE.equals(mVideo) ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,7 +1,9 @@
 package com.brivalio.v.show.signin
 
+import android.Manifest
 import android.os.Bundle
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.zzxy.httplibrary.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.brivalio.v.show.ui.fragment.ClockInTest
+import com.brivalio.v.show.ui.dialog.UserSignInBalanceDialog
 import unnamed.AppConfigHolder
+import unnamed.CalendarReminderHelper
 import unnamed.ClickGuard
 import unnamed.KeyValueStore
 import unnamed.UserManager
@@ -112,5 +119,34 @@ class SignInTest {
         assertEquals(View.GONE, dayText(0).visibility) // day 1 shows as signed
         assertEquals("可领取", dayText(1).text.toString())
         assertEquals("第3天", dayText(2).text.toString())
+    }
+
+    /** The balance dialog as the helper shows it (type 2): 提醒我 adds the reminders, then the dialog closes with type 2. */
+    @Test
+    fun remindMeOnTheBalanceAddsTheRemindersAndCloses() {
+        Robolectric.setupContentProvider(ClockInTest.CalendarProvider::class.java, CalendarContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val closed = mutableListOf<Int>()
+        val dialog = UserSignInBalanceDialog.show(activity, fragment, 2, "0.20", true, "", "", {}, { closed += it })!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("提醒我", shown<TextView>(R.id.tvButton)!!.text.toString())
+        shown<View>(R.id.layoutButton)!!.performClick()
+
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        assertTrue(runUntil { resolver.query(CalendarContract.Events.CONTENT_URI, null, "title=?", arrayOf(CalendarReminderHelper.getWithdrawMessage()), null)!!.use { it.count } == 7 })
+        assertTrue(runUntil { closed == listOf(2) })
+        assertFalse(dialog.isShow)
+        assertEquals("已成功添加至日历", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** 继续提现 on the balance dialog (type 1, its countdown running) goes on once: one ad, one second withdrawal. */
+    @Test
+    fun continueOnTheBalanceGoesOnOnce() {
+        val clicks = mutableListOf<Int>()
+        UserSignInBalanceDialog.show(activity, fragment, 1, "0.20", true, "", "", { clicks += it }, {})
+        shadowOf(Looper.getMainLooper()).idle()
+        shown<View>(R.id.layoutButton)!!.performClick()
+        runUntil(10_000) { false } // past the countdown's end
+        assertEquals(listOf(1), clicks)
     }
 }

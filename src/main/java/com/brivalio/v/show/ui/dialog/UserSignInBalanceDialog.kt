@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.event.CalendarRemindEvent
+import com.garrilix.common.event.CalendarReminderEvent
 import com.garrilix.common.event.CloseWebPageEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.webview.WebViewActivity
@@ -195,9 +195,9 @@ class UserSignInBalanceDialog(
      * 监听提醒日历的回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSignCalendarRemindEvent(event: CalendarRemindEvent?) {
+    fun onSignCalendarRemindEvent(event: CalendarReminderEvent?) {
         event ?: return
-        val result = event.isSuccess()
+        val result = event.isSuccess
         val toastMsg = if (result) "已成功添加至日历" else "添加失败！"
         ToastHelper.show(toastMsg)
         // Close type 2 is reported whether adding to the calendar succeeded or failed.
@@ -267,9 +267,9 @@ class UserSignInBalanceDialog(
                 clickBtnListener.invoke(btnType!!)
             } else {
                 StatisticsManager.getInstance().report(AppConfig.context, "continue_click")
-                // onFinish is called by hand so the jump runs right away. It also invokes
-                // clickBtnListener(1) unless skipped, and then the listener is called again with
-                // btnType.
+                // onFinish is called by hand to end the countdown and close the dialog; skipping its
+                // jump leaves the listener below as the only call.
+                skipAutoJump = true
                 countDownTimer?.onFinish()
                 clickBtnListener.invoke(btnType!!)
             }

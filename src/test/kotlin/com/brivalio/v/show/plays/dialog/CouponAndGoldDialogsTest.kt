@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.ClickGuard
 import unnamed.KeyValueStore
 import java.time.Duration
@@ -87,5 +88,28 @@ class CouponAndGoldDialogsTest {
         assertTrue(events[0] is GoldDialogShowEvent)
         assertEquals(listOf(EventIdCloseEvent("egg", true), GoldDialogCloseEvent(true, 2)), events.drop(1))
         assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+
+    /** H1/H2: the red-packet result, withdraw-fail and coupon dialogs bind what they are given. */
+    @Test
+    fun redPacketDialogsShowTheirBoundTexts() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun <T : View> shown(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
+        EnvelopeRewardResultDialog.showDefault(activity, "0.35", 20)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0.35元", shown<TextView>(R.id.tv_red).text.toString())
+        assertEquals("+20经验", shown<TextView>(R.id.tv_exp).text.toString())
+
+        EnvelopeWithdrawFailDialog.show(activity, 1) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未绑定微信，打款失败", shown<TextView>(R.id.tv_title).text.toString())
+        assertEquals("微信登录", shown<TextView>(R.id.tv_confirm).text.toString())
+
+        val coupon = GlobBean.ListDTO(money_text = "3000红包券", ad_buttom_text = "开心收下")
+        XPopup.Builder(activity).asCustom(RedCouponResultDialog(activity, coupon, false, {}, {})).show()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, shown<View>(R.id.iv_video).visibility) // no video to watch
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
     }
 }
