@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
@@ -304,12 +305,10 @@ public final class BackendServer {
                 permissionItem(2, "存储权限", "保存图片和缓存"), permissionItem(3, "位置权限", "获取所在城市"),
                 permissionItem(4, "自启动权限", "在后台保持运行")));
 
-        // withdrawals: the amounts offered (withdraw_id -> yuan), the least amount, the amount from which
+        // withdrawals: the amounts offered (withdraw_id -> yuan, in id order), the least amount, the amount from which
         // a withdrawal is big (captcha and phone check first, paid after review), withdrawals a day, wrong
         // captcha answers a day before the captcha is closed for the day
-        Map<String, String> withdrawOptions = new LinkedHashMap<>();
-        for (String[] o : new String[][] {{"tx_1", "0.3"}, {"tx_2", "1"}, {"tx_3", "5"}, {"tx_4", "20"}}) withdrawOptions.put(o[0], o[1]);
-        rules.put("withdraw_options", withdrawOptions);
+        rules.put("withdraw_options", new TreeMap<>(Map.of("tx_1", "0.3", "tx_2", "1", "tx_3", "5", "tx_4", "20")));
         rules.put("withdraw_min", "0.3");
         rules.put("withdraw_big", "10");
         rules.put("withdraw_daily_count", 3);
@@ -333,11 +332,11 @@ public final class BackendServer {
         rules.put("newer_sign_in_rule_url", "");
         rules.put("sign_in_verify_phone", false);
         rules.put("sign_in_verify_captcha", false);
-        // wallet-b: gold coins and yuanbao per yuan, the yuanbao amounts offered (id -> yuan), the yuanbao of a
+        // wallet-b: gold coins and yuanbao per yuan, the yuanbao amounts offered (id -> yuan, in id order), the yuanbao of a
         // circle reward and the gold of a red paper claim, reward videos a withdrawal of an amount needs
         rules.put("gold_per_yuan", 10000);
         rules.put("yb_per_yuan", 1000);
-        rules.put("yb_options", new LinkedHashMap<>(Map.of("1", "0.3", "2", "1", "3", "5")));
+        rules.put("yb_options", new TreeMap<>(Map.of("1", "0.3", "2", "1", "3", "5")));
         rules.put("circle_yb", 200);
         rules.put("red_paper_gold", 3000);
         rules.put("withdraw_need_video", new LinkedHashMap<>(Map.of("tx_3", 3, "tx_4", 5)));
