@@ -51,8 +51,8 @@ class NewPeopleWelfareDialogAdapter(val context: Context) : RecyclerView.Adapter
         val item = items[realPosition]
         val coverUrl = item?.coverImgUrl ?: ""
         GlideImageLoader.loadWithDefaults(context, coverUrl, holder.coverView)
-        // The play callback always receives 1, not the bound item.
-        holder.itemView.setOnClickListener { v: View? -> listener?.onPlay(1) }
+        // The play callback receives the bound item.
+        holder.itemView.setOnClickListener { v: View? -> listener?.onPlay(item) }
         if (showClose) {
             holder.closeView.visible()
         } else {
