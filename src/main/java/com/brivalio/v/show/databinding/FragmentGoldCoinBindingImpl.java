@@ -114,7 +114,7 @@ public class FragmentGoldCoinBindingImpl extends FragmentGoldCoinBinding impleme
         boolean wechat = Boolean.TRUE.equals(vm.getLoading().getValue());
         tvWechat.setSelected(wechat);
         tvAlipay.setSelected(!wechat);
-        tvWechat.setEnabled(Boolean.TRUE.equals(vm.getSubmitEnabled().getValue()));
+        tvWithdraw.setEnabled(Boolean.TRUE.equals(vm.getSubmitEnabled().getValue()));
     }
 
     @Override
