@@ -120,7 +120,7 @@ public class FragmentRedPaperDialogBindingImpl extends FragmentRedPaperDialogBin
         boolean wechat = Boolean.TRUE.equals(vm.getLoading().getValue());
         tvWechat.setSelected(wechat);
         tvAlipay.setSelected(!wechat);
-        tvWechat.setEnabled(Boolean.TRUE.equals(vm.getSubmitEnabled().getValue()));
+        tvWithdraw.setEnabled(Boolean.TRUE.equals(vm.getSubmitEnabled().getValue()));
     }
 
     @Override
