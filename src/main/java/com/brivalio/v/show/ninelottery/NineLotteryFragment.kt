@@ -489,12 +489,13 @@ class NineLotteryFragment(
 
     override fun onStart() {
         super.onStart()
-        // Once the withdraw flow starts, the dialog is dismissed before show, so it does not come
+        // Once the withdraw flow starts, the dialog is dismissed instead of shown, so it does not come
         // back when the user returns from another screen.
         if (needDissmiss) {
             dialog?.dismiss()
+        } else {
+            dialog?.show()
         }
-        dialog?.show()
         Log.e("ralrolio", "dialog-fragment-onStart-isShowing:${isDialogVisible}")
     }
 
