@@ -174,11 +174,24 @@ class WithdrawTest {
         assertTrue(user.withdrawals.isEmpty())
     }
 
+    @Test
+    fun aWithdrawTheServerRefusesEndsAsFailedWithItsMessage() {
+        val codes = mutableListOf<Int>()
+        // the page believes WeChat bound; the backend knows it is not
+        startWithdraw(WithdrawInfoBean(withdraw_id = "tx_2", money = 1f, user_money = 2f, pay_type = 1, bind_wx = true)) { code, _ -> codes += code }
+
+        awaitMain { codes.isNotEmpty() }
+        assertEquals(listOf(0), codes)
+        assertEquals("请先绑定微信", ShadowToast.getTextOfLatestToast())
+        assertTrue(user.withdrawals.isEmpty())
+    }
+
     /** Opens the flow from an activity, as the withdraw screens do. */
-    private fun startWithdraw(info: WithdrawInfoBean): WithdrawBaseViewModel {
+    private fun startWithdraw(info: WithdrawInfoBean, callback: (Int, Any?) -> Unit = { _, _ -> }): WithdrawBaseViewModel {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[WithdrawBaseViewModel::class.java]
         viewModel.attach(activity)
+        viewModel.callback = callback
         viewModels += viewModel
         viewModel.verifyAndWithdrawBySelectType(info)
         return viewModel

@@ -45,6 +45,9 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
     //易盾云验证监听
     private var captchaListener: CaptchaListener? = null
 
+    //当前验证使用的captchaId
+    private var currentCaptchaId: String? = null
+
     var smsPresenter: WxBindPresenter? = null
         private set
 
@@ -100,8 +103,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
     }
 
     fun startCaptchaVerify(activity: Activity, captchaId: String?, modeName: String?) {
-        // The listener is built once and reused, so it keeps the captchaId from the first call;
-        // later calls submit that first id.
+        // The listener is built once and reused; it reads the captchaId of the latest call.
+        currentCaptchaId = captchaId
         if (captchaListener == null) {
             //创建验证码监听回调
             captchaListener = object : CaptchaListener {
@@ -139,7 +142,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
                     // An empty validate string counts as a failed verification.
                     if (!TextUtils.isEmpty(validate)) {//验证成功
                         unnamed.LogUtil.d(tag, "YiDunVerify 验证成功 ")
-                        withdrawPresenter?.submitCaptcha(validate, captchaId)
+                        withdrawPresenter?.submitCaptcha(validate, currentCaptchaId)
                     }else{//验证失败
                         unnamed.LogUtil.d(tag, "YiDunVerify 验证失败 ")
                         withdrawPresenter?.onCaptchaFailed()
