@@ -223,9 +223,14 @@ class DPDramaSelectedDialog : DialogFragment(), DramaDialogAdapter.OnItemClickLi
             }
 
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-                // Removes by position from the current list; this relies on pageViews not having
-                // been rebuilt while old pages are still attached.
-                container.removeView(pageViews[position])
+                // Removes the page view handed back by the pager, which may belong to an earlier
+                // build of pageViews.
+                container.removeView(obj as View)
+            }
+
+            // Every bind replaces all page views, so attached pages are always treated as stale.
+            override fun getItemPosition(obj: Any): Int {
+                return PagerAdapter.POSITION_NONE
             }
         }
         vpDpdrama.adapter = pagerAdapter

@@ -50,4 +50,19 @@ class DramaEpisodePickerTest : DramaTestBase() {
         episode35.performClick()
         assertEquals(listOf(35), picked)
     }
+
+    @Test
+    fun anEpisodeUnlockedWhileThePickerIsOpenShowsUnlocked() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picker = DPDramaSelectedDialog().apply { setDrama(drama(7004), setOf(1, 2), 2) }
+        picker.show(activity.supportFragmentManager, "DPDramaSelectedDialog")
+        await { picker.view != null }
+        fun episode3(): View? = all(picker.requireView(), RecyclerView::class.java).flatMap { page -> (0 until page.childCount).map { page.getChildAt(it) } }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvTitle).text == "第3集" }
+        await { episode3() != null }
+        assertEquals(View.VISIBLE, episode3()!!.findViewById<View>(R.id.ivLock).visibility)
+
+        picker.setDrama(drama(7004), setOf(1, 2, 3), 3)
+        await { episode3()?.findViewById<View>(R.id.ivLock)?.visibility == View.GONE }
+    }
 }
