@@ -39,10 +39,10 @@ class GetRedPaperResultDialog(
                 result?.str
             }
 
-        // A null result turns gold into the string "null", and toInt() then throws
-        // NumberFormatException. Gold below 1000 shows the gold text; anything else shows the
+        // A null result turns gold into the string "null", which toIntOrNull() reads as 0.
+        // Gold below 1000 shows the gold text; anything else shows the
         // red-amount text.
-        val content = if (result?.gold.toString().toInt() < 1000) {
+        val content = if ((result?.gold.toString().toIntOrNull() ?: 0) < 1000) {
             context.getString(R.string.dialog_get_red_paper_content, result?.gold)
         } else {
             context.getString(R.string.dialog_get_red_paper_content2, result?.red)
