@@ -38,12 +38,14 @@ public class SportRedDialogFragment extends BaseDialogFragment implements View.O
     static final void onClickBody(SportRedDialogFragment fragment, View view, JoinPoint point) {
         int id = view.getId();
         // Closing dismisses first, then tries the interstitial ad. The action button runs
-        // clickAction, which must be set, before dismissing.
+        // clickAction, when set, before dismissing.
         if (id == R.id.iv_close) {
             fragment.dismissDialog();
             fragment.showInterstitialAd();
         } else if (id == R.id.btnIv) {
-            fragment.clickAction.execute();
+            if (fragment.clickAction != null) {
+                fragment.clickAction.execute();
+            }
             fragment.dismissDialog();
         }
     }
