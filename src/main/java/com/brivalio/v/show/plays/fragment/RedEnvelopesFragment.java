@@ -100,6 +100,9 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initStatusBar();
         FrameLayout root = (FrameLayout) inflater.inflate(R.layout.fragment_tool_red_envelopes, container, false);
         presenter = new RedEnvelopesPresenter(activity, this, this);
@@ -535,7 +538,10 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeLis
                 return;
             }
         }
-        // Dereferences the rules without a null check, unlike the pay type check above.
+        // Without rules there is nothing to request, as in showWithdrawFailDialog.
+        if (tixian_gui_ze == null) {
+            return;
+        }
         if (Boolean.TRUE.equals(withdrawInfo.getTixian_gui_ze().is_verify_phone())) {
             checkPhonePermission();
             return;
