@@ -61,6 +61,14 @@ class ToolModeTest {
     }
 
     @Test
+    fun aSingleTypeShowsItsPage() {
+        // one page keeps no page off screen, which the pager refuses as a limit of 0
+        server.rules["tool_taps"] = listOf(mapOf("key" to "a", "name" to "推荐"))
+        val pager = open(ToolMainFragment()).findViewById<ViewPager2>(R.id.vp_news)
+        assertTrue(ScreenDriver.runUntil { pager.adapter?.itemCount == 1 })
+    }
+
+    @Test
     fun aPermissionRowShowsItsStateAndOpensTheSystemSettings() {
         val page = open(PermissionSettingFragment())
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)

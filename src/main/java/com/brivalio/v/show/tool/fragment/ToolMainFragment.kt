@@ -21,10 +21,11 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
     @SuppressLint("NotifyDataSetChanged")
     override fun createObserver() {
         super.createObserver()
-        // Titles and pages are appended, never cleared, so every emission adds its types after any
-        // already shown.
+        // Each emission replaces the titles and pages, so a replay to a new view adds no types twice.
         mViewModel.newsTypeLiveData.observe(viewLifecycleOwner) {
             if (isFragmentDestroy()) return@observe
+            titles.clear()
+            fragments.clear()
             for (i in 0 until it.size) {
                 titles.add(it[i].name.toString())
                 fragments.add(Fragment()) // the page of each type is not in the sources
@@ -33,7 +34,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
             mDatabind.magicIndicator.navigator.notifyDataSetChanged()
             mDatabind.vpNews.adapter?.notifyDataSetChanged()
             // Keeps every page alive off screen.
-            mDatabind.vpNews.offscreenPageLimit = fragments.size - 1
+            mDatabind.vpNews.offscreenPageLimit = (fragments.size - 1).coerceAtLeast(1)
         }
     }
 
