@@ -57,8 +57,10 @@ public class DpRewardDialogFragment extends BaseAdDialogFragment implements View
 
     @Override
     protected void initView(View self) {
-        ((TextView) self.findViewById(R.id.tvGold)).setText("+" + bean.getGold());
-        ((TextView) self.findViewById(R.id.tvYb)).setText("+" + bean.getYb());
+        if (bean != null) {
+            ((TextView) self.findViewById(R.id.tvGold)).setText("+" + bean.getGold());
+            ((TextView) self.findViewById(R.id.tvYb)).setText("+" + bean.getYb());
+        }
         self.findViewById(R.id.watchBtn).setOnClickListener(this);
         self.findViewById(R.id.takeBtn).setOnClickListener(this);
         self.findViewById(R.id.closeIv).setOnClickListener(this);
