@@ -120,6 +120,7 @@ class DramaIaaUnlockDialog(
 
     private fun startCountdown() {
         cancelCountDown()
+        if (isDismiss) return
 
         // 开启倒计时
         countDownTimer = object : CountDownTimer(countdownDuration + 200L, 1000) {
