@@ -227,6 +227,10 @@ class LoginDialog(
         super.onDismiss()
         // Stops the timer so it cannot click a view of a dismissed dialog.
         cancelCountDown()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+            mBindWxPresenter.onDestroy()
+        }
     }
     private fun showCountDownView() {
         mDataBinding?.tvCountdown?.visible()
@@ -272,8 +276,7 @@ class LoginDialog(
     }
 
     private fun finishLogin() {
-        // Unregistering here, not in onDismiss, means a dismiss by other paths leaves this dialog
-        // registered.
+        // Unregistering here before dismiss; onDismiss releases the same for other dismiss paths.
         EventBus.getDefault().unregister(this)
         mBindWxPresenter.onDestroy()
         dismiss()
