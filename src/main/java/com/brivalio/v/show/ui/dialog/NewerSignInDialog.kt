@@ -102,9 +102,9 @@ class NewerSignInDialog(
             val lingPosition = titleSpannable.toString().indexOf("领")
 
             // The span runs from just after "领" up to "元". With the default title, "签到7天领188元红包",
-            // only "188" is enlarged and coloured. If "元" comes before "领", the range is inverted
-            // and setSpan would throw.
-            if (yuanPosition != -1 && lingPosition != -1 && lingPosition + 1 < titleSpannable.length) {
+            // only "188" is enlarged and coloured. If "元" does not come after "领" with text between,
+            // no span is set.
+            if (yuanPosition != -1 && lingPosition != -1 && lingPosition + 1 < yuanPosition) {
                 val textSizeSpan = AbsoluteSizeSpan(51, true)
                 titleSpannable.setSpan(textSizeSpan, lingPosition + 1, yuanPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val color = resources.getColor(R.color.color_FC241C)
@@ -124,8 +124,8 @@ class NewerSignInDialog(
 
         // 填充数据
         val dailyGold = signInBean?.daily_gold
-        // With a null bean or an empty list, the list stays empty and currentGold keeps any value
-        // from an earlier dialog.
+        currentGold = null
+        // With a null bean or an empty list, the list stays empty and currentGold stays null.
         if (signInBean != null && !dailyGold.isNullOrEmpty()) {
             // 找到今日的金币数据
             val todayData = dailyGold?.filter { it.is_today == true }
@@ -164,8 +164,8 @@ class NewerSignInDialog(
             StatisticsManager.getInstance().report(AppConfig.context, "daliysign_click")
             // 判断今日是否已签到
             val gold = currentGold
-            // A null currentGold passes both checks and reaches the non-null assertion below.
-            if (gold?.is_today == false) {
+            // A null currentGold returns here, like a day that is not today.
+            if (gold == null || gold.is_today == false) {
                 return
             }
             // Returns without dismissing, so an already-signed day leaves the dialog open with no
@@ -176,7 +176,7 @@ class NewerSignInDialog(
             // Dismisses before invoking the callback so that the callback's own UI appears after
             // this popup has closed.
             dismiss()
-            todaySignInCallback(currentGold!!)
+            todaySignInCallback(gold)
         }
 
         /**
