@@ -33,14 +33,14 @@ class TargetWithdrawDialog(
     private val closeListener: () -> Unit
 ) : CenterPopupView(mActivity) {
 
-    companion object {
-        /**
-         * The view model is shared by every instance through the companion, so LiveData values
-         * from an earlier dialog are still held and reach new observers.
-         */
-        private val vm: Lazy<LoginViewModel> = lazy { LoginViewModel() }
-        private val viewModel: LoginViewModel get() = vm.value
+    /**
+     * Each instance holds its own view model, so LiveData values from an earlier dialog do not
+     * reach new observers.
+     */
+    private val vm: Lazy<LoginViewModel> = lazy { LoginViewModel() }
+    private val viewModel: LoginViewModel get() = vm.value
 
+    companion object {
         @JvmStatic
         fun show(
             mActivity: AppCompatActivity,
@@ -154,7 +154,7 @@ class TargetWithdrawDialog(
      * Authorization ends by binding the Alipay account, which in turn produces aliBindResult.
      */
     private fun onPayInfo(token: AliAccessToken) {
-        if (!mActivity.isDestroyed) {
+        if (!mActivity.isDestroyed && isShow) {
             viewModel.bindALiPayInfo(
                 token.userId,
                 token.aliPayOpenId,

@@ -8,8 +8,6 @@ import com.blankj.utilcode.util.Utils
 import com.brivalio.backend.BackendServer
 import com.brivalio.v.show.R
 import com.brivalio.v.show.ui.dialog.DpRewardDialogFragment
-import com.brivalio.v.show.ui.dialog.TargetWithdrawDialog
-import com.brivalio.v.show.viewmodel.LoginViewModel
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.app.AppKT
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -165,9 +163,6 @@ class HomeDrawVideoTest {
     fun aNewUserIsOfferedTheTargetWithdraw() {
         server.config["zfb_rta_switch"] = true
         reloadConfig { AppConfigHolder.config.isZfb_rta_switch }
-        // the target withdraw dialogs share one view model: a result an earlier test left would replay and close it
-        val vm = TargetWithdrawDialog::class.java.getDeclaredField("vm").apply { isAccessible = true }.get(null) as Lazy<*>
-        (vm.value as LoginViewModel).targetWithdrawResult.value = null
         openPage()
         await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btn_withdraw) != null }
     }
