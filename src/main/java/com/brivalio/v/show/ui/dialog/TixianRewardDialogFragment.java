@@ -53,6 +53,7 @@ public class TixianRewardDialogFragment extends BaseAdDialogFragment implements 
 
         closeIv.setOnClickListener(this);
         allTakeIv.setOnClickListener(this);
+        self.findViewById(R.id.noAdGoldTv).setOnClickListener(this);
 
         // Without a bean the click handlers stay set but the amount and description texts keep
         // their layout values.
