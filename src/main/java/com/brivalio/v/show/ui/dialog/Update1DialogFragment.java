@@ -180,7 +180,7 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
         dialog = getDialog();
         activity = this.getActivity();
         if (null != dialog && null != activity) {
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(null != updateInfo && updateInfo.getIs_force() != 1);
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
             final WindowManager.LayoutParams params = window.getAttributes();
@@ -199,11 +199,16 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
         this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back is consumed here and closes the dialog through dismissSafely. Every other
-                // key falls through to the default handling.
+                // Back is consumed here and, unless the update is forced, closes the dialog through
+                // dismissSafely. Every other key falls through to the default handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     //返回键关闭弹窗
-                    dismissSafely();
+                    if (closeIv.getVisibility() == View.VISIBLE) {
+                        dismissSafely();
+                        if (listener != null) {
+                            listener.onCancel();
+                        }
+                    }
                     return true;
                 }
                 return false;
