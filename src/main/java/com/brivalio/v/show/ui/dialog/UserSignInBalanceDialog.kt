@@ -207,6 +207,9 @@ class UserSignInBalanceDialog(
 
     override fun onShow() {
         super.onShow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // 自动跳转时间
         if (btnType == 1) {
             // The config value is in seconds; for example 5 becomes 5000 ms. A missing config
@@ -222,6 +225,13 @@ class UserSignInBalanceDialog(
             }
             // For any type other than 1, 2 or 3 the event key is an empty string.
             StatisticsManager.getInstance().report(AppConfig.context, eventKey)
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -270,7 +280,7 @@ class UserSignInBalanceDialog(
                 // onFinish is called by hand to end the countdown and close the dialog; skipping its
                 // jump leaves the listener below as the only call.
                 skipAutoJump = true
-                countDownTimer?.onFinish()
+                countDownTimer?.onFinish() ?: dismiss()
                 clickBtnListener.invoke(btnType!!)
             }
         }
