@@ -146,7 +146,7 @@ class WithdrawSuccessDialog(
      */
     private fun applyAmountHighlight() {
         // 高亮金额：倒数第4、2、1位字符
-        val ssb = SpannableString(money)
+        val ssb = SpannableString(money ?: "")
         // Matches the highlight color to the way chosen in onCreate.
         val color = context.getColor(if (withdrawWay == 1) R.color.color_22AC1A else R.color.color_0077E6)
         val radius = dpToPx(24)         // px
