@@ -1043,7 +1043,15 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
             public void onError(String s) {
             }
         });
-        InterFullRewardCallback fullRewardCallback = new InterFullRewardCallback(videoManager);
+        InterFullRewardCallback fullRewardCallback = new InterFullRewardCallback(videoManager) {
+            @Override
+            public void onAdFailed(int adPositionId, @Nullable String lastMsg) {
+                isRewardAdShowing = false;
+                if (position == EventPosition.NEW_USER) {
+                    dispatchPopupStep(11);
+                }
+            }
+        };
         fullPresenter.showRewardVideo(mActivity, videoManager.getModuleType(), fullRewardCallback);
     }
 
