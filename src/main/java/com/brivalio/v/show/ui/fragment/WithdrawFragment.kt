@@ -85,9 +85,9 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
             withdrawAdapter.data.clear()
             if (!it.moneyList.isNullOrEmpty()) {
 
-                val bean = it.moneyList?.get(selectedIndex)
+                val bean = it.moneyList?.getOrNull(selectedIndex)
                 // 当前选中项可提现则直接选中，否则选中第一个可提现的选项
-                if (bean == null || bean.status == null || bean.status != 1) {
+                if (bean != null && (bean.status == null || bean.status != 1)) {
                     bean?.isSelect = true
                     mViewModel.moneyBean = bean
                 } else {
@@ -215,9 +215,9 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
                     view: View,
                     position: Int
                 ) {
-                    selectedIndex = position
                     val item = withdrawAdapter.data[position]
                     if (item.status == null || item.status != 1) {  // 只有可提现时才允许选择
+                        selectedIndex = position
                         mViewModel.moneyBean = item
 
                         // Clearing every flag first keeps exactly one item marked as selected.
@@ -276,9 +276,9 @@ class WithdrawFragment : BaseWithdrawDialogFragment<WithdrawViewModel, FragmentW
     inner class ClickHandler {
 
         fun onWithdrawClick() {
-            // selectedIndex must be a valid index into the adapter data. An empty list or a stale
-            // index throws here before any other check runs.
-            val selectedWithdrawItem = withdrawAdapter.data[selectedIndex]
+            // selectedIndex should be a valid index into the adapter data. An empty list or a stale
+            // index gives null here, and the tap is then ignored.
+            val selectedWithdrawItem = withdrawAdapter.data.getOrNull(selectedIndex)
             val viewModelValue = mViewModel.withdrawPageLiveData.value
 
             // The throttle is checked first, so a blocked tap sends no statistics event.

@@ -109,6 +109,18 @@ class WithdrawFragmentTest {
         assertTrue(user.withdrawals.isEmpty())
     }
 
+    @Test
+    fun aTapBeforeTheAmountsCameIsIgnored() {
+        server.stop() // the amounts never come
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = WithdrawFragment.newInstance()
+        fragment.showDialog(activity.supportFragmentManager)
+        awaitMain { fragment.view != null }
+
+        page().findViewById<View>(R.id.tv_withdraw).performClick()
+        assertTrue(fragment.isAdded)
+    }
+
     /** Shows the sheet as the withdraw-level bar does, with the user at the given exp. */
     private fun openSheet(exp: Int) {
         setExp(exp)
