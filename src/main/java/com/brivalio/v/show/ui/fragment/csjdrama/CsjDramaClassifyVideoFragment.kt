@@ -68,6 +68,7 @@ class CsjDramaClassifyVideoFragment :
             // refresh spinner never depend on success.
             updateStateLayout()
             mDatabind.refreshLayout.finishRefresh()
+            mDatabind.refreshLayout.finishLoadMore()
         }
 
         mViewModel.loadingState.observe(viewLifecycleOwner) {
