@@ -163,19 +163,21 @@ class CsjDramaClassifyViewModel : BaseViewModel() {
         useIds: Boolean
     ) {
         // Overlapping calls are dropped. Each callback path clears isLoading when it finishes.
-        if (isLoading) return
+        if (isLoading || !DJXSdk.isStartSuccess()) return
         isLoading = true
         if (isRefresh) {
             // A refresh restarts paging from page 1. Load-more keeps the current page.
             page = 1
         }
         if (useIds) {
-            if (firstLoad) {
+            // A refresh asks for the ids again, so the list starts over as on the first load.
+            if (firstLoad || isRefresh) {
                 requestGetVedioIds(onSuccessCallback = {
                     idList.clear()
                     if (it?.id_list.isNullOrEmpty()) {
                         // With no ids returned, the code falls back to the full list and always
                         // treats it as a refresh.
+                        firstLoad = false
                         loadAllDramas(true)
                     } else {
                         idList.addAll(it.id_list)
