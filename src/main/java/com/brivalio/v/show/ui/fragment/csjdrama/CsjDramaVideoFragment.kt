@@ -56,6 +56,7 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
     private var startFlowHolder: StartFlowHolder? = null
     private val TAG = "CsjDramaVideoFragment"
+    private val initAdsRunnable = Runnable { initAdsDelayed() }
 
     val dramaFenleiList = ArrayList<DramaFenleiBean.Fenlei>()
 
@@ -131,9 +132,9 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
             showNewUserRedMoney()
         }
         GoldenEggView.startGoldEggTimer()
-        // Ad preloading waits 2000 ms after view setup. If the fragment is detached before the
-        // delay ends, requireContext throws.
-        handler.postDelayed({ initAdsDelayed() }, 2000)
+        // Ad preloading waits 2000 ms after view setup. The pending call is removed when the
+        // view is destroyed.
+        handler.postDelayed(initAdsRunnable, 2000)
     }
 
     private fun setupViewPager() {
@@ -306,6 +307,11 @@ class CsjDramaVideoFragment : BaseDbFragment<CsjDramaVideoViewModel, FragmentCsj
         mViewModel.getLastWatchLimit10()
 
         StatisticsManager.getInstance().onEvent(requireContext(), "juchang_show")
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(initAdsRunnable)
+        super.onDestroyView()
     }
 
     /**
