@@ -66,6 +66,7 @@ class CsjClassifyDramaListFragment :
             }
         }
         mDatabind.refreshLayout.finishRefresh()
+        mDatabind.refreshLayout.finishLoadMore()
     }
 
     private fun initRecyclerView() {
