@@ -50,9 +50,9 @@ class CsjDramaSearchContentFragment : BaseDbFragment<BaseViewModel, FragmentDram
         })
         mDatabind.rv.adapter = adapter
         // Refresh is enabled but no refresh listener is set here; only load-more triggers another
-        // page, and it starts disabled.
+        // page.
         mDatabind.srl.setEnableRefresh(true)
-        mDatabind.srl.setEnableLoadMore(false)
+        mDatabind.srl.setEnableLoadMore(true)
     }
     override fun createObserver() {
         super.createObserver()
