@@ -39,12 +39,13 @@ class CsjDramaSearchEmptyFragment : BaseDbFragment<CsjSearchIntroductionViewMode
     override fun createObserver() {
         super.createObserver()
         mViewModel.classifyData.observe(viewLifecycleOwner){
-            // A new adapter is built on each emission, while titleList keeps its earlier entries,
-            // so a second emission would show repeated tabs.
+            // A new adapter is built on each emission, and titleList is refilled from scratch,
+            // so a second emission does not show repeated tabs.
             fragmentAdapter = CsjClassifyDarmaFragmentStateAdapter(this@CsjDramaSearchEmptyFragment)
             mDatabind.vp.adapter = fragmentAdapter
             // Tabs must be filled before initIndicator, since the navigator reads titleList for
             // its count and titles.
+            titleList.clear()
             titleList.addAll(it.fenlei_list)
             initIndicator()
             fragmentAdapter?.setTabs(titleList)
