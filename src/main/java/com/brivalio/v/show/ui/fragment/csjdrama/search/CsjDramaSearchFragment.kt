@@ -19,8 +19,14 @@ class CsjDramaSearchFragment : BaseDbFragment<CsjDramaSearchViewModel, FragmentD
     View.OnClickListener {
 
     private var tagAdapter: TagAdapter<String>? = null
-    private val emptyFragment by lazy { CsjDramaSearchEmptyFragment() }
-    private val contentFragment by lazy { CsjDramaSearchContentFragment() }
+    private val emptyFragment by lazy {
+        childFragmentManager.findFragmentByTag(CsjDramaSearchEmptyFragment::class.simpleName)
+            as? CsjDramaSearchEmptyFragment ?: CsjDramaSearchEmptyFragment()
+    }
+    private val contentFragment by lazy {
+        childFragmentManager.findFragmentByTag(CsjDramaSearchContentFragment::class.simpleName)
+            as? CsjDramaSearchContentFragment ?: CsjDramaSearchContentFragment()
+    }
     private val searchShareViewModel by lazy {
         // Scoped to the activity so the child result fragments share this instance and see the
         // same query and results.
@@ -81,7 +87,7 @@ class CsjDramaSearchFragment : BaseDbFragment<CsjDramaSearchViewModel, FragmentD
 
         // Both children are added once and then toggled with show/hide, so the content fragment
         // keeps its state between searches.
-        childFragmentManager.beginTransaction().apply {
+        if (!emptyFragment.isAdded) childFragmentManager.beginTransaction().apply {
             add(R.id.fragment_container, emptyFragment, emptyFragment::class.simpleName)
             add(R.id.fragment_container, contentFragment, contentFragment::class.simpleName)
             show(emptyFragment)
