@@ -34,7 +34,8 @@ class CsjDramaSearchViewModel : BaseViewModel() {
             KeyValueStore.getString("KEY_CSJ_SEARCH_HISTORY_TAGS"),
             object : TypeToken<List<String>>() {}.type
         )?.let {
-            // Stored tags are appended to whatever the list already holds.
+            // Stored tags replace whatever the list already holds.
+            tagList.clear()
             tagList.addAll(it)
         }
 
