@@ -85,8 +85,8 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
                         Log.e(tag, "过滤后是空的，继续请求")
                         requestAllDramas(isRefresh = isRefresh)
                     } else {
-                        // isFull and listData come from the raw page p0, not resultList, so dramas
-                        // already in idList can still appear in the list.
+                        // isFull comes from the raw page p0, while listData comes from resultList, so
+                        // dramas already in idList are left out of the list.
                         val isListEmpty = pageSize <= (p0?.size ?: 0)
                         val isFirstEmpty = isRefresh && p0?.isEmpty() == true
                         dramasData.value =
@@ -95,7 +95,7 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
                                 isRefresh = isRefresh,
                                 isFirstEmpty = if (isFirstEmpty) true else false,
                                 hasMore = isListEmpty,
-                                listData = p0 ?: arrayListOf()
+                                listData = resultList?.toMutableList() ?: arrayListOf()
                             )
                     }
                 }
@@ -113,8 +113,8 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
     }
 
     /**
-     * Stays true until the id-list dramas load once. After that, first-page requests fall through
-     * to requestAllDramas.
+     * Stays true until the id-list dramas load once. After that, first-tab requests fall through
+     * to requestAllDramas, except a refresh, which loads the id list again.
      */
     var needIdList = true
     val idList = arrayListOf<Long>()
@@ -158,12 +158,13 @@ class CsjSearchIntroductionViewModel : BaseViewModel() {
             page = 1
         }
         if (isFirst) {
-            if (needIdList) {
+            if (needIdList || isRefresh) {
                 requestGetVedioIds(onSuccessCallback = {
                     idList.clear()
                     if (it?.id_list.isNullOrEmpty()) {
                         // An empty or missing id list falls back to all dramas as a refresh,
                         // whatever isRefresh the caller passed.
+                        needIdList = false
                         requestAllDramas(isRefresh = true)
                     } else {
                         idList.addAll(it?.id_list.orEmpty())
