@@ -15,8 +15,7 @@ internal class StartFlowViewModel : BaseViewModel() {
     private var dramaAutoSkipped = false
 
     /**
-     * If the SDK has not started, neither callback is invoked, so a caller waiting on success or
-     * fail waits forever.
+     * If the SDK has not started, fail is invoked at once.
      */
     private fun requestCsjDrama(drama: Long, success: (Any?) -> Unit, fail: () -> Unit) {
         if (DJXSdk.isStartSuccess()) {
@@ -34,6 +33,8 @@ internal class StartFlowViewModel : BaseViewModel() {
                     }
                 }
             })
+        } else {
+            fail.invoke()
         }
     }
 
