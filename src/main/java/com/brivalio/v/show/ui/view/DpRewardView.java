@@ -320,6 +320,9 @@ public class DpRewardView implements View.OnClickListener {
                         rootView.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (windowManager == null || rootView == null) {
+                                    return;
+                                }
                                 windowManager.updateViewLayout(rootView, layoutParams);
                             }
                         });
@@ -858,6 +861,14 @@ public class DpRewardView implements View.OnClickListener {
         if (fadeAnimator != null) {
             fadeAnimator.cancel();
             fadeAnimator = null;
+        }
+        cancelProgressTimer();
+        cancelAutoHideTimer();
+        if (goldFlyAnimator != null) {
+            goldFlyAnimator.cancel();
+        }
+        if (rewardAnimation != null) {
+            rewardAnimation.cancelAnimation();
         }
         try {
             removeView();
