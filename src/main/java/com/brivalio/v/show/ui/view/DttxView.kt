@@ -18,19 +18,23 @@ import com.brivalio.v.show.R
  */
 class DttxView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
-     * Only the bar is updated here; tvProgress and tvTixian change only in updateViews, which runs
+     * Each setter refreshes the bar, tvProgress and tvTixian through updateViews, which also runs
      * once from init.
      */
     var progress: Int = 0
         set(value) {
             field = value
-            pbProgress.progress = progress
+            updateViews()
         }
     var desc: String? = null
+        set(value) {
+            field = value
+            updateViews()
+        }
     var maxProgress: Int = 20
         set(value) {
             field = value
-            pbProgress.max = value
+            updateViews()
         }
 
     /**
