@@ -1,5 +1,6 @@
 package com.brivalio.v.show.ui.view
 
+import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.HorizontalScrollView
@@ -7,7 +8,7 @@ import net.lucode.hackware.magicindicator.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 
-class JLCommonNavigator protected constructor() : CommonNavigator(null) {
+class JLCommonNavigator(context: Context) : CommonNavigator(context) {
     /**
      * Tag uses the parent class name, so logs appear under CommonNavigator.
      */
