@@ -436,13 +436,13 @@ class JLWithdrawLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(
             
             // 使用postDelayed延迟执行每个动画，错开100ms（递增）
             postDelayed({
-                // With no red packet start view, no flight carries the listener, so the end
-                // callback of startRewardAnim never runs when only experience is shown.
+                // With no red packet start view, the lightning flight carries the listener so the
+                // end callback of startRewardAnim still runs when only experience is shown.
                 ivRedPaper?.let {
                     FlyAnimUtils.flyWithScale(it, endView,context,containerView, 0.4f, currentListener)
                 }
                 ivLightning?.let {
-                    FlyAnimUtils.flyWithScale(it, endView2, context,containerView, 0.4f, null)
+                    FlyAnimUtils.flyWithScale(it, endView2, context,containerView, 0.4f, if (ivRedPaper == null) currentListener else null)
                 }
             }, delay)
 
