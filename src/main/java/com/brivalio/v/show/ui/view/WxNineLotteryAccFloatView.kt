@@ -237,6 +237,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
         lifecycle.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
+                EventBus.getDefault().unregister(this@WxNineLotteryAccFloatView)
                 // Removing the observer on destroy keeps the lifecycle from holding this view
                 // afterwards.
                 lifecycle.lifecycle.removeObserver(this)
