@@ -21,7 +21,7 @@ class DPDramaBannerPageAdapter : PagerAdapter() {
     lateinit var context: Context
     private var itemList = ArrayList<DramaGoodRecommandBean.DataR>()
     private lateinit var inflater: LayoutInflater
-    private lateinit var  recycledViews: LinkedList<View>
+    private var  recycledViews: LinkedList<View> = LinkedList()
     private var onBannerClickedListener: BannerPageItemClickListener? = null
     /**
      * Number of getItemPosition calls that still answer POSITION_NONE, so existing pages get
@@ -65,6 +65,7 @@ class DPDramaBannerPageAdapter : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Reuses a recycled page when one is available; otherwise inflates a new one.
+        if (!::inflater.isInitialized) inflater = LayoutInflater.from(container.context)
         val view: View = recycledViews.poll() ?:  inflater.inflate(R.layout.item_dpdrama_banner, container, false)
         val holder = ViewHolder(view)
         val positon2 = position % (itemList.size )
