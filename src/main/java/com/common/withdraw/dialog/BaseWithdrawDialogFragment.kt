@@ -139,9 +139,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
         mViewModel.captchaRequiredSignal.observe(this) {
             if (mViewModel.withdrawInfo?.isBig == true) {
-                // The non-null assertion throws if isBig() is true but getBigVerifyContent()
-                // returns null.
-                showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent!!)
+                // A null getBigVerifyContent() is passed as empty text, so the dialog shows the
+                // default message.
+                showVerifyDialog(mViewModel.withdrawInfo?.bigVerifyContent ?: "")
             } else {
                 mViewModel.initCaptcha()
             }
