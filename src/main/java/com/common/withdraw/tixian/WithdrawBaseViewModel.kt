@@ -485,6 +485,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
                         withdrawResultData.value = response!!
                     }
                 }, {
+                    ToastHelper.show(it.errMsg)
+                    callback?.invoke(0, null)
                 }),
             )
     }
@@ -551,6 +553,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback, WechatCallbac
             // authPosition is set only when this class launched MessageAuthActivity, so a
             // UserVerifyEvent meant for another screen's flow is ignored here.
             if (authPosition == this::class.java.simpleName) {
+                authPosition = ""
                 onPhoneVerified()
             }
         }
