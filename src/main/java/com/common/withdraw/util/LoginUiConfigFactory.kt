@@ -17,11 +17,12 @@ object LoginUiConfigFactory {
 
     /** 构建弹窗式一键登录界面配置 */
     fun buildUiConfig(context: Context, listener: LoginUiHelper.CustomViewListener): UnifyUiConfig {
-        // Dialog size follows the screen: on a 1080x2340 screen this gives 864x1404.
-        val dialogWidth = (DisplayUtil.getScreenWidth(context) * 0.8).toInt()
-        val dialogHeight = (DisplayUtil.getScreenHeight(context) * 0.6).toInt()
+        // Dialog size follows the screen, in dp: on a 1080x2340 screen at density 3 this gives 288x468.
+        val density = context.resources.displayMetrics.density
+        val dialogWidth = (DisplayUtil.getScreenWidth(context) * 0.8 / density).toInt()
+        val dialogHeight = (DisplayUtil.getScreenHeight(context) * 0.6 / density).toInt()
         // Vertical step for stacking widgets inside the dialog; 48 matches setNavigationHeight.
-        // With dialogHeight 1404, (1404-48)/10 = 135.
+        // With dialogHeight 468, (468-48)/10 = 42.
         val topYOffset = (dialogHeight - 48) / 10
 
         val customView = TextView(context).apply {
@@ -45,7 +46,7 @@ object LoginUiConfigFactory {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setTextColor(Color.parseColor("#3882FF"))
             layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
-                // Six steps plus 25, read as dp; with topYOffset 135 that is 835dp, which puts the
+                // Six steps plus 25, read as dp; with topYOffset 42 that is 277dp, which puts the
                 // button below the login button at step 4.
                 setMargins(0, DisplayUtil.dp2px(topYOffset * 6 + 25f, context), 0, 0)
                 addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -53,7 +54,7 @@ object LoginUiConfigFactory {
         }
 
         // All Y offsets below are multiples of topYOffset, so the layout scales with dialog
-        // height. With 135 they are number 295, slogan 440, login button 575.
+        // height. With 42 they are number 109, slogan 161, login button 203.
         return UnifyUiConfig.Builder()
             .apply {
                 setStatusBarColor(Color.parseColor("#ffffff"))
