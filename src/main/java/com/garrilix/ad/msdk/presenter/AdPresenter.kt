@@ -45,8 +45,10 @@ open class AdPresenter(protected val activity: Activity) {
         val code = code
         val listener = listener
         var answered = false
+        var timedOut = false
         val timeUp = Runnable {
             answered = true
+            timedOut = true
             listener?.onFail(code, "加载超时")
         }
         MAIN.postDelayed(timeUp, timeout)
@@ -67,6 +69,7 @@ open class AdPresenter(protected val activity: Activity) {
 
                 override fun onRewardVerified(ad: JlRewardAd) {
                     VideoShowUtil.checkShowInterFullAdByAdNum(activity)
+                    if (timedOut) return
                     listener?.onReward(code)
                 }
             })
