@@ -177,7 +177,7 @@ class RIBiddingAd(
                 }
             } else {
                 // 已经全部竞价了，都没有合适的广告展示
-                callback?.onFail(-1, "找不到广告展示或者所有广告位不对")
+                withContext(Dispatchers.Main) { callback?.onFail(-1, "找不到广告展示或者所有广告位不对") }
             }
         }
     }
