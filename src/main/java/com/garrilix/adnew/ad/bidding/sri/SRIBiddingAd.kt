@@ -127,20 +127,19 @@ class SRIBiddingAd(
             }
 
             val rewardTask = async(Dispatchers.Default) {
-                rewardTaskAd(rewardAdId, activity, bidListener?.rewardConfig)
+                if (enableReward) rewardTaskAd(rewardAdId, activity, bidListener?.rewardConfig) else null
             }
 
             val interFullTask = async(Dispatchers.Default) {
-                interFullTaskAd(interFullAdId, activity, bidListener?.interFullConfig)
+                if (enableInterFull) interFullTaskAd(interFullAdId, activity, bidListener?.interFullConfig) else null
             }
 
             val splashTask = async(Dispatchers.Default) {
-                splashTaskAd(splashAdId, activity, bidListener?.splashConfig)
+                if (enableSplash) splashTaskAd(splashAdId, activity, bidListener?.splashConfig) else null
             }
 
-            // All three requests start at once, and the disabled ones are never awaited, so their
-            // result is dropped, not returned to a queue. A request whose callback never fires
-            // keeps this coroutine suspended forever.
+            // The enabled requests start at once, and a disabled slot makes no request at all.
+            // A request whose callback never fires keeps this coroutine suspended forever.
             val rewardBestEcpm = if (enableReward) rewardTask.await() else null
             val interFullBestEcpm = if (enableInterFull) interFullTask.await() else null
             val splashEcpm = if (enableSplash) splashTask.await() else null
