@@ -64,8 +64,9 @@ class SplashBiddingActivity : AppCompatActivity() {
         pendingAd = null
 
         setContentView(R.layout.activity_core_splash_bidding)
-        // With no ad, the activity stays open with an empty container and nothing calls finish.
+        // With no ad, there is nothing to show, so the activity closes itself.
         if (currentAd?.splashAd == null) {
+            finish()
             return
         }
         // The callback is attached before showInContainer so the show event cannot be missed.
