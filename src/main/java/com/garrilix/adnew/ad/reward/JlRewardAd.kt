@@ -107,9 +107,11 @@ class JlRewardAd private constructor(
 
             override fun onRewardArrived(p0: Boolean, p1: Int, p2: Bundle?) {
                 Log.d(logTag, "onRewardArrived() called with: p0 = $p0, p1 = $p1, p2 = $p2")
-                // The only place the reward flag is set; p0 is ignored, so any arrival counts as
+                // The only place the reward flag is set; only an arrival with p0 true counts as
                 // earned, and the flag is never cleared.
-                setRewardValid(true)
+                if (p0) {
+                    setRewardValid(true)
+                }
             }
 
             override fun onRewardVerify(p0: Boolean, p1: Int, p2: String?, p3: Int, p4: String?) {
