@@ -19,11 +19,11 @@ class PayBindDialog protected constructor() : CenterPopupView(null) {
     private var onCancelListener: (() -> Unit)? = null
 
     /**
-     * onConfirmListener is lateinit, so it must be assigned before the confirm button is tapped or
-     * the call throws.
+     * onConfirmListener is lateinit; it is invoked only once assigned, and the dialog is dismissed
+     * either way.
      */
     private fun onConfirmClick(view: View) {
-        onConfirmListener.invoke(payType)
+        if (::onConfirmListener.isInitialized) onConfirmListener.invoke(payType)
         dismiss()
     }
 
