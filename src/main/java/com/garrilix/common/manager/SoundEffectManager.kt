@@ -26,12 +26,14 @@ object SoundEffectManager {
             // 根据 type 创建对应的 MediaPlayer，获取资源
             if (type == resultWinType || type == resultWithdrawType) {
                 //金币、提现结果
+                resultPlayer?.release()
                 resultPlayer = MediaPlayer.create(
                     AppConfig.instance,
                     R.raw.coin_or_withdraw_result_autio
                 )
             } else if (type == lotteryRunningType) {
                 //九宫格抽奖循环音效
+                resultPlayer?.release()
                 resultPlayer =
                     MediaPlayer.create(AppConfig.instance, R.raw.nine_lottery_running_audio)
             }
