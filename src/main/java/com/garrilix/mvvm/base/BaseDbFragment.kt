@@ -18,6 +18,6 @@ abstract class BaseDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = super.onCreateView(inflater, container, savedInstanceState).also {
-        mDatabind.lifecycleOwner = this
+        mDatabind.lifecycleOwner = viewLifecycleOwner
     }
 }
