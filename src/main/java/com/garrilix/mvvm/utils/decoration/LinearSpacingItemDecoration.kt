@@ -88,13 +88,13 @@ class LinearSpacingItemDecoration() : RecyclerView.ItemDecoration() {
                     if (side == 1) {
                         outRect.right = if (itemSize != null && currentItemPosition == itemSize - 1) 0 else spacing
                     } else if (side == 0) {
-                        outRect.left = if (currentItemPosition == 0 || itemSize != null && currentItemPosition == itemSize - 1) 0 else spacing
+                        outRect.left = if (currentItemPosition == 0) 0 else spacing
                     }
                 } else if (manager.orientation == LinearLayoutManager.VERTICAL) {
                     if (side == 1) {
                         outRect.bottom = if (itemSize != null && currentItemPosition == itemSize - 1) 0 else spacing
                     } else if (side == 0) {
-                        outRect.top = if (currentItemPosition == 0 || itemSize != null && currentItemPosition == itemSize - 1) 0 else spacing
+                        outRect.top = if (currentItemPosition == 0) 0 else spacing
                     }
                 }
             } else {
