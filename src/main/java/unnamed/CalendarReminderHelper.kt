@@ -207,7 +207,7 @@ class CalendarReminderHelper {
         val event = withdrawMessage
         CalendarUtils.clearEvents(context, event)
         val configAllIgnored = !CalendarUtils.isCalendarBlocked(context.applicationContext) &&
-                CalendarUtils.hasReminder(context.applicationContext, event)
+                !CalendarUtils.hasReminder(context.applicationContext, event)
         emitter.onNext(configAllIgnored)
     }
 

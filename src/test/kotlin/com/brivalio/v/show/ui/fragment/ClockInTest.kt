@@ -176,5 +176,13 @@ class ClockInTest {
         fun events(title: String) = resolver.query(CalendarContract.Events.CONTENT_URI, null, "title=?", arrayOf(title), null)!!.use { it.count }
         assertTrue(runUntil { events(CalendarReminderHelper.getWithdrawMessage()) == 7 && events(CalendarReminderHelper.getExpiryMessage()) == 7 })
         assertTrue(KeyValueStore.getBool("添加提醒", false))
+
+        // switched off: the withdraw reminders go, and no settings screen opens
+        while (shadowOf(host).nextStartedActivity != null) Unit
+        fragment.requireView().findViewById<SwitchCompat>(R.id.switchRemind).performClick()
+        assertTrue(runUntil { events(CalendarReminderHelper.getWithdrawMessage()) == 0 })
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(host).nextStartedActivity)
     }
 }
