@@ -9,7 +9,7 @@ public class CharRange(start: Char, endInclusive: Char) : CharProgression(start,
      *
      * The range is empty if its start value is greater than the end value.
      */
-    fun isEmpty(): Boolean = first > last
+    override fun isEmpty(): Boolean = first > last
 
     /**
      * All empty ranges are equal to each other whatever their bounds, so hashCode gives every
