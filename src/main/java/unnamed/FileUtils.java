@@ -44,7 +44,7 @@ public final class FileUtils {
                 digest.update(buffer, 0, len);
             }
             fis.close();
-            return new BigInteger(1, digest.digest()).toString(16).toUpperCase();
+            return String.format("%032X", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
