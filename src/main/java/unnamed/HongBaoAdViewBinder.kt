@@ -29,18 +29,19 @@ class HongBaoAdViewBinder : ItemViewBinder<HongBaoMessageADBean, BaseBindingView
                     moduleType = "聊天群消息"
                 ),
                 object : AdStateListener {
-                    // Whatever the result, the ad row is removed from the list; the position check
-                    // skips holders already detached.
+                    // Whatever the result, the ad row is removed from the list; the index check
+                    // skips an item that is no longer in the list.
                     override fun onAdShow() {}
 
                     override fun onAdResult(success: Boolean) {
-                        if (holder.layoutPosition != RecyclerView.NO_POSITION) {
-                            (adapter.items as MutableList<Any>).remove(item)
-                            adapter.notifyItemRemoved(holder.layoutPosition)
+                        val index = adapter.items.indexOfFirst { it === item }
+                        if (index != RecyclerView.NO_POSITION) {
+                            (adapter.items as MutableList<Any>).removeAt(index)
+                            adapter.notifyItemRemoved(index)
                             // Rebinds every row after the removed one so positions stay in step.
                             adapter.notifyItemRangeChanged(
-                                holder.layoutPosition,
-                                adapter.itemCount - holder.layoutPosition
+                                index,
+                                adapter.itemCount - index
                             )
                         }
                     }
