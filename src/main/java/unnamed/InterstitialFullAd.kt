@@ -159,6 +159,7 @@ class InterstitialFullAd private constructor(
         // Status is set before the request, so a second load is skipped even if callbacks arrive
         // late.
         status = 1 // loading
+        isClosed = false
         ttAdNative.loadFullScreenVideoAd(adSlot, loadListener)
     }
 
