@@ -93,6 +93,7 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
             // Releases the single-request lock if no response clears it, so scheduled requests can
             // resume after the 4 second timeout posted in requestNextMessage.
             presenter.requestPending = false;
+            scheduleAdRefresh();
         }
     };
     // 定时请求下一条消息的任务
@@ -445,19 +446,15 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
 
     // 插入广告消息或随机红包消息
     public void addNewMessage(@Nullable Object message) {
-        // Ads are always appended to items, but the change notice uses insertPosition, the slot
-        // recorded by the insert counter. When no slot has been recorded (-1), the last position
-        // is used.
+        // Ads are always appended to items, and the change notice uses the appended (last)
+        // position.
         if (message instanceof HongBaoMessageADBean) {
             HongBaoBean bean = (HongBaoBean) message;
             addToList(bean, items);
             adapter.setItems(items);
             int size = items.size();
             if (size > 1) {
-                int position = insertPosition;
-                if (position == -1) {
-                    position = size - 1;
-                }
+                int position = size - 1;
                 if (position < adapter.getItems().size()) {
                     adapter.notifyItemInserted(position);
                     adapter.notifyItemRangeChanged(position - 1, size - 1);
