@@ -108,9 +108,9 @@ class RewardVideoManager(private val activity:Activity,private val adType:Int) {
         } else if (callBackType == 11001) {
             EventBus.getDefault().post(RewardVideoStateEvent(true))
         } else if (callBackType == 16000 || callBackType == 19000) {
-            // Integer division truncates before rounding: "250" gives 250/100 = 2, and a missing
-            // or non-numeric value gives 0.
-            EventBus.getDefault().post(RewardEvent(position, callBackType, RoundUtil.round(StringUtil.toIntOrDefault(complete_callback_event,0)/100)))
+            // The value is divided by 100 before RoundUtil rounds it to two decimals: "250" gives
+            // "2.5", and a missing or non-numeric value gives "0".
+            EventBus.getDefault().post(RewardEvent(position, callBackType, RoundUtil.round(StringUtil.toIntOrDefault(complete_callback_event,0)/100.0)))
         } else if (callBackType == 17000) { //退出app红包
             EventBus.getDefault().post(RewardRefreshEvent())
         } else if (callBackType == 20010 || callBackType == 20020
