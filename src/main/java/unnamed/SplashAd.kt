@@ -54,7 +54,7 @@ class SplashAd private constructor(
         return splashAd?.let {
             stringBuilder.append("AdName:${it.mediationManager.bestEcpm.sdkName}\n")
             stringBuilder.append("预测Ecpm：${it.mediationManager.bestEcpm.ecpm}\n")
-            stringBuilder.append("展示的Ecpm：${it.mediationManager.showEcpm.ecpm}\n")
+            stringBuilder.append("展示的Ecpm：${it.mediationManager.showEcpm?.ecpm}\n")
             // Age in milliseconds since rendering succeeded.
             stringBuilder.append("缓存时长：${System.currentTimeMillis() - getTimestamp()}\n")
             stringBuilder.append("isReady()：${isReady3()}\n")
