@@ -65,15 +65,20 @@ public class WxBindPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
                 String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
                 ThreadUtils.runOnMain(new UiTask() {
                     @Override
                     public void run() {
                         Log.d(logTag, "responseStr getThirdPartBindInfo =" + responseStr);
-                        WechatBean bean = new Gson().fromJson(responseStr, WechatBean.class);
-                        if (bean == null) return;
+                        WechatBean bean = ok ? new Gson().fromJson(responseStr, WechatBean.class) : null;
+                        if (bean == null || responseStr.contains("\"errcode\"")) {
+                            if (callback != null) {
+                                callback.onError("获取微信用户信息失败！");
+                            }
+                            return;
+                        }
                         bean.setGet_nuser_red(nuserRed);
-                        AppConfigHolder.config.getUserData().setBind_wx(true);
                         AppKTKt.getAppViewModel().getWechatData().setValue(bean);
                         bindWxAccount(bean);
 
@@ -101,7 +106,6 @@ public class WxBindPresenter {
                         .request()
                         .newBuilder()
                         .addHeader("Content-Type", "application/json;charset=UTF-8")
-                        .addHeader("Accept-Encoding", "gzip, deflate")
                         .addHeader("Connection", "keep-alive")
                         .addHeader("Accept", ":application/json")
                         .build();
@@ -122,6 +126,7 @@ public class WxBindPresenter {
             @Override
             public void onResponse(int code, String response) {
                 if (code == 200) {
+                    AppConfigHolder.config.getUserData().setBind_wx(true);
                     if (isActivityDestroyed()) return;
                     ToastUtil.showToast(loginMode == 1 ? "登录成功！" : "绑定成功!");
                     if (callback != null) callback.onSuccess(bean);
