@@ -121,7 +121,7 @@ public class FragmentRedPaperBindingImpl extends FragmentRedPaperBinding impleme
         boolean wechat = Boolean.TRUE.equals(vm.getLoading().getValue());
         tvWechat.setSelected(wechat);
         tvAlipay.setSelected(!wechat);
-        tvWechat.setEnabled(Boolean.TRUE.equals(vm.getSubmitEnabled().getValue()));
+        tvWithdraw.setEnabled(Boolean.TRUE.equals(vm.getSubmitEnabled().getValue()));
         tvTodayPrompt.setSelected(Boolean.TRUE.equals(vm.getPhoneBound().getValue()));
     }
 
