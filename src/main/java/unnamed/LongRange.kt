@@ -11,7 +11,7 @@ class LongRange(
     /**
      * Example: EMPTY, which is 1..0, is empty.
      */
-    fun isEmpty(): Boolean = first > last
+    override fun isEmpty(): Boolean = first > last
 
     /**
      * All empty ranges are equal to each other, whatever their bounds.
