@@ -16,11 +16,12 @@ import com.netease.nis.quicklogin.utils.LoginUiHelper
  */
 object LoginUiConfigFactory {
     fun createConfig(context: Context, listener: LoginUiHelper.CustomViewListener): UnifyUiConfig {
-        // Dialog is 80% of screen width and 60% of screen height, e.g. 1080x2400 gives 864x1440.
-        val dialogWidth = (DimensionUtils.getScreenWidth(context) * 0.8).toInt()
-        val dialogHeight = (DimensionUtils.getScreenHeight(context) * 0.6).toInt()
-        // One tenth of the height left below the 48-unit navigation bar; with height 1440 this is
-        // (1440-48)/10 = 139.
+        // Dialog is 80% of screen width and 60% of screen height, in dp: 1080x2400 at density 3 gives 288x480.
+        val density = context.resources.displayMetrics.density
+        val dialogWidth = (DimensionUtils.getScreenWidth(context) * 0.8 / density).toInt()
+        val dialogHeight = (DimensionUtils.getScreenHeight(context) * 0.6 / density).toInt()
+        // One tenth of the height left below the 48-unit navigation bar; with height 480 this is
+        // (480-48)/10 = 43.
         val topYOffset: Int = (dialogHeight - 48) / 10
         val tipsTv = TextView(context)
         val lp2 = RelativeLayout.LayoutParams(
