@@ -65,7 +65,7 @@ class OneDayWorldTest {
         val clockIn = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // the tab's interstitial plays out
         val user = server.userByToken(UserManager.getInstance().getToken())!!
-        assertTrue(runUntil { user.adReports.any { it["ad_event"] == "3" } })
+        assertTrue(runUntil { synchronized(server) { user.adReports.any { it["ad_event"] == "3" } } })
         clockIn.pause().stop().destroy()
 
         BaseReplaceFragmentActivity.start(OneDayWorldFragment(), caller)
