@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.security.MessageDigest
 
-/** J5 and L2: the about-us page's bridge (cache, account cancel, update check) and the update download. */
+/** The about-us page's bridge (cache, account cancel, update check) and the update download. */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsTest {
     private lateinit var server: BackendServer

@@ -23,7 +23,7 @@ import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.time.Duration
 
-/** J12-J15: reward ads through AdNewHelper, the interstitial rule of the served config, the fallback. */
+/** Reward ads through AdNewHelper, the interstitial rule of the served config, the fallback. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private lateinit var server: BackendServer

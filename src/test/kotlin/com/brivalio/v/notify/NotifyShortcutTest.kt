@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 
-/** N1: the notification-bar shortcut carries the server's image, and a tap on it opens the app. */
+/** The notification-bar shortcut carries the server's image, and a tap on it opens the app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotifyShortcutTest {

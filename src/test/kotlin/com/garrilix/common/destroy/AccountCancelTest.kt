@@ -23,7 +23,7 @@ import unnamed.KeyValueStore
 import unnamed.SplashShowFlagUitls
 import unnamed.UserManager
 
-/** J6: cancelling the account on its page clears the user on the backend and the next start asks for consent again. */
+/** Cancelling the account on its page clears the user on the backend and the next start asks for consent again. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCancelTest {
     private lateinit var server: BackendServer

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.DialogActionListener
 import unnamed.KeyValueStore
 
-/** J19: a click woven with the click sound (VoiceAspect2) plays it only while the click-sound switch is on. */
+/** A click woven with the click sound (VoiceAspect2) plays it only while the click-sound switch is on. */
 @RunWith(RobolectricTestRunner::class)
 class ClickSoundTest {
     private val player = SoundEffectManager::class.java.getDeclaredField("voiceClickPlayer").apply { isAccessible = true }

@@ -34,7 +34,7 @@ import java.math.BigDecimal
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** C1: the nine-grid lottery: a spin needs a reward ad, the server draws the prize, closes are counted. */
+/** The nine-grid lottery: a spin needs a reward ad, the server draws the prize, closes are counted. */
 @RunWith(RobolectricTestRunner::class)
 class NineLotteryTest {
     private lateinit var server: BackendServer

@@ -36,7 +36,7 @@ import unnamed.UserManager
 import java.time.Duration
 import java.time.LocalDate
 
-/** E1/E2: the seven-day sign-in through SignInHelper: sign, the ad, the Alipay bind, the withdrawals, the balance. */
+/** The seven-day sign-in through SignInHelper: sign, the ad, the Alipay bind, the withdrawals, the balance. */
 @RunWith(RobolectricTestRunner::class)
 class SignInAdFlowTest {
     private lateinit var server: BackendServer

@@ -34,7 +34,7 @@ import java.time.Duration
 import unnamed.AppConfigHolder
 import unnamed.UserManager
 
-/** O1: the hub's buttons open the pages and dialog they name. O2: the CP test page shows the ad-control config, and each of its ad buttons, labelled so, counts an ad watched. */
+/** The hub's buttons open the pages and dialog they name. The CP test page shows the ad-control config, and each of its ad buttons, labelled so, counts an ad watched. */
 @RunWith(RobolectricTestRunner::class)
 class DebugPagesTest {
     private lateinit var server: BackendServer

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ClickGuard
 import unnamed.UserManager
 
-/** M1, M2: the tool home's type tabs, each with its page, and the permission list that opens the system settings. */
+/** The tool home's type tabs, each with its page, and the permission list that opens the system settings. */
 @RunWith(RobolectricTestRunner::class)
 class ToolModeTest {
     private lateinit var server: BackendServer

@@ -38,7 +38,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J3 / K2: the plain page's login bridge `androidLogin` binds WeChat on the backend; `android.close` closes the page. */
+/** The plain page's login bridge `androidLogin` binds WeChat on the backend; `android.close` closes the page. */
 @RunWith(RobolectricTestRunner::class)
 class WebLoginTest {
     private lateinit var server: BackendServer

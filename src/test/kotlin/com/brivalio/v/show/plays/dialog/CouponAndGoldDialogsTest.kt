@@ -28,7 +28,7 @@ import unnamed.ClickGuard
 import unnamed.KeyValueStore
 import java.time.Duration
 
-/** H2: the red coupon result dialog and the gold dialog (its events and the stored KEY_USER_GOLD). */
+/** The red coupon result dialog and the gold dialog (its events and the stored KEY_USER_GOLD). */
 @RunWith(RobolectricTestRunner::class)
 class CouponAndGoldDialogsTest {
     private val events = mutableListOf<Any>()
@@ -90,7 +90,7 @@ class CouponAndGoldDialogsTest {
         assertTrue(dialog.isRemoving || !dialog.isAdded)
     }
 
-    /** H1/H2: the red-packet result, withdraw-fail and coupon dialogs bind what they are given. */
+    /** The red-packet result, withdraw-fail and coupon dialogs bind what they are given. */
     @Test
     fun redPacketDialogsShowTheirBoundTexts() {
         Utils.init(RuntimeEnvironment.getApplication())

@@ -26,7 +26,7 @@ import unnamed.UserManager
 import java.math.BigDecimal
 import java.time.Duration
 
-/** H1: the red-packet group (tab 35): a packet tapped plays its ad, opens and pays once. */
+/** The red-packet group (tab 35): a packet tapped plays its ad, opens and pays once. */
 @RunWith(RobolectricTestRunner::class)
 class RedEnvelopesTest {
     private lateinit var server: BackendServer

@@ -32,7 +32,7 @@ import unnamed.AppConfigHolder
 import unnamed.ClickGuard
 import unnamed.KeyValueStore
 
-/** K1: the page's JS bridge `android` orders VIP through startPay and closes the page through close. */
+/** The page's JS bridge `android` orders VIP through startPay and closes the page through close. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityNewTest {
     private lateinit var server: BackendServer

@@ -22,7 +22,7 @@ import unnamed.AppConfigHolder
 import unnamed.UserManager
 import java.time.Duration
 
-/** D2: the drama circle red packet: its reward ad watched, the packet pays its gold and yuanbao once. */
+/** The drama circle red packet: its reward ad watched, the packet pays its gold and yuanbao once. */
 @RunWith(RobolectricTestRunner::class)
 class DramaCircleRedDialogTest {
     private lateinit var server: BackendServer

@@ -29,7 +29,7 @@ import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.time.Duration
 
-/** E3: the sign-in reminder and the exit red packet dialogs. */
+/** The sign-in reminder and the exit red packet dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class ExitDialogsTest {
     private lateinit var server: BackendServer

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** B5: the exp dialogs. */
+/** The exp dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class ExpDialogsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

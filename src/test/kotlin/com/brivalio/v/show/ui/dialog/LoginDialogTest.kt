@@ -30,7 +30,7 @@ import unnamed.AppConfigHolder
 import unnamed.UserManager
 import java.time.Duration
 
-/** J1: the WeChat login popup: protocol ticked, login, the reward ad and the interstitial, WeChat binds the user. */
+/** The WeChat login popup: protocol ticked, login, the reward ad and the interstitial, WeChat binds the user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogTest {
     private lateinit var server: BackendServer

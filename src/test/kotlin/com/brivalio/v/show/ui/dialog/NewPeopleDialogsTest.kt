@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.KeyValueStore
 import unnamed.UserManager
 
-/** H3: the new-user welfare dialog (opened by the debug hub) and the acceptance card. */
+/** The new-user welfare dialog (opened by the debug hub) and the acceptance card. */
 @RunWith(RobolectricTestRunner::class)
 class NewPeopleDialogsTest {
     private var server: BackendServer? = null

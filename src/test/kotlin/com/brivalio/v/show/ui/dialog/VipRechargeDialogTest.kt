@@ -33,7 +33,7 @@ import unnamed.AppConfigHolder
 import unnamed.ClickGuard
 import unnamed.KeyValueStore
 
-/** I1: choose a plan and pay by WeChat; a cancelled payment keeps the user without VIP and offers to retry. */
+/** Choose a plan and pay by WeChat; a cancelled payment keeps the user without VIP and offers to retry. */
 @RunWith(RobolectricTestRunner::class)
 class VipRechargeDialogTest {
     private lateinit var server: BackendServer

@@ -37,7 +37,7 @@ import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.time.Duration
 
-/** F1 and J18: the clock-in tab, its reward, and the calendar reminders of its switch. */
+/** The clock-in tab, its reward, and the calendar reminders of its switch. */
 @RunWith(RobolectricTestRunner::class)
 class ClockInTest {
     private lateinit var server: BackendServer

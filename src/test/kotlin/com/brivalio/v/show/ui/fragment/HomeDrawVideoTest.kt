@@ -31,9 +31,9 @@ import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.time.Duration
 
-/** D1: the draw-video page: its circle red packet pays after its circles and its ad, the cash bar's packet after its
- * ad, the new-user red packet dialog (J4) once, a new user is offered the target withdraw, the sign-in's icon and
- * popup (E1) when the backend's rules switch them on. */
+/** The draw-video page: its circle red packet pays after its circles and its ad, the cash bar's packet after its
+ * ad, the new-user red packet dialog once, a new user is offered the target withdraw, the sign-in's icon and
+ * popup when the backend's rules switch them on. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDrawVideoTest {
     private lateinit var server: BackendServer

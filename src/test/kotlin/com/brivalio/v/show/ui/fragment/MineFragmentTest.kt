@@ -26,7 +26,7 @@ import unnamed.KeyValueStore
 import unnamed.UserManager
 import java.io.File
 
-/** L1: the mine page shows the user and its menu: settings, the cache row and the click-sound switch. */
+/** The mine page shows the user and its menu: settings, the cache row and the click-sound switch. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private lateinit var server: BackendServer

@@ -24,7 +24,7 @@ import unnamed.AppConfigHolder
 import unnamed.UserManager
 import java.time.Duration
 
-/** H4: the daily tasks tab (id 22); a task's red packet pays only once the task is done, and once. */
+/** The daily tasks tab (id 22); a task's red packet pays only once the task is done, and once. */
 @RunWith(RobolectricTestRunner::class)
 class OneDayWorldTest {
     private lateinit var server: BackendServer

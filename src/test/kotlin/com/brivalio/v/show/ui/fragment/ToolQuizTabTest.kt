@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.KeyValueStore
 import unnamed.SplashShowFlagUitls
 
-/** M3: the quiz tab of the config's tab list shows the quiz page. */
+/** The quiz tab of the config's tab list shows the quiz page. */
 @RunWith(RobolectricTestRunner::class)
 class ToolQuizTabTest {
     private lateinit var server: BackendServer

@@ -22,7 +22,7 @@ import unnamed.KeyValueStore
 import unnamed.SplashShowFlagUitls
 import unnamed.UserManager
 
-/** K3: the make-money tab (id 7 in the served config) loads its page; the page's video earns exp. */
+/** The make-money tab (id 7 in the served config) loads its page; the page's video earns exp. */
 @RunWith(RobolectricTestRunner::class)
 class WebMakeMoneyFragmentTest {
     private lateinit var server: BackendServer

@@ -24,7 +24,7 @@ import unnamed.AppConfigHolder
 import unnamed.UserManager
 import java.time.Duration
 
-/** B4: the egg the server offers is broken with a tap, and after its reward ad the server adds its money and exp. */
+/** The egg the server offers is broken with a tap, and after its reward ad the server adds its money and exp. */
 @RunWith(RobolectricTestRunner::class)
 class GoldenEggViewTest {
     private lateinit var server: BackendServer

@@ -30,7 +30,7 @@ import unnamed.AppConfigHolder
 import unnamed.KeyValueStore
 import unnamed.UserManager
 
-/** B1: the withdraw-level bar shows the user's money and level, flies rewards in and guides the finger to a new withdraw level. */
+/** The withdraw-level bar shows the user's money and level, flies rewards in and guides the finger to a new withdraw level. */
 @RunWith(RobolectricTestRunner::class)
 class JLWithdrawLevelViewTest {
     private lateinit var server: BackendServer

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** B2: the level-up accelerator fills with the task ads watched, and a tap then claims its exp. */
+/** The level-up accelerator fills with the task ads watched, and a tap then claims its exp. */
 @RunWith(RobolectricTestRunner::class)
 class LevelUpgradeAccFloatViewTest {
     private lateinit var server: BackendServer

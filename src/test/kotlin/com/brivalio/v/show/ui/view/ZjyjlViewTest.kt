@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** B6: the pass-card widget opens the task sheet with the cards the episodes watched today have won, then the card dialog. */
+/** The pass-card widget opens the task sheet with the cards the episodes watched today have won, then the card dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ZjyjlViewTest {
     private lateinit var server: BackendServer

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AppConfigHolder
 import unnamed.UserManager
 
-/** Issue 5: after consent the Application has the WeChat sign-in receiver listening; WeChat's answer binds the account. */
+/** After consent the Application has the WeChat sign-in receiver listening; WeChat's answer binds the account. */
 @RunWith(RobolectricTestRunner::class)
 class MessageReceiverTest {
     private lateinit var server: BackendServer

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A2: the category grid pages the drama SDK's dramas, with a feed-ad slot among them. */
+/** The category grid pages the drama SDK's dramas, with a feed-ad slot among them. */
 @RunWith(RobolectricTestRunner::class)
 class DramaCategoryGridTest : DramaTestBase() {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A3: the episode picker pages a drama's episodes by thirty and reports the episode picked. */
+/** The episode picker pages a drama's episodes by thirty and reports the episode picked. */
 @RunWith(RobolectricTestRunner::class)
 class DramaEpisodePickerTest : DramaTestBase() {
 

@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5: the watch history lists each drama once, the latest watched first. */
+/** The watch history lists each drama once, the latest watched first. */
 @RunWith(RobolectricTestRunner::class)
 class DramaHistoryTest : DramaTestBase() {
 

@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the drama home's category tabs come from the server, its last-watched strip from the history. */
+/** The drama home's category tabs come from the server, its last-watched strip from the history. */
 @RunWith(RobolectricTestRunner::class)
 class DramaHomeTest : DramaTestBase() {
 

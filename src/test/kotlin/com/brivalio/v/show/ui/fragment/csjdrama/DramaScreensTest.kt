@@ -24,7 +24,7 @@ import unnamed.AppConfigHolder
 import unnamed.JsonUtil
 import unnamed.UserManager
 
-/** The drama screens as the user reaches them: a tap on a drama of the grid (A2), search (A4) or history (A5) opens its page. */
+/** The drama screens as the user reaches them: a tap on a drama of the grid, search or history opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class DramaScreensTest : DramaTestBase() {
 
@@ -81,7 +81,7 @@ class DramaScreensTest : DramaTestBase() {
         assertEquals("闪婚后我被宠上天", openedDrama(host))
     }
 
-    /** A3: closing the unlock dialog of a locked episode, with the config's switch off, unlocks nothing. */
+    /** Closing the unlock dialog of a locked episode, with the config's switch off, unlocks nothing. */
     @Test
     fun closingTheUnlockDialogWithoutTheSwitchLeavesTheEpisodeLocked() {
         // the splash has loaded the config (the page's withdraw bar reads the user from it)

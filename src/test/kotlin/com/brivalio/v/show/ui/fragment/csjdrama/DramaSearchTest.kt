@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 
-/** A4: searches are kept as history tags; a search finds the drama SDK's dramas by title. */
+/** Searches are kept as history tags; a search finds the drama SDK's dramas by title. */
 @RunWith(RobolectricTestRunner::class)
 class DramaSearchTest : DramaTestBase() {
 

@@ -17,7 +17,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 import unnamed.UserManager
 
-/** The drama jobs' setting: the backend stand-in on a free port, the drama SDK started as after consent. */
+/** The drama tests' setting: the backend stand-in on a free port, the drama SDK started as after consent. */
 abstract class DramaTestBase {
     protected lateinit var server: BackendServer
 

@@ -21,7 +21,7 @@ import unnamed.JsonUtil
 import unnamed.UserManager
 import java.util.concurrent.TimeUnit
 
-/** A3: the unlock dialog asks for the ad; a watched unlock ad opens the episodes for the user on the server. */
+/** The unlock dialog asks for the ad; a watched unlock ad opens the episodes for the user on the server. */
 @RunWith(RobolectricTestRunner::class)
 class DramaUnlockTest : DramaTestBase() {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AppConfigHolder
 import unnamed.HttpCallback
 
-/** A6: the drama home's start flow for a new user, from the served config. */
+/** The drama home's start flow for a new user, from the served config. */
 @RunWith(RobolectricTestRunner::class)
 class DramaStartFlowTest : DramaTestBase() {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppConfigHolder
 
-/** B3: active time on the drama home turns into exp (once: the usage report of the same time earns none); a new level
+/** Active time on the drama home turns into exp (once: the usage report of the same time earns none); a new level
  * shows the level-up dialog, with the next level that can withdraw, and posts LevelUpEvent. */
 @RunWith(RobolectricTestRunner::class)
 class ExpTipHolderTest {

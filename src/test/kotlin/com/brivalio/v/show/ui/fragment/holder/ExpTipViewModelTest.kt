@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.KeyValueStore
 import unnamed.UserManager
 
-/** B3: the exp reports of the drama home reach the server, which turns them into exp and levels. */
+/** The exp reports of the drama home reach the server, which turns them into exp and levels. */
 @RunWith(RobolectricTestRunner::class)
 class ExpTipViewModelTest {
     private lateinit var server: BackendServer
