@@ -68,8 +68,8 @@ class AppConfig : Application() {
         splashLoading = loading
     }
 
-    /** A VPN in use blocks the feed mode (NetworkStatus.isOnline tells whether one is up). */
-    fun isAppBlocked() = NetworkStatus.isOnline(this)
+    /** A VPN in use blocks the feed mode (NetworkStatus.isVpnActive tells whether one is up). */
+    fun isAppBlocked() = NetworkStatus.isVpnActive(this)
 
     /** From Android 10 the phone state and shared storage give the app nothing to ask for. */
     fun isPermissionRequestSkipped() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
