@@ -115,7 +115,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
     // 提现页数据
     private var redPaperResult: RedPaperModel.Result? = null
-    private var permissionChecked = false
+    private var quickLoginInitialized = false
 
     // 当前选中红包项
     private var selectedGoldItem: RedPaperModel.Result.LList.UserGold? = null
@@ -315,7 +315,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             ) {
                 // With the permission already granted, one-pass login starts right away. Otherwise
                 // the result callback takes over.
-                tryShowRewardAd(true, resetPermission = true)
+                startQuickLogin(true, startOnePass = true)
             } else {
                 permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
             }
@@ -623,7 +623,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE)
             == PackageManager.PERMISSION_GRANTED
         ) {
-            tryShowRewardAd(false, false)
+            startQuickLogin(false, false)
         }
     }
 
@@ -631,21 +631,21 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         // Denial only warns. Quick login is still initialized, because verification may still work
         // without the permission.
         if (!granted) ToastUtil.showToast("缺少该权限可能导致一键验证失败!")
-        tryShowRewardAd(false, resetPermission = true)
+        startQuickLogin(false, startOnePass = true)
     }
 
-    private fun tryShowRewardAd(loginNow: Boolean, resetPermission: Boolean) {
+    private fun startQuickLogin(loginNow: Boolean, startOnePass: Boolean) {
         // loginNow starts the login at once. Otherwise quick login is initialized at most once per
-        // fragment instance, which permissionChecked guards.
+        // fragment instance, which quickLoginInitialized guards.
         activity?.let {
             when {
                 loginNow -> {
                     QuickLoginHelper.getInstance().startOnePassLogin(it)
                 }
-                !permissionChecked -> {
+                !quickLoginInitialized -> {
 
-                    QuickLoginHelper.getInstance().initQuickLogin(it, resetPermission)
-                    permissionChecked = true
+                    QuickLoginHelper.getInstance().initQuickLogin(it, startOnePass)
+                    quickLoginInitialized = true
                 }
             }
         }

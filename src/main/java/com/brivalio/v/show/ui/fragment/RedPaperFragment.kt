@@ -369,7 +369,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             ) == PackageManager.PERMISSION_GRANTED
         if (hasReadPhoneStatePermission) {
             //一键验证
-            doLoginOrAuth(onePass = true, report = true)
+            doLoginOrAuth(onePass = true, startOnePass = true)
         } else {
             permissionLauncher.launch(
                 Manifest.permission.READ_PHONE_STATE
@@ -380,16 +380,16 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
     /**
      * 一键登录/验证
      * @param onePass       是否一键验证
-     * @param report        传给一键登录初始化的标识
+     * @param startOnePass  传给一键登录初始化的标识
      */
-    private fun doLoginOrAuth(onePass: Boolean, report: Boolean) {
+    private fun doLoginOrAuth(onePass: Boolean, startOnePass: Boolean) {
         val activity = activity ?: return
         if (onePass) {
             QuickLoginHelper.getInstance().startOnePassLogin(activity = activity)
         } else {
             // 避免重复初始化
             if (phonePermissionRequested) return
-            QuickLoginHelper.getInstance().initQuickLogin(activity = activity, startOnePass = report)
+            QuickLoginHelper.getInstance().initQuickLogin(activity = activity, startOnePass = startOnePass)
             phonePermissionRequested = true
         }
     }
@@ -567,7 +567,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             if (!it) {
                 ToastUtil.showToast("缺少该权限可能导致一键验证失败!")
             }
-            doLoginOrAuth(onePass = false, report = true)
+            doLoginOrAuth(onePass = false, startOnePass = true)
         }
         //是否已同意当前权限
         val hasReadPhoneStatePermission =
@@ -576,7 +576,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                 Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
         if (hasReadPhoneStatePermission) {
-            doLoginOrAuth(onePass = false, report = false)
+            doLoginOrAuth(onePass = false, startOnePass = false)
         }
         initRecyclerView()
     }
