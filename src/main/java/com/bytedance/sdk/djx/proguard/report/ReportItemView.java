@@ -37,7 +37,7 @@ class ReportItemView extends ItemView {
         ReportItem reportItem = (ReportItem) item;
         holder.setText(R.id.djx_item_radio_btn, reportItem.getText());
         // The listener captures this row's position, item and holder at bind time.
-        holder.setOnClickListener(R.id.djx_item_radio_btn, new ReportItemView$1(this, position, reportItem, holder));
+        holder.setOnClickListener(R.id.djx_item_radio_btn, new ReportItemClickListener(this, position, reportItem, holder));
 
     }
 }

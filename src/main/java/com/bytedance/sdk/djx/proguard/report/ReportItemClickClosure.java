@@ -2,8 +2,8 @@ package com.bytedance.sdk.djx.proguard.report;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ReportItemView$1$AjcClosure1 extends AroundClosure {
-  public ReportItemView$1$AjcClosure1(Object[] args) {
+public class ReportItemClickClosure extends AroundClosure {
+  public ReportItemClickClosure(Object[] args) {
     super(args);
   }
 
@@ -12,7 +12,7 @@ public class ReportItemView$1$AjcClosure1 extends AroundClosure {
     // state holds the listener, the clicked View and the JoinPoint, in that order.
     Object[] state = (Object[])this.state;
     // Runs the real click body once the advice proceeds.
-    ReportItemView$1.onClickAction((ReportItemView$1)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
+    ReportItemClickListener.onClickAction((ReportItemClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
     return null;
   }
 }
