@@ -121,7 +121,7 @@ object AdDisplayManager {
         adRewardManagerChaiGe.setCallback(object : RewardCallback2 {
             // Both handlers report the request position rather than the reward amount or error
             // text.
-            override fun onReward(z: Float, str: String) {
+            override fun onReward(gold: Float, kind: String) {
                 onReward?.invoke(param.position)
             }
 

@@ -4,7 +4,7 @@ package unnamed
  * What a reward flow tells its screen: the gold received (with its kind), or why it failed.
  */
 interface RewardCallback2 {
-    fun onReward(z: Float, str: String)
+    fun onReward(gold: Float, kind: String)
 
     fun onError(s: String)
 }

@@ -286,7 +286,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
                 fetchGoldFail.invoke()
             }
 
-            override fun onReward(z: Float, str: String) {
+            override fun onReward(gold: Float, kind: String) {
             }
         })
         adPresenter?.showRewardVideo(

@@ -1031,7 +1031,7 @@ public class HomeDrawVideoFragment extends BaseDbFragment<HomeDrawVideoViewModel
         videoManager.setRewardInfo(position, "", "", true);
         videoManager.setCallback(new RewardCallback2() {
             @Override
-            public void onReward(float z, String adId) {
+            public void onReward(float gold, String kind) {
                 // Only the new-user reward continues the popup chain here. Other positions are
                 // handled through RewardEvent.
                 if (position == EventPosition.NEW_USER) {
