@@ -91,7 +91,7 @@ class RewardVideoManager(private val activity:Activity,private val adType:Int) {
             requestDoubleGold()
         } else if (callBackType == 9000) {
             EventBus.getDefault().post(EventPosition(true, "ad", EventPosition.AD, ""))
-        } else if (callBackType == 4000) {
+        } else if (callBackType == EventMessage.SWITCH_TAB) {
             EventBus.getDefault().post(EventMessage(EventMessage.SWITCH_TAB, position))
         } else if (callBackType == EventPosition.HOME_SHORT_VIDEO) {
             EventBus.getDefault().post(EventMessage(7000, position))

@@ -195,12 +195,12 @@ open class WithdrawBaseViewModel : BaseViewModel(), ErrorCallback,
     @CheckPermission(permissions = [Manifest.permission.READ_PHONE_STATE])
     fun requestPermission(activity: Activity) {
         // Observers receive either both tokens in order or an empty list, never a single token.
-        YiDunAuthUtil.getInstance().fetchToken { s, s2 ->
+        YiDunAuthUtil.getInstance().fetchToken { ydToken, accessCode ->
             // 两个值都不为空时一起发出，否则发出空列表
             val tokens = mutableListOf<String>()
-            if (s.isNotEmpty() && s2.isNotEmpty()) {
-                tokens.add(s)
-                tokens.add(s2)
+            if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
+                tokens.add(ydToken)
+                tokens.add(accessCode)
                 permissionLiveData.value = tokens
             } else {
                 permissionLiveData.value = tokens

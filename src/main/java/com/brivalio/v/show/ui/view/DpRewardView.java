@@ -845,7 +845,7 @@ public class DpRewardView implements View.OnClickListener {
     public void showGoldReward(String value) {
         this.goldAmount = value;
         // Plays the one-shot gold animation, which shows "+goldAmount" as it starts.
-        showAnimation(0);
+        showAnimation(REWARD_GOLD);
     }
 
 

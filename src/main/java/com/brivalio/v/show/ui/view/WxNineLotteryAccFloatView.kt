@@ -275,12 +275,7 @@ class WxNineLotteryAccFloatView @JvmOverloads constructor(context: Context, attr
         // Claimable only when the floating window is enabled (task_status 1) and the ad goal is
         // reached (status 1).
         val status = xjdk_task != null && xjdk_task.task_status == 1 && xjdk_task.status == 1
-        TAG.let { it2 ->
-            Log.d(
-                it2,
-                "checkShowFingerGuide() called with: lastStatus = $lastStatus ,status=$status"
-            )
-        }
+        Log.d(TAG, "checkShowFingerGuide() called with: lastStatus = $lastStatus ,status=$status")
         if (!finger.isAttachedToParent()) {
             if (status) {//更新显示手指状态
                 // The guide is shown only when status turns true, so a user who already saw it
