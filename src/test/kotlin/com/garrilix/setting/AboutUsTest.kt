@@ -110,6 +110,8 @@ class AboutUsTest {
         var install: Intent? = null
         assertTrue(ScreenDriver.runUntil { install = app.nextStartedActivity; install != null })
         assertEquals("application/vnd.android.package-archive", install!!.type)
-        assertEquals("new version", File(install!!.data!!.path!!).readText())
+        assertEquals("content", install!!.data!!.scheme)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertEquals("new version", RuntimeEnvironment.getApplication().contentResolver.openInputStream(install!!.data!!)!!.reader().readText())
     }
 }

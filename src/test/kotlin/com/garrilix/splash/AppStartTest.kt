@@ -87,6 +87,16 @@ class AppStartTest {
     }
 
     @Test
+    fun aConsentScreenRecreatedUnderItsDialogShowsOneDialogWithItsTextAndAgreeingMovesOn() {
+        val recreated = ScreenDriver.controllers[consent().first]!!.recreate().get() as AgreementActivity
+        fun dialogs() = recreated.supportFragmentManager.fragments.filterIsInstance<UserAgreementDialog>()
+        assertTrue(ScreenDriver.runUntil { dialogs().any { it.isShowing() && it.requireView().findViewById<TextView>(R.id.tv_title).text.isNotEmpty() } })
+        assertEquals(1, dialogs().size)
+        dialogs()[0].requireView().findViewById<View>(R.id.tv_agree).performClick()
+        assertTrue(ScreenDriver.next(recreated) is HomeSplashActivity)
+    }
+
+    @Test
     fun disagreeingClosesTheApp() {
         val (agreement, dialog) = consent()
         dialog.findViewById<View>(R.id.tv_disagree).performClick()

@@ -7,19 +7,19 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 open class BaseFullPopupView(context: Context) : FullScreenPopupView(context) {
 
     /**
-     * Clears the shared popup-visible flag before the base onCreate runs.
+     * Sets the shared popup-visible flag before the base onCreate runs.
      */
     override fun onCreate() {
-        AppConfig.setPopupVisible(false)
+        AppConfig.setPopupVisible(true)
         super.onCreate()
     }
 
     /**
-     * Sets the shared popup-visible flag only after the base call completes, the reverse order of
+     * Clears the shared popup-visible flag only after the base call completes, the reverse order of
      * the method above.
      */
     override fun onDismiss() {
         super.onDismiss()
-        AppConfig.setPopupVisible(true)
+        AppConfig.setPopupVisible(false)
     }
 }

@@ -108,8 +108,8 @@ class AppConfig : Application() {
         /** The app's position id in its reports (EventPosition.positionId). */
         const val positionId = com.garrilix.common.event.EventPosition.positionId
 
-        /** Whether a full-screen popup of the app may show now (BaseFullPopupView). */
-        private var popupVisible = true
+        /** Whether a full-screen popup of the app shows now (BaseFullPopupView). */
+        private var popupVisible = false
 
         @JvmStatic
         fun setPopupVisible(visible: Boolean) {

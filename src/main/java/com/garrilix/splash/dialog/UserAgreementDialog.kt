@@ -29,6 +29,13 @@ class UserAgreementDialog : DialogFragment() {
         show(manager, tag)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored after a rotation or a restart without its text and listener: the recreated
+        // activity shows a new dialog in its place.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = false
         val view = inflater.inflate(R.layout.dialog_user_agreement, container, false)

@@ -43,12 +43,10 @@ class ZjyjlBottomDialogAdapter(val context: Context) : RecyclerView.Adapter<Zjyj
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // 根据position动态设置状态
-        holder.updateStatus(position % 3) // 循环设置三种状态
-
-        // The status text set from status_name below overwrites the text set by updateStatus, but
-        // the mask and colour from updateStatus stay.
+        // The mask and colour follow the task's own status; the status text set from status_name
+        // below overwrites the text set by updateStatus.
         val task = itemList[position]
+        holder.updateStatus(when (task.status_name) { "已完成" -> 2; "待完成" -> 1; else -> 0 })
         (holder.passNumText as TextView) .setText("卡x" +task.pass_nums )
         (holder.taskText as TextView).setText(Html.fromHtml(task.text_name))
         (holder.progressText as TextView).setText(task.start.toString()+"/"+task.number_of_followup_episodes)

@@ -224,6 +224,16 @@ class DPDramaSelectedDialog3 : DialogFragment(), DramaDialogAdapter3.OnItemClick
         return convertView
     }
 
+    fun setDrama(data: DramaBean, selectedIndex: Int) {
+        dramaBean = data
+        this.selectedIndex = selectedIndex
+        bindDrama(data, selectedIndex)
+    }
+
+    fun setOnEpisodeSelectedListener(listener: OnEpisodeSelectedListener?) {
+        this.listener = listener
+    }
+
     override fun onItemClick(position: Int, episode: Int) {
         listener?.onEpisodeSelected(episode) // 传递实际集数
     }

@@ -59,7 +59,10 @@ class ZjyjlViewTest {
         widget.ivZjyjl.performClick()
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         awaitMain { sheet.findViewById<TextView>(R.id.tvGet).text.isNotEmpty() }
-        assertEquals(3, sheet.findViewById<RecyclerView>(R.id.rv_task).adapter!!.itemCount)
+        val rows = sheet.findViewById<RecyclerView>(R.id.rv_task)
+        assertEquals(3, rows.adapter!!.itemCount)
+        // six episodes finish only the five-episode task: its row alone is masked as done
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), (0..2).map { rows.getChildAt(it).findViewById<View>(R.id.v_mask).visibility })
         assertEquals("1", sheet.findViewById<TextView>(R.id.tvGet).text.toString())
         assertEquals("1", sheet.findViewById<TextView>(R.id.tvSurplus).text.toString())
 

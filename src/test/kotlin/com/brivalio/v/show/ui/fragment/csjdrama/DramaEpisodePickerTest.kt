@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brivalio.v.show.R
 import com.brivalio.v.show.plays.dialog.DPDramaSelectedDialog
+import com.brivalio.v.show.plays.dialog.DPDramaSelectedDialog3
+import com.garrilix.common.bean.drama.DramaBean
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -64,5 +66,28 @@ class DramaEpisodePickerTest : DramaTestBase() {
 
         picker.setDrama(drama(7004), setOf(1, 2, 3), 3)
         await { episode3()?.findViewById<View>(R.id.ivLock)?.visibility == View.GONE }
+    }
+
+    @Test
+    fun theVariantPickerShowsTheDramaItIsGivenAndReportsThePickedEpisode() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picked = mutableListOf<Int>()
+        val picker = DPDramaSelectedDialog3().apply {
+            setDrama(DramaBean(title = "都市", totalOfEpisodes = 40), 0)
+            setOnEpisodeSelectedListener(object : DPDramaSelectedDialog3.OnEpisodeSelectedListener {
+                override fun onEpisodeSelected(episode: Int) {
+                    picked.add(episode)
+                }
+            })
+        }
+        picker.show(activity.supportFragmentManager, "DPDramaSelectedDialog3")
+        await { picker.view != null }
+        val root = picker.requireView()
+        assertEquals("都市", root.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(listOf("1-30", "31-40"), all(root, SimplePagerTitleView::class.java).map { it.text.toString() })
+        await { all(root, RecyclerView::class.java).any { it.childCount > 0 } }
+        all(root, RecyclerView::class.java).first { all(it, TextView::class.java).any { t -> t.text == "第1集" } }
+            .findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(listOf(2), picked)
     }
 }
